@@ -1,0 +1,12 @@
+package app.action;
+
+import logging.LoggerFactory;
+
+public abstract class Defaults {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+        LoggerFactory.getLogger(Defaults.class);
+    }
+}

@@ -1,0 +1,63 @@
+package app.appupdates;
+
+import android.net.Uri;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.theme.AppTheme;
+
+import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity;
+
+import l9.n_2;
+
+import w8.c0_2;
+
+public final class AppUpdatesCatalogContent implements n_2 {
+
+	public final AppUpdatesCatalogActivity activity;
+
+	public final String title;
+
+	public final Uri uri;
+
+	/**
+	 * The arguments come as uri, activity, title, which differs from the field order, so callers
+	 * must follow the constructor.
+	 */
+	public AppUpdatesCatalogContent(Uri uri, AppUpdatesCatalogActivity appUpdatesCatalogActivity, String title) {
+		this.activity = appUpdatesCatalogActivity;
+		this.title = title;
+		this.uri = uri;
+	}
+
+	@Override
+	public final Object invoke(Object composerObj, Object changedObj) {
+		Composer composer = (Composer) composerObj;
+		int changed = ((Number) changedObj).intValue();
+		// When the low two bits of changed are 2 and the composer is skipping, the group's
+		// previous content is kept and nothing below runs.
+		if ((changed & 3) == 2 && composer.getSkipping()) {
+			composer.skipToGroupEnd();
+		} else {
+			// Start and end are both guarded by isTraceInProgress, so they stay paired within one
+			// invocation.
+			if (ComposerKt.isTraceInProgress()) {
+				ComposerKt.traceEventStart(-835276959, changed, -1, "com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity.onCreate.<anonymous>.<anonymous> (AppUpdatesCatalogActivity.kt:56)");
+			}
+			ProvidedValue[] providedValues = new ProvidedValue[2];
+			providedValues[0] = AppTheme.LocalBrandPalette.provides(this.activity.getDefaultViewModelProviderFactory());
+			// Both values are provided around the screen, so it can read the catalog state through
+			// localCatalogState.
+			providedValues[1] = CompositionLocals.localCatalogState.provides(this.activity.catalogState);
+			CompositionLocalKt.CompositionLocalProvider(providedValues, ComposableLambdaKt.rememberComposableLambda(-1333153119, true, new AppUpdatesCatalogScreen(this.uri, this.activity, this.title), composer, 54), composer, ProvidedValue.$stable | 48);
+			if (ComposerKt.isTraceInProgress()) {
+				ComposerKt.traceEventEnd();
+			}
+		}
+		return c0_2.a;
+	}
+}

@@ -1,0 +1,34 @@
+package app.config.groups;
+
+import app.install.DownloadAndInstallState;
+
+public final class GroupConfigurationToEnable extends DownloadAndInstallState {
+    public static final GroupConfigurationToEnable instance = new GroupConfigurationToEnable(12);
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Any two instances are equal, even if they were built with different constructor values;
+        // the constant hashCode keeps this consistent with equals.
+        if (!(obj instanceof GroupConfigurationToEnable)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 385863740;
+    }
+
+    @Override
+    public final String toString() {
+        return "GroupConfigurationToEnable";
+    }
+
+    public GroupConfigurationToEnable(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,35 @@
+package app.firmware.db
+
+import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
+
+import app.device3.RuleMode
+
+import java.net.URI
+
+import app.update.UpdateMode
+
+internal fun FirmwareUpdateEntity.toFirmware(): Update.Firmware {
+    return Update.Firmware(
+        firmwareName = firmwareName,
+        version = versionCode,
+        versionName = versionName,
+        bundleId = bundleId,
+        rules = rules,
+        shortDescription = shortDescription,
+        longDescription = longDescription,
+        updateDescription = updateDescription,
+        releaseNoteUri = runCatching { URI.create(releaseNoteUri) }.getOrNull(),
+        releaseDate = releaseDate,
+        mode = when (rules.mode) {
+            RuleMode.Forced -> UpdateMode.Forced
+            RuleMode.Mandatory -> UpdateMode.Mandatory
+            RuleMode.Recommended -> UpdateMode.Recommended
+            RuleMode.Promoted -> UpdateMode.Promoted
+            RuleMode.Hidden -> UpdateMode.Hidden
+        },
+        updateStatus = updateStatus ?: Status.Unknown,
+        configUrl = configUrl ?: "",
+        iconDownloadInfo = iconDownloadInfo,
+    )
+}

@@ -1,0 +1,9 @@
+package app.firmware2
+
+import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
+import reflection.TypeHolder
+
+/**
+ * Its type property is handed to Gson as the target type when JSON is read back into a Status.
+ */
+class StatusDeserializeType : TypeHolder<Status>()

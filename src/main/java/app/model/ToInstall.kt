@@ -1,0 +1,12 @@
+package app.model
+
+import app.download.DownloadAndInstallState
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
+
+/**
+ * Nothing is installed yet, so AppState gets null.
+ */
+data class ToInstall(
+    override val update: Update.App,
+    override val downloadAndInstallState: DownloadAndInstallState
+) : AppState(null)

@@ -1,0 +1,11 @@
+package app.otp.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ *  Reponse model from the WS get OTP medias
+ */
+data class GetOTPMediasResponseWsModel(
+  @SerializedName("reponse")
+  val response: GetOTPMediasInternalResponseWsModel? = null,
+)

@@ -1,0 +1,13 @@
+package app.otp.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ *  OTP certificate information
+ */
+data class OTPCertificateWsModel(
+  @SerializedName("nom")
+  val name: String? = null,
+  @SerializedName("securise")
+  val isSafe: Boolean? = null,
+)

@@ -1,0 +1,8 @@
+package app.result
+
+/**
+ * Wraps the error that ended a load as a LoadResult.
+ */
+data class Failed(
+    val throwable: Throwable
+) : LoadResult

@@ -1,0 +1,13 @@
+package app.sync;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class StorageState {
+
+    public StorageBackend mode;
+    /**
+     * Because this is a copy-on-write list, iterating listeners never throws
+     * ConcurrentModificationException when the list changes.
+     */
+    public CopyOnWriteArrayList listeners;
+}

@@ -1,0 +1,11 @@
+package app.theme
+
+import h5.Brand
+
+/**
+ * Pairs a brand with the drawable resource id of its logo, chosen in AppTheme.
+ */
+data class BrandScheme(
+    val brand: Brand,
+    val logoResId: Int
+)

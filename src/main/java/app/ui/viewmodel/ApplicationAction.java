@@ -1,0 +1,7 @@
+package app.ui.viewmodel;
+
+/**
+ * Subtype of AppAction that declares no members of its own.
+ */
+public interface ApplicationAction extends AppAction {
+}

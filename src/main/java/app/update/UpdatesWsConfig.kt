@@ -1,0 +1,8 @@
+package app.update
+
+import java.net.URI
+
+/**
+ * baseUri is handed to Retrofit as the base URL.
+ */
+internal data class UpdatesWsConfig(val baseUri: URI, val getUpdatesRequestPath: String)

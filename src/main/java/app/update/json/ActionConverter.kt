@@ -1,0 +1,16 @@
+package app.update.json
+
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
+
+object ActionConverter {
+
+    init {
+        od.e.b(ActionConverter::class.java)
+    }
+
+    @JvmStatic
+    fun fromString(value: String): Action {
+        // Throws IllegalArgumentException if value names no constant exactly.
+        return Action.valueOf(value)
+    }
+}

@@ -1,0 +1,8 @@
+package app.update.json
+
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.DeviceModelFilter
+
+/**
+ * Kotlin class for List<DeviceModelFilter> TypeToken
+ */
+class DeviceModelFilterListTypeToken : e8.a_2<List<DeviceModelFilter>>()

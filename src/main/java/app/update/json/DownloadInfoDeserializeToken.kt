@@ -1,0 +1,8 @@
+package app.update.json
+
+import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
+
+/**
+ * Gives the type that DownloadInfoJson.fromJson passes to Gson.
+ */
+class DownloadInfoDeserializeToken : e8.a_2<DownloadInfo>()

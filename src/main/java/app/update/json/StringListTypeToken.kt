@@ -1,0 +1,6 @@
+package app.update.json
+
+/**
+ * Kotlin class for List<String> TypeToken
+ */
+class StringListTypeToken : e8.a_2<List<String>>()

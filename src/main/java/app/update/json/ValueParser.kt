@@ -1,0 +1,20 @@
+package app.update.json
+
+import app.device3.RuleMode
+import device.parseVisibility
+
+/**
+ * Language Kotlin: convert from a string value to RuleMode
+ */
+object ValueParser {
+
+    init {
+        od.e.b(ValueParser::class.java)
+    }
+
+    @JvmStatic
+    fun fromValue(value: String): RuleMode {
+        // Unknown strings are handled however parseVisibility handles them.
+        return RuleMode.parseVisibility(value)
+    }
+}

@@ -1,0 +1,13 @@
+package app.update2
+
+import androidx.annotation.StringRes
+
+/**
+ * In case of failed download
+ *
+ * @property errorMessage error message to be displayed
+ */
+data class Failed(
+  @param:StringRes val errorMessage: Int,
+  override val actionList: List<ActionType>,
+) : UpdateStatus(actionList)

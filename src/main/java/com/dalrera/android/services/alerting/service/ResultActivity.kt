@@ -1,0 +1,59 @@
+package com.dalrera.android.services.alerting.service
+
+import android.app.Activity
+import android.os.Bundle
+import callback.CallbackRunner
+import com.dalrera.android.services.alerting.ip.AlertData
+import coroutines.CoroutineLauncher
+import logging.LoggerFactory
+import navigation.AppNavHost
+import scheduling.IoDispatcher
+
+/**
+ * Activity receiving the alert callback intent
+ */
+class ResultActivity : Activity() {
+
+    companion object {
+        private val LOGGER = LoggerFactory.getLogger(ResultActivity::class.java)
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Only the callback action is handled. Any other intent just creates the activity.
+        if (intent.action == "com.dalrera.services.alerting.ALERT_CALLBACK") {
+            val alertData = AppNavHost.parseAlertData(intent)
+            // Intents whose alert data does not parse are ignored.
+            if (alertData != null) {
+                try {
+                    // The activity itself is handed to CallbackRunner as its owner.
+                    val owner = this
+                    // run the callback on the IO dispatcher
+                    val scope =
+                        CoroutineLauncher.scope(
+                            IoDispatcher.INSTANCE
+                        )
+                    // Exceptions raised while launching the callback are swallowed, and the
+                    // activity continues normally.
+                    CoroutineLauncher.launch(
+                        scope,
+                        null,
+                        null,
+                        CallbackRunner(
+                            owner,
+                            alertData,
+                            null
+                        ),
+                        3
+                    )
+                } catch (e: Exception) { }
+            }
+        }
+    }
+
+    public override fun onResume() {
+        super.onResume()
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalrera.android.services.alerting.ui.remote
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
+import yc.m0_2
+
+internal interface BitmapContentService {
+    @GET
+    suspend fun fetchBitmap(@Url url: String): Response<m0_2>
+}

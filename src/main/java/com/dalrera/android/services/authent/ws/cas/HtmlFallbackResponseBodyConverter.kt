@@ -1,0 +1,48 @@
+package com.dalrera.android.services.authent.ws.cas
+
+import cc.n_2
+
+import com.google.gson.Gson
+
+import java.io.IOException
+import java.lang.reflect.Type
+
+import od.e
+
+import retrofit2.Converter
+
+import yc.m0_2
+
+class HtmlFallbackResponseBodyConverter<T>(private val gson: Gson, private val type: Type) :
+    Converter<m0_2, T> {
+
+    companion object {
+        private val LOGGER = e.b(HtmlFallbackResponseBodyConverter::class.java)
+    }
+
+    @Throws(IOException::class)
+    override fun convert(value: m0_2): T {
+        val responseBody = value.string()
+        try {
+            // `!!` turns a null parse result, such as an empty body, into an exception, so it goes
+            // through the fallback below too.
+            return gson.fromJson(responseBody, type)!!
+        } catch (e: Exception) {
+
+            var exception: Exception = e
+
+            // try to retrieve F5 id
+            val pattern = n_2("<meta.*?name=\"blocking\".*?content=\"(.*?)\".*?>")
+            val match = n_2.a(pattern, responseBody)
+            // When the body has a meta tag named "blocking", its content value becomes the request
+            // id, and the parse error is kept as the cause.
+            if (match != null) {
+                exception = F5Exception(match.a()[1], exception)
+            }
+
+            // Callers get F5Exception only for such pages; otherwise the original parse error is
+            // rethrown.
+            throw exception
+        }
+    }
+}

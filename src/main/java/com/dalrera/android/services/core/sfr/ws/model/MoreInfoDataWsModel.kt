@@ -1,0 +1,28 @@
+package com.dalrera.android.services.core.sfr.ws.model
+
+import androidx.annotation.RestrictTo
+import androidx.room.PrimaryKey
+import b8.b_2
+import java.util.Locale
+
+/**
+ * Type is the primary key, so type values that differ only in case share one key.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY)
+class MoreInfoDataWsModel(type: String?) {
+
+    // Lower-cased with the default locale, empty when missing
+    @b_2("type")
+    @PrimaryKey
+    val type: String = type?.lowercase(Locale.getDefault()) ?: ""
+
+    /**
+     * Null when no files are given.
+     */
+    @b_2("files")
+    var files: List<MoreInfoDataFileWsModel>? = null
+
+    override fun toString(): String {
+        return ""
+    }
+}

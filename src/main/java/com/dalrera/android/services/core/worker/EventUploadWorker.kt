@@ -1,0 +1,39 @@
+package com.dalrera.android.services.core.worker
+
+import android.content.Context
+
+import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
+import androidx.work.WorkerParameters
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import od.e
+
+internal class EventUploadWorker(context: Context, workerParams: WorkerParameters) :
+    CoroutineWorker(context, workerParams) {
+
+    companion object {
+        /**
+         * JvmField exposes this to Java as a plain static field with no getter.
+         */
+        @JvmField
+        val stateCode = 0
+
+        /**
+         * This runs once per process, when the class is first initialized and before any worker
+         * instance exists.
+         */
+        init {
+            e.b(EventUploadWorker::class.java)
+        }
+    }
+
+    /**
+     * This always returns success, so WorkManager never schedules a retry.
+     */
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        Result.success()
+    }
+}

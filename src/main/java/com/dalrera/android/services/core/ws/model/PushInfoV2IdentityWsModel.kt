@@ -1,0 +1,27 @@
+package com.dalrera.android.services.core.ws.model
+
+import com.dalrera.android.services.common.api.data.Identity
+import kotlinx.serialization.Serializable
+
+/**
+ * Web service model for [Identity]
+ */
+@Serializable
+internal data class PushInfoV2IdentityWsModel(
+    val type: String,
+    val value: String,
+    val targetedPushConsent: Boolean
+) {
+    /**
+     * The type goes through IdentityWsModel.typeName, userId is sent as value, and consent comes
+     * from the caller.
+     */
+    constructor(
+        identity: Identity,
+        targetedPushConsent: Boolean
+    ) : this(
+        type = IdentityWsModel.typeName(identity.type),
+        value = identity.userId,
+        targetedPushConsent = targetedPushConsent
+    )
+}

@@ -1,0 +1,8 @@
+package config
+
+/** Configuration of the XMS injector. */
+public data class XmsInjectorConfig(
+    val remoteConfigDevMode: Boolean = false,
+
+    val platformPolicy: PlatformPolicy = PlatformPolicy.AUTO,
+)

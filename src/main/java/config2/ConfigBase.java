@@ -1,0 +1,17 @@
+package config2;
+
+import app.device2.PayloadDecoder;
+import od.e;
+
+public abstract class ConfigBase extends PayloadDecoder {
+    /**
+     * As a compile-time constant it is inlined into callers, which must be recompiled after a
+     * change.
+     */
+    public static final int DEFAULT_VERSION = 0;
+
+    static {
+        e.b(ConfigBase.class);
+    }
+
+}

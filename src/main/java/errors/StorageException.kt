@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Overrides Throwable's nullable message, so this exception's message is never null.
+ */
+public class StorageException(override val message: String) : Exception(message)

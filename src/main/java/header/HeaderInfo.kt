@@ -1,0 +1,13 @@
+package header
+
+import install.DownloadAndInstallState
+
+/**
+ * iconUrl may be null. Header then shows the placeholder image.
+ */
+data class HeaderInfo(
+    val name: String,
+    val details: String,
+    val iconUrl: String?,
+    val downloadAndInstallState: DownloadAndInstallState
+)

@@ -1,0 +1,10 @@
+package schema;
+
+import app.network2.DescriptorKind;
+
+/**
+ * Single marker with no fields, so it is compared by reference.
+ */
+public final class ClassKind extends DescriptorKind {
+    public static final ClassKind INSTANCE = new ClassKind();
+}

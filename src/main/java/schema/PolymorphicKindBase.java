@@ -1,0 +1,9 @@
+package schema;
+
+import app.network2.DescriptorKind;
+
+/**
+ * Empty grouping type, so every polymorphic kind matches one instanceof check.
+ */
+public abstract class PolymorphicKindBase extends DescriptorKind {
+}
