@@ -7,7 +7,7 @@ import com.google.android.play.core.integrity.StandardIntegrityManager
 import com.google.android.play.core.integrity.StandardIntegrityManager.PrepareIntegrityTokenRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.jvm.internal.Ref
-import od.e
+import org.slf4j.LoggerFactory
 import app.serialization2.CompleteListener
 
 /**
@@ -21,7 +21,7 @@ object IntegrityTokenFetcher {
 
     // <editor-fold desc="CONSTRUCTOR">
     init {
-        e.b(IntegrityTokenFetcher::class.java)
+        LoggerFactory.getLogger(IntegrityTokenFetcher::class.java)
     }
 
     /**

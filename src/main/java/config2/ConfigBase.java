@@ -1,7 +1,7 @@
 package config2;
 
 import app.device2.PayloadDecoder;
-import od.e;
+import org.slf4j.LoggerFactory;
 
 public abstract class ConfigBase extends PayloadDecoder {
     /**
@@ -11,7 +11,7 @@ public abstract class ConfigBase extends PayloadDecoder {
     public static final int DEFAULT_VERSION = 0;
 
     static {
-        e.b(ConfigBase.class);
+        LoggerFactory.getLogger(ConfigBase.class);
     }
 
 }

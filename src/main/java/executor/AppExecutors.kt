@@ -3,7 +3,7 @@ package executor
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class AppExecutors(
     val diskIO: Executor,
@@ -38,7 +38,7 @@ class AppExecutors(
 
     companion object {
         init {
-            LoggerFactory.b(AppExecutors::class.java)
+            LoggerFactory.getLogger(AppExecutors::class.java)
             // Builds a throwaway instance that runs everything on a single executor.
             val executor = androidx.arch.core.executor.a_2(5)
             AppExecutors(executor, executor, executor, executor)

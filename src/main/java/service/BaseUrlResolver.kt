@@ -1,12 +1,12 @@
 package service
 
 import app.device2.PayloadDecoder
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 abstract class BaseUrlResolver : PayloadDecoder() {
     companion object {
         init {
-            LoggerFactory.b(BaseUrlResolver::class.java)
+            LoggerFactory.getLogger(BaseUrlResolver::class.java)
         }
 
         @JvmStatic

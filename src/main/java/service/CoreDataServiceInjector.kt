@@ -6,7 +6,7 @@ import app.di.LabelProvider
 import app.env.AppEnvironment
 import lazyinit.LazyFactory
 import lazyvalue.LazyValue
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import repository.EventRepository
 import app.sync.ConfigRepository
 import app.sync.SessionManager
@@ -93,7 +93,7 @@ open class CoreDataServiceInjector(
         val holder: ServiceInjectorHolder = ServiceInjectorHolder()
 
         init {
-            LoggerFactory.b(CoreDataServiceInjector::class.java)
+            LoggerFactory.getLogger(CoreDataServiceInjector::class.java)
         }
     }
 }

@@ -5,11 +5,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 object DateUtils {
     init {
-        LoggerFactory.b(DateUtils::class.java)
+        LoggerFactory.getLogger(DateUtils::class.java)
     }
 
     @JvmStatic

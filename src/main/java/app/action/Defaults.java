@@ -1,6 +1,6 @@
 package app.action;
 
-import logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 public abstract class Defaults {
     public static final int DEFAULT_VALUE;

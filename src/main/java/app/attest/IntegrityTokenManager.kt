@@ -72,6 +72,6 @@ class IntegrityTokenManager(
     }
 
     companion object {
-        private val logger = od.e.b(IntegrityTokenManager::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(IntegrityTokenManager::class.java)
     }
 }

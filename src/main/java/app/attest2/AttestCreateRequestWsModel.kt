@@ -1,13 +1,13 @@
 package app.attest2
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class AttestCreateRequestWsModel(
-    @b_2("appId")
+    @SerializedName("appId")
     private val appId: String? = null,
-    @b_2("osName")
+    @SerializedName("osName")
     private val osName: String? = null,
-    @b_2("integrityToken")
+    @SerializedName("integrityToken")
     private val integrityToken: String? = null,
 ) {
     /**

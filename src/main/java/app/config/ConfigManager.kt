@@ -8,7 +8,7 @@ import app.configuration3.ConfigurationRepository
 import app.configuration3.FetchConfiguration
 import app.database.SuspendingDatabaseAccess
 import app.di.FirmwareVersionFetcher
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.network.RequestTrace
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.androidtv.appsUpdateManager.app.worker.ApplicationManagementWorker

@@ -3,7 +3,7 @@ package app.configuration3
 import app.di.UpdateChecker
 import app.network.RequestTrace
 import app.network.CallExecutor
-import app.log.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.serialization.SerializationConfig
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult

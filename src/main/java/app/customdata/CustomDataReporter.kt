@@ -13,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import middlewareapi.VersionSource
 import networkdata.DeviceIdProvider
-import od.e
+import org.slf4j.LoggerFactory
 import repository.EventRepository
 import repository.InstallResult
 import repository.SettingsStore
@@ -84,7 +84,7 @@ internal class CustomDataReporter(
 
     companion object {
         init {
-            e.b(
+            LoggerFactory.getLogger(
                 CustomDataReporter::class.java
             )
         }

@@ -2,13 +2,13 @@ package app.database2
 
 import androidx.room.migration.AutoMigrationSpec
 import androidx.sqlite.db.SupportSQLiteDatabase
-import od.e
+import org.slf4j.LoggerFactory
 
 internal class PushConfigMigrationSpec : AutoMigrationSpec {
 
     companion object {
         init {
-            e.b(PushConfigMigrationSpec::class.java)
+            LoggerFactory.getLogger(PushConfigMigrationSpec::class.java)
         }
     }
 

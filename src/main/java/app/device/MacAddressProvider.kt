@@ -4,7 +4,7 @@ import android.os.Build
 import app.device5.MacAddressReader
 import app.deviceid.DeviceIdProvider
 import app.devicemanager.DeviceManager
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import java.io.IOException
 import java.net.NetworkInterface
 import java.util.Locale

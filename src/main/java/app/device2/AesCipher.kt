@@ -4,7 +4,7 @@ import java.util.Locale
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import od.LoggerFactory
+import org.slf4j.LoggerFactory
 
 abstract class AesCipher {
     companion object {

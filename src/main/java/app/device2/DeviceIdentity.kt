@@ -8,7 +8,7 @@ import android.provider.Settings
 import app.env.ImageLoaderHolder
 import com.dalrera.androidtv.myapps.R
 import com.google.firebase.messaging.w_2
-import od.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * Device identification utilities.

@@ -2,7 +2,7 @@ package app.device2
 
 import java.nio.ByteBuffer
 import java.nio.charset.StandardCharsets
-import od.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * Decodes hex-encoded AES payloads whose last 32 characters hold the hex IV.

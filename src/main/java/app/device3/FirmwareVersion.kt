@@ -33,14 +33,14 @@ fun String.parseFirmwareVersion(): FirmwareVersion? {
             FirmwareVersion(
                 major = parts[0] ?: -1,
                 minor = parts[1] ?: -1,
-                micro = parts[2],
+                patch = parts[2],
             )
         4 ->
             FirmwareVersion(
                 major = parts[0] ?: -1,
                 minor = parts[1] ?: -1,
-                micro = parts[2],
-                revision = parts[3],
+                patch = parts[2],
+                optional = parts[3],
             )
         else -> null
     }

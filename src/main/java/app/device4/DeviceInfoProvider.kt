@@ -2,7 +2,7 @@ package app.device4
 
 import android.content.Context
 import app.device.DeviceManager
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.support.AppUtils
 import binding.ServiceBinder
 import com.sfr.androidtv.connect.services.device.DeviceBinder

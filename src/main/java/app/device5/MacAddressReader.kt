@@ -4,10 +4,10 @@ import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
 
-import od.e
+import org.slf4j.LoggerFactory
 
 object MacAddressReader {
-    private val LOG = e.b(MacAddressReader::class.java)
+    private val LOG = LoggerFactory.getLogger(MacAddressReader::class.java)
 
     /**
      * Returns the contents of the eth0 address file, i.e. the MAC address of that interface.

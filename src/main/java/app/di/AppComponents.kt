@@ -17,7 +17,7 @@ import app.updates.api.UpdatesDataSource
 class AppComponents(context: Context, executors: AppExecutors) {
 
     companion object {
-        private val logger = od.e.b(AppComponents::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(AppComponents::class.java)
 
         fun packageInstallerOf(components: AppComponents) =
             components.packageInstaller.value as PackageInstaller

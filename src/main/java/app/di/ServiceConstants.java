@@ -2,7 +2,7 @@ package app.di;
 
 import app.device2.PayloadDecoder;
 
-import logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 public abstract class ServiceConstants extends PayloadDecoder {
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 object ImageLoaderHolder {
 
   init {
-    od.e.b(ImageLoaderHolder::class.java)
+    org.slf4j.LoggerFactory.getLogger(ImageLoaderHolder::class.java)
   }
 
   val instances = ArrayList<c1.e>()

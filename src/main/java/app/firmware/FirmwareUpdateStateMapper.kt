@@ -1,6 +1,6 @@
 package app.firmware
 
-import app.update.UpdateMode
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 import app.update.UpdateResult
 import app.update2.Action2
 import app.update2.ApplyUpdate

@@ -309,6 +309,6 @@ internal class AppInstaller(
     }
 
     private companion object {
-        private val log = od.e.b(AppInstaller::class.java)
+        private val log = org.slf4j.LoggerFactory.getLogger(AppInstaller::class.java)
     }
 }

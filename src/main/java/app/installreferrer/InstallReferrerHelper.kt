@@ -206,6 +206,6 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
     }
 
     companion object {
-        private val logger = od.e.b(InstallReferrerHelper::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(InstallReferrerHelper::class.java)
     }
 }

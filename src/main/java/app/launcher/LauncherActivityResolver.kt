@@ -10,13 +10,13 @@ import androidx.core.text.util.b_2
 
 import app.resolver.ActivityResolver
 
-import od.e
+import org.slf4j.LoggerFactory
 
 class LauncherActivityResolver(val context: Context) : ActivityResolver {
 
     companion object {
         init {
-            e.b(LauncherActivityResolver::class.java)
+            LoggerFactory.getLogger(LauncherActivityResolver::class.java)
         }
 
         /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import java.util.concurrent.atomic.AtomicInteger
-import od.e
+import org.slf4j.LoggerFactory
 
 /**
  * This class track [Activity] creation and visibility
@@ -25,7 +25,7 @@ internal abstract class ActivityTracker : Application.ActivityLifecycleCallbacks
     companion object {
         // Runs once, when ActivityTracker is first loaded, before any instance exists.
         init {
-            e.b(ActivityTracker::class.java)
+            LoggerFactory.getLogger(ActivityTracker::class.java)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.remoteconfig;
 
-import logging.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 public final class LogInitC {
 

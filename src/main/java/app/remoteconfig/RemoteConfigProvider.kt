@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.log.LoggerFactory
+import org.slf4j.LoggerFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object RemoteConfigProvider {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import od.e
+import org.slf4j.LoggerFactory
 import java.util.concurrent.CopyOnWriteArrayList
 
 class ConfigRepository(
@@ -14,7 +14,7 @@ class ConfigRepository(
 ) : AsyncFetcher {
 
     companion object {
-        private val logger = e.b(ConfigRepository::class.java)
+        private val logger = LoggerFactory.getLogger(ConfigRepository::class.java)
     }
 
     private val statusHolder = StorageState(StorageStatus.NOT_INITIALIZED, CopyOnWriteArrayList())

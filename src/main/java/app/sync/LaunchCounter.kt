@@ -21,7 +21,7 @@ internal class LaunchCounter(
     companion object {
         private const val initialCount = 0
 
-        private val LOGGER = od.e.b(LaunchCounter::class.java)
+        private val LOGGER = org.slf4j.LoggerFactory.getLogger(LaunchCounter::class.java)
     }
 
     private val dispatcherIO: CoroutineContext = Dispatchers.IO

@@ -1,12 +1,12 @@
 package app.sync
 
-import od.e
+import org.slf4j.LoggerFactory
 
 class Logging {
     companion object {
         /**
          * The companion holds one logger keyed on this class for all instances.
          */
-        private val logger = e.b(Logging::class.java)
+        private val logger = LoggerFactory.getLogger(Logging::class.java)
     }
 }

@@ -18,7 +18,7 @@ internal class PushTokenRegistrar(
 ) : PushTokenService {
 
     companion object {
-        private val LOGGER = od.e.b(PushTokenRegistrar::class.java)
+        private val LOGGER = org.slf4j.LoggerFactory.getLogger(PushTokenRegistrar::class.java)
     }
 
     /**

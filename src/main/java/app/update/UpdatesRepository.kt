@@ -1,7 +1,7 @@
 package app.update
 
 import app.di.UpdateChecker
-import app.logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.network.CallExecutor
 import app.network.RequestTrace
 import app.serialization.SerializationConfig

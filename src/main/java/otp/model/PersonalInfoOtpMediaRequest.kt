@@ -1,9 +1,9 @@
 package otp.model
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 class PersonalInfoOtpMediaRequest {
-    @b_2("typeActe")
+    @SerializedName("typeActe")
     private lateinit var typeActe: String
 
     /**

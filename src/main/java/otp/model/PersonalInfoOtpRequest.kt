@@ -1,10 +1,10 @@
 package otp.model
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PersonalInfoOtpRequest(
-    @b_2("typeActe") private val typeActe: String,
-    @b_2("media") private val media: String?
+    @SerializedName("typeActe") private val typeActe: String,
+    @SerializedName("media") private val media: String?
 ) {
     /**
      * Overrides the data class toString; a missing media value prints as null.

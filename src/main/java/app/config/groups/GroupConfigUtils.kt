@@ -14,7 +14,7 @@ import com.dalrera.androidtv.myapps.R
 
 import kotlin.math.absoluteValue
 
-import od.e
+import org.slf4j.LoggerFactory
 
 import app.entity.ConfigurationEntryModel
 import app.entity.StatusEntity

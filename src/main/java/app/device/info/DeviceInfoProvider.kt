@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import app.di.GenericMiddlewareCallback
-import app.log.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * DeviceInfoProvider provides device-specific information such as the Android version

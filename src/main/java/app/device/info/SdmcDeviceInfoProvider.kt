@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.RemoteException
 import app.di.EventSink
 import app.di.GenericMiddlewareCallback
-import app.log.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.remote.RemoteResultService
 import app.version.VersionResponse
 import java.util.concurrent.atomic.AtomicBoolean

@@ -7,7 +7,7 @@ import app.device3.RuleMode
 
 import java.net.URI
 
-import app.update.UpdateMode
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 
 internal fun FirmwareUpdateEntity.toFirmware(): Update.Firmware {
     return Update.Firmware(

@@ -1,11 +1,11 @@
 package app.otp.request
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The email may be null, unlike the non-null login in the phone request.
  */
 data class GenerateConfirmContactMailOTPRequestWsModel(
-    @field:b_2("email")
+    @field:SerializedName("email")
     private val email: String?
 )

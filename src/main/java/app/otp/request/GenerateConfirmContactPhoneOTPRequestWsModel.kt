@@ -1,11 +1,11 @@
 package app.otp.request
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Phone confirmation sends a non-null login rather than a phone number field.
  */
 data class GenerateConfirmContactPhoneOTPRequestWsModel(
-    @field:b_2("login")
+    @field:SerializedName("login")
     private val login: String
 )

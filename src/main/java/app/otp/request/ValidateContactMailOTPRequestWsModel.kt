@@ -1,13 +1,13 @@
 package app.otp.request
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The OTP code is required, but the email it is checked against may be null.
  */
 data class ValidateContactMailOTPRequestWsModel(
-    @field:b_2("otpCode")
+    @field:SerializedName("otpCode")
     private val otpCode: String,
-    @field:b_2("email")
+    @field:SerializedName("email")
     private val email: String?
 )

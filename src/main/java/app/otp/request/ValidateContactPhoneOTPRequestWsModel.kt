@@ -1,13 +1,13 @@
 package app.otp.request
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both login and OTP code are required and cannot be null.
  */
 data class ValidateContactPhoneOTPRequestWsModel(
-    @field:b_2("login")
+    @field:SerializedName("login")
     private val login: String,
-    @field:b_2("otpCode")
+    @field:SerializedName("otpCode")
     private val otpCode: String
 )

@@ -4,6 +4,6 @@ package app.otp.request2
  * Both values are non-null here, unlike the transformation request's media.
  */
 data class GenerateContactMediaOTPRequestWsModel(
-    @b8.b_2("mediaNotification") private val media : String,
-    @b8.b_2("profilClient") private val clientProfile : String
+    @com.google.gson.annotations.SerializedName("mediaNotification") private val media : String,
+    @com.google.gson.annotations.SerializedName("profilClient") private val clientProfile : String
 )

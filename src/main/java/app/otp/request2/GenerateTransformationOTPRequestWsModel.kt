@@ -4,7 +4,7 @@ package app.otp.request2
  * media may be null; act and clientProfile are always required.
  */
 data class GenerateTransformationOTPRequestWsModel(
-    @b8.b_2( "media" ) private val media : String?,
-    @b8.b_2( "typeActe" ) private val act : String,
-    @b8.b_2( "profilClient" ) private val clientProfile : String
+    @com.google.gson.annotations.SerializedName( "media" ) private val media : String?,
+    @com.google.gson.annotations.SerializedName( "typeActe" ) private val act : String,
+    @com.google.gson.annotations.SerializedName( "profilClient" ) private val clientProfile : String
 )

@@ -4,6 +4,6 @@ package app.otp.request2
  * Classe de requête de validation du service OTP.
  */
 data class ValidateOTPRequestWsModel(
-    @b8.b_2( "otpCode" ) private val otpCode : String,
-    @b8.b_2( "typeActe" ) private val actType : String
+    @com.google.gson.annotations.SerializedName( "otpCode" ) private val otpCode : String,
+    @com.google.gson.annotations.SerializedName( "typeActe" ) private val actType : String
 )

@@ -5,7 +5,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 object ActionConverter {
 
     init {
-        od.e.b(ActionConverter::class.java)
+        org.slf4j.LoggerFactory.getLogger(ActionConverter::class.java)
     }
 
     @JvmStatic

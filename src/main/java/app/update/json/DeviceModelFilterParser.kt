@@ -9,7 +9,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.DeviceMod
 object DeviceModelFilterParser {
 
     init {
-        od.e.b(DeviceModelFilterParser::class.java)
+        org.slf4j.LoggerFactory.getLogger(DeviceModelFilterParser::class.java)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.download.model.Downloa
 object DownloadInfoJson {
 
     init {
-        od.e.b(
+        org.slf4j.LoggerFactory.getLogger(
             DownloadInfoJson::class.java
         )
     }

@@ -6,7 +6,7 @@ package app.update.json
 object RegexFilterJson {
 
     init {
-        od.e.b(RegexFilterJson::class.java)
+        org.slf4j.LoggerFactory.getLogger(RegexFilterJson::class.java)
     }
 
     /**

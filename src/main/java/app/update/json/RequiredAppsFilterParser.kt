@@ -9,7 +9,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.RequiredA
 object RequiredAppsFilterParser {
 
     init {
-        od.e.b(RequiredAppsFilterParser::class.java)
+        org.slf4j.LoggerFactory.getLogger(RequiredAppsFilterParser::class.java)
     }
 
     /**

@@ -9,7 +9,7 @@ import device.parseVisibility
 object ValueParser {
 
     init {
-        od.e.b(ValueParser::class.java)
+        org.slf4j.LoggerFactory.getLogger(ValueParser::class.java)
     }
 
     @JvmStatic

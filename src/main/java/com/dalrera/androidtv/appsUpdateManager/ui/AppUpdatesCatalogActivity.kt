@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.appupdates.CatalogActivityContent
 import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
 import com.dalrera.androidtv.myapps.R
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.startup.ViewModelFactory
 import theme.ThemeMode
 

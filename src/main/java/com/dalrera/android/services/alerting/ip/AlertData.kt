@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import androidx.core.os.BundleCompat
 import com.dalrera.android.services.platform.interfaces.XmsPushDataService
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.navigation.ChronometerType
 import java.util.Locale
 

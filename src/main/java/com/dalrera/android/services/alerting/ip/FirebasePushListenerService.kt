@@ -2,7 +2,7 @@ package com.dalrera.android.services.alerting.ip
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.firestore.UnreachableHelper
 
 /**

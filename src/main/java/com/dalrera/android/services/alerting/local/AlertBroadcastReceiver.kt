@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import com.dalrera.androidtv.myapps.R
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import org.slf4j.helpers.PackageHelper
 import app.firestore.UnreachableHelper
 

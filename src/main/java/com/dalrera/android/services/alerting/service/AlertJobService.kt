@@ -2,7 +2,7 @@ package com.dalrera.android.services.alerting.service
 
 import android.content.Intent
 import androidx.core.app.CommonJobIntentService
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import navigation.AppNavHost
 import app.firestore.UnreachableHelper
 

@@ -1,6 +1,6 @@
 package com.dalrera.android.services.alerting.service
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * Service handling alert intents

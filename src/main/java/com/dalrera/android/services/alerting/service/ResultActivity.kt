@@ -5,7 +5,7 @@ import android.os.Bundle
 import callback.CallbackRunner
 import com.dalrera.android.services.alerting.ip.AlertData
 import coroutines.CoroutineLauncher
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import navigation.AppNavHost
 import scheduling.IoDispatcher
 

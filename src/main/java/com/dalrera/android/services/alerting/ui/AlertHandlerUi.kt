@@ -36,7 +36,7 @@ import com.dalrera.android.services.alerting.local.AlertBroadcastReceiver
 import com.dalrera.android.services.alerting.service.ResultActivity
 import com.dalrera.androidtv.myapps.R
 import fetcher.BitmapContentFetcher
-import od.e
+import org.slf4j.LoggerFactory
 
 /**
  * [AlertHandler] implementation of [DalreraAlertingUi] to manage alert received from remote provider.
@@ -63,7 +63,7 @@ open class AlertHandlerUi : AlertHandler {
          */
         private const val REMOTE_MESSAGE_COLLAPSE_KEY_DEF = "do_not_collapse"
 
-        private val LOGGER = e.b(AlertHandlerUi::class.java)
+        private val LOGGER = LoggerFactory.getLogger(AlertHandlerUi::class.java)
 
         /**
          * Request code of a pending intent built from the callback source, the action and the alert.

@@ -2,7 +2,7 @@ package com.dalrera.android.services.alerting.ui
 
 import androidx.annotation.Keep
 import com.dalrera.android.services.common.ui.api.HttpAuthorizedHostProvider
-import od.e
+import org.slf4j.LoggerFactory
 
 /**
  * Alerting
@@ -51,6 +51,6 @@ class DalreraAlertingUi {
          */
         private var dalreraAlertingUiInstance: DalreraAlertingUi? = null
 
-        private val LOGGER = e.b(DalreraAlertingUi::class.java)
+        private val LOGGER = LoggerFactory.getLogger(DalreraAlertingUi::class.java)
     }
 }

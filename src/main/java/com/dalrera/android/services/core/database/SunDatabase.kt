@@ -26,7 +26,7 @@ import app.storage.dao.DatabaseDao
 import app.storage.dao.TransactionDao
 import app.support.AppUtils
 import com.dalrera.android.services.common.api.data.GAdId
-import od.e
+import org.slf4j.LoggerFactory
 
 /**
  * Every step from 5 up to version 18 needs a migration. The auto ones are listed here, and the
@@ -73,7 +73,7 @@ internal abstract class SunDatabase : RoomDatabase() {
 
     companion object {
 
-        private val LOGGER = e.b(SunDatabase::class.java)
+        private val LOGGER = LoggerFactory.getLogger(SunDatabase::class.java)
 
         // Manual migrations for the version steps not covered by the auto migrations
         val MIGRATION_5_6 = VersionedMigration(5, 6, 0)

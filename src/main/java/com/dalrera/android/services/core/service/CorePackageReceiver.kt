@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import service.CoreDataServiceInjector
-import od.LoggerFactory
+import org.slf4j.LoggerFactory
 
 internal class CorePackageReceiver: BroadcastReceiver() {
 

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import od.e
+import org.slf4j.LoggerFactory
 
 internal class EventUploadWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -26,7 +26,7 @@ internal class EventUploadWorker(context: Context, workerParams: WorkerParameter
          * instance exists.
          */
         init {
-            e.b(EventUploadWorker::class.java)
+            LoggerFactory.getLogger(EventUploadWorker::class.java)
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import app.install.InstalledAppInfo
 import app.livedata.LiveDataAwaiter
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import notification.UpdateNotification
 import app.device3.RuleMode
 
@@ -263,7 +263,7 @@ class ApplicationManagementWorker(
     }
 
     private companion object {
-        private val log = LoggerFactory.create(ApplicationManagementWorker::class.java)
+        private val log = LoggerFactory.getLogger(ApplicationManagementWorker::class.java)
         /**
          * Update notifications are sent only for these priorities.
          */

@@ -20,7 +20,7 @@ import errors.AppUpdateNotFoundException
 import errors.DownloadNotFoundException
 import errors.ErrorCode
 import app.install2.AppInstaller
-import od.e
+import org.slf4j.LoggerFactory
 import packages.ConfigRepository
 import updates.UpdateRepository
 import app.error.ErrorMessageException
@@ -37,7 +37,7 @@ class ApplicationUpgradeWorker(private val appContext: Context, workerParams: Wo
 
     companion object {
         init {
-            e.b(ApplicationUpgradeWorker::class.java)
+            LoggerFactory.getLogger(ApplicationUpgradeWorker::class.java)
         }
     }
 

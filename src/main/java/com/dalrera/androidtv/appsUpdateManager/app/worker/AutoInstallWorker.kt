@@ -8,7 +8,7 @@ import com.dalrera.android.services.common.api.data.DataResult
 import app.configuration2.Configuration2
 import app.download2.Download
 import app.download2.DownloadRequest
-import od.e
+import org.slf4j.LoggerFactory
 import java.io.IOException
 import java.io.InputStream
 import java.security.NoSuchAlgorithmException
@@ -18,7 +18,7 @@ class AutoInstallWorker(private val appContext: Context, workerParams: WorkerPar
 
     companion object {
         init {
-            e.b(AutoInstallWorker::class.java)
+            LoggerFactory.getLogger(AutoInstallWorker::class.java)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.config.ConfigManager
-import od.e
+import org.slf4j.LoggerFactory
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlin.time.toJavaDuration
@@ -48,6 +48,6 @@ class ForceApplicationManagementWorker(
     }
 
     companion object {
-        private val logger = e.b(ForceApplicationManagementWorker::class.java)
+        private val logger = LoggerFactory.getLogger(ForceApplicationManagementWorker::class.java)
     }
 }

@@ -4,8 +4,8 @@ package com.dalrera.android.services.authent.ws.asc
  * Both fields are nullable with defaults, so a missing key stays null.
  */
 internal data class AscErrorWsModel(
-    @b8.b_2("code")
+    @com.google.gson.annotations.SerializedName("code")
     var code: String? = null,
-    @b8.b_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     var message: String? = null
 )

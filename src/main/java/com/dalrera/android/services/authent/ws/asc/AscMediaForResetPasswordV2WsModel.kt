@@ -4,14 +4,14 @@ package com.dalrera.android.services.authent.ws.asc
  * Every field may be null; a missing JSON key leaves its default.
  */
 internal data class AscMediaForResetPasswordV2WsModel(
-    @b8.b_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     var type: String? = null,
-    @b8.b_2("notification")
+    @com.google.gson.annotations.SerializedName("notification")
     var notification: String? = null,
-    @b8.b_2("media")
+    @com.google.gson.annotations.SerializedName("media")
     var media: String? = null,
-    @b8.b_2("libelle")
+    @com.google.gson.annotations.SerializedName("libelle")
     var label: String? = null,
-    @b8.b_2("adresse")
+    @com.google.gson.annotations.SerializedName("adresse")
     var address: String? = null
 )

@@ -1,11 +1,11 @@
 package com.dalrera.android.services.authent.ws.asc
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so this request can be built with no arguments and the certificate
  * left null.
  */
 internal data class ValidateOTPToResetPasswordRequestWsModel(
-    @b_2("securiteActeOtp") val certificate: OTPValidationCertificateToResetPasswordWsModel? = null
+    @SerializedName("securiteActeOtp") val certificate: OTPValidationCertificateToResetPasswordWsModel? = null
 )

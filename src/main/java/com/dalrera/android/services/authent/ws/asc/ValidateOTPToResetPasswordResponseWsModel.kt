@@ -1,10 +1,10 @@
 package com.dalrera.android.services.authent.ws.asc
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The inner reply type is the same one used by the change-password OTP flow.
  */
 internal data class ValidateOTPToResetPasswordResponseWsModel(
-    @b_2("reponse") val response: ValidateOTPToChangePasswordInternalResponseWsModel? = null
+    @SerializedName("reponse") val response: ValidateOTPToChangePasswordInternalResponseWsModel? = null
 )

@@ -1,10 +1,10 @@
 package com.dalrera.android.services.authent.ws.asc
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The code is nullable, so callers must handle an absent value.
  */
 internal data class VerifyLoginInternalResponseWsModel(
-    @b_2("code") val code: String? = null
+    @SerializedName("code") val code: String? = null
 )

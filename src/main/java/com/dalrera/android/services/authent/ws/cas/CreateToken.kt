@@ -1,21 +1,21 @@
 package com.dalrera.android.services.authent.ws.cas
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so outside code can only read these values.
  */
 class CreateToken {
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null
         private set
 
-    @b_2("code")
+    @SerializedName("code")
     var code: String? = null
         private set
 
-    @b_2("token")
+    @SerializedName("token")
     var token: String? = null
         private set
 

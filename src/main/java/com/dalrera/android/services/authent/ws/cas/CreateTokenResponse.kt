@@ -1,13 +1,13 @@
 package com.dalrera.android.services.authent.ws.cas
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nested object may be null when the reply lacks it.
  */
 class CreateTokenResponse {
 
-    @b_2("createToken")
+    @SerializedName("createToken")
     var createToken: CreateToken? = null
         private set
 

@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder
 
 import java.lang.reflect.Type
 
-import od.e
+import org.slf4j.LoggerFactory
 
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -21,7 +21,7 @@ internal class HtmlFallbackConverterFactory(
 
     companion object {
 
-        private val LOGGER = e.b(HtmlFallbackConverterFactory::class.java)
+        private val LOGGER = LoggerFactory.getLogger(HtmlFallbackConverterFactory::class.java)
     }
 
     /**

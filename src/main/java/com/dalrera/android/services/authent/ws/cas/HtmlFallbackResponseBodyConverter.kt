@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import java.io.IOException
 import java.lang.reflect.Type
 
-import od.e
+import org.slf4j.LoggerFactory
 
 import retrofit2.Converter
 
@@ -17,7 +17,7 @@ class HtmlFallbackResponseBodyConverter<T>(private val gson: Gson, private val t
     Converter<m0_2, T> {
 
     companion object {
-        private val LOGGER = e.b(HtmlFallbackResponseBodyConverter::class.java)
+        private val LOGGER = LoggerFactory.getLogger(HtmlFallbackResponseBodyConverter::class.java)
     }
 
     @Throws(IOException::class)

@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import od.e
+import org.slf4j.LoggerFactory
 
 import model.AccountType
 import authent.model.UpsLightContent
@@ -21,7 +21,7 @@ private const val FORMAT_DATE_FULL = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
  * Accepts a 0 followed by exactly 9 or 13 digits, so 10 or 14 characters in all.
  */
 private val regex = n_2("^0(\\d{9}|\\d{13})$")
-private val LOGGER = e.c("UpsLightConverter")
+private val LOGGER = LoggerFactory.getLogger("UpsLightConverter")
 
 internal fun WsUpsLightContent.toUpsLightContent() = UpsLightContent(
     civility = this.civility,

@@ -1,6 +1,6 @@
 package com.dalrera.android.services.authent.ws.cas
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property defaults to null, so an instance can be built with no arguments; callers must
@@ -8,38 +8,38 @@ import b8.b_2
  * fields are read-only.
  */
 data class WsUpsLightContent(
-    @b_2("civilite")
+    @SerializedName("civilite")
     var civility: String? = null,
-    @b_2("prenom")
+    @SerializedName("prenom")
     var firstName: String? = null,
-    @b_2("nom")
+    @SerializedName("nom")
     var lastName: String? = null,
-    @b_2("idAsc")
+    @SerializedName("idAsc")
     var idAsc: String? = null,
-    @b_2("idOTT")
+    @SerializedName("idOTT")
     var idOTT: String? = null,
-    @b_2("lignesFixes")
+    @SerializedName("lignesFixes")
     var fixLineList: List<WsUpsLightLineFix>? = null,
-    @b_2("lignesMobiles")
+    @SerializedName("lignesMobiles")
     var mobileLineList: List<WsUpsLightLineMobile>? = null,
-    @b_2("logins")
+    @SerializedName("logins")
     var loginList: List<String>? = null,
 
-    @b_2("dateConfirmationEmailDeSecours")
+    @SerializedName("dateConfirmationEmailDeSecours")
     val rescueEmailConfirmationDate: String? = null,
 
-    @b_2("dateConfirmationMobileDeSecours")
+    @SerializedName("dateConfirmationMobileDeSecours")
     val rescueMobileConfirmationDate: String? = null,
 
-    @b_2("emailDeSecours")
+    @SerializedName("emailDeSecours")
     val rescueEmail: String? = null,
 
-    @b_2("telephoneMobileDeSecours")
+    @SerializedName("telephoneMobileDeSecours")
     val rescueMobile: String? = null,
 
-    @b_2("dateFinalisationCompte")
+    @SerializedName("dateFinalisationCompte")
     val accountFinalizationDate: String? = null,
 
-    @b_2("typeCompte")
+    @SerializedName("typeCompte")
     val accountType: String? = null
 )

@@ -1,30 +1,30 @@
 package com.dalrera.android.services.authent.ws.cas
 
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are mutable and default to null; numericable is a nullable Boolean, so null stays
  * distinct from false.
  */
 data class WsUpsLightLineFix(
-    @b_2("crmid")
+    @SerializedName("crmid")
     var crmId: String? = null,
-    @b_2("gamme")
+    @SerializedName("gamme")
     var gamme: String? = null,
-    @b_2("idNC")
+    @SerializedName("idNC")
     var idNc: String? = null,
-    @b_2("isNumericable")
+    @SerializedName("isNumericable")
     var numericable: Boolean? = null,
-    @b_2("ndi")
+    @SerializedName("ndi")
     var ndi: String? = null,
-    @b_2("profilPSW")
+    @SerializedName("profilPSW")
     var profilPsw: String? = null,
-    @b_2("pseudo")
+    @SerializedName("pseudo")
     var pseudo: String? = null,
-    @b_2("statutJoya")
+    @SerializedName("statutJoya")
     var joyaStatus: String? = null,
-    @b_2("technoLigne")
+    @SerializedName("technoLigne")
     var technoLine: String? = null,
-    @b_2("typeCSU")
+    @SerializedName("typeCSU")
     var csuStatus: String? = null
 )

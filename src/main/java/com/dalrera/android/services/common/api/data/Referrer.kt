@@ -3,7 +3,7 @@ package com.dalrera.android.services.common.api.data
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.RestrictTo
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 sealed class Referrer(
     private val type: ReferrerType,

@@ -2,7 +2,7 @@ package com.dalrera.android.services.common.api.data
 
 import android.os.Bundle
 import androidx.annotation.RestrictTo
-import od.e
+import org.slf4j.LoggerFactory
 import w8.c
 
 @c
@@ -50,7 +50,7 @@ class Trigger @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(
         private const val BUNDLE_KEY_STRING_TRIGGER_SOURCE = "t_bks_ts"
         private const val BUNDLE_KEY_STRING_TRIGGER_URL = "t_bks_tu"
 
-        private val LOGGER = e.b(Trigger::class.java)
+        private val LOGGER = LoggerFactory.getLogger(Trigger::class.java)
 
         /**
          * These values are what the bundle stores under BUNDLE_KEY_INT_TRIGGER_TYPE. Renumbering

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.dalrera.androidtv.myapps.R
-import od.e
+import org.slf4j.LoggerFactory
 import styling.Styleables
 import styling.ThemeAttrs
 
@@ -139,6 +139,6 @@ open class DalreraDotStepperView @JvmOverloads constructor(
     }
 
     companion object{
-        private val LOGGER = e.b(DalreraDotStepperView::class.java)
+        private val LOGGER = LoggerFactory.getLogger(DalreraDotStepperView::class.java)
     }
 }

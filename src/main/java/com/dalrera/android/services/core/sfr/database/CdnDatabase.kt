@@ -15,7 +15,7 @@ import dao.CdnWsResultDao
 import dao.MoreInfoDao
 import dao.SplashDao
 import dao.TutorialDao
-import od.LoggerFactory
+import org.slf4j.LoggerFactory
 import whatsnew.WhatsNewSettingsWsModel
 
 /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import od.Logger2
-import od.LoggerFactory
+import org.slf4j.LoggerFactory
 import secrets.SecretKey
 import app.env.AppEnvironment
 import utils.DatabaseFiles

@@ -12,7 +12,7 @@ import app.firmware.db.FirmwareUpdateDao
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import od.e
+import org.slf4j.LoggerFactory
 import java.util.HashMap
 
 class FirmwareUpdateWorker(
@@ -73,6 +73,6 @@ class FirmwareUpdateWorker(
     }
 
     companion object {
-        private val logger = e.b(FirmwareUpdateWorker::class.java)
+        private val logger = LoggerFactory.getLogger(FirmwareUpdateWorker::class.java)
     }
 }

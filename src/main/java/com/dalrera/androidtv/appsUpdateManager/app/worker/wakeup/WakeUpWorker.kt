@@ -18,7 +18,7 @@ import download.DownloadRepository
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
-import od.e
+import org.slf4j.LoggerFactory
 import setup.SetupChecker
 import java.util.HashMap
 
@@ -163,6 +163,6 @@ class WakeUpWorker(
     }
 
     companion object {
-        private val logger = e.b(WakeUpWorker::class.java)
+        private val logger = LoggerFactory.getLogger(WakeUpWorker::class.java)
     }
 }

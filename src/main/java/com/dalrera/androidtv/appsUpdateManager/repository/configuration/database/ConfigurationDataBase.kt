@@ -12,7 +12,7 @@ import app.configuration.ConfigurationEntity
 import app.update.json.DownloadInfoJson
 import app.database.SuspendingDatabaseAccess
 import keyvalue.database.entity.KeyValueEntity
-import od.e
+import org.slf4j.LoggerFactory
 
 import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
 
@@ -36,7 +36,7 @@ abstract class ConfigurationDataBase : RoomDatabase() {
         Room.databaseBuilder(context, ConfigurationDataBase::class.java, "configuration_database").build()
     }) {
         init {
-            e.b(AppUpdateDataBase::class.java)
+            LoggerFactory.getLogger(AppUpdateDataBase::class.java)
         }
     }
 

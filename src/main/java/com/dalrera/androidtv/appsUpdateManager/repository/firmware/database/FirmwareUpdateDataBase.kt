@@ -17,7 +17,7 @@ import app.firmware.db.FirmwareUpdateEntity
 
 import app.firmware2.StatusJson
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * Raising the version without a matching migration drops and recreates the table, because only the

@@ -11,7 +11,7 @@ import app.update.json.RequiredAppsFilterParser
 import app.update.json.ValueParser
 import app.database.SuspendingDatabaseAccess
 import keyvalue.database.entity.KeyValueEntity
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import app.persistence.RoomConfig
 import app.database.dao.DaoContainer
 import app.update.entity.AppUpdateEntity

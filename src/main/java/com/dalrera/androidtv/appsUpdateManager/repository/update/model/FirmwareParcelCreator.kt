@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import java.net.URI
-import update.UpdateMode
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 
 /**
  * Parcelable.Creator implementation for [Update.Firmware], reading the fields in the order they were written.

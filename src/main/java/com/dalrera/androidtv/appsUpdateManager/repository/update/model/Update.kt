@@ -6,7 +6,7 @@ import app.device3.BundleType
 import app.device3.DeviceInfo
 import app.device3.UserInfo
 import app.install.InstalledAppInfo
-import upgrade.UpdateMode
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import java.net.URI
@@ -390,6 +390,6 @@ abstract class Update(
     }
 
     companion object {
-        private val LOGGER = od.e.b(Update::class.java)
+        private val LOGGER = org.slf4j.LoggerFactory.getLogger(Update::class.java)
     }
 }

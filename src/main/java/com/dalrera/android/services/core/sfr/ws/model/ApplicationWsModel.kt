@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * ApplicationData json model instances
@@ -16,31 +16,31 @@ class ApplicationWsModel {
     /**
      * The primary key, so the table holds at most one row per package name.
      */
-    @b_2("package_name")
+    @SerializedName("package_name")
     @PrimaryKey
     var packageName: String = ""
 
-    @b_2("app_name")
+    @SerializedName("app_name")
     var appName: String = ""
 
-    @b_2("description")
+    @SerializedName("description")
     var description: String = ""
 
-    @b_2("app_icon_url")
+    @SerializedName("app_icon_url")
     var appIconUrl: String = ""
 
     /**
      * Stored as display_order, because a column named order would clash with the SQL ORDER
      * keyword.
      */
-    @b_2("order")
+    @SerializedName("order")
     @ColumnInfo(name = "display_order")
     var order: Int = 0
 
     /**
      * Defaults to the time this instance is created.
      */
-    @b_2("application_timestamp")
+    @SerializedName("application_timestamp")
     var timestamp: Long = System.currentTimeMillis()
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.dalrera.android.services.core.sfr.ws.model
 
 import androidx.annotation.RestrictTo
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model sub file of model [MoreInfoDataWsModel]
@@ -12,16 +12,16 @@ class MoreInfoDataFileWsModel {
     /**
      * Every field is nullable, and readers must handle any of them being absent.
      */
-    @b_2("language")
+    @SerializedName("language")
     var language: List<String>? = null
 
-    @b_2("language_default")
+    @SerializedName("language_default")
     var languageDefault: String? = null
 
-    @b_2("file")
+    @SerializedName("file")
     var file: String? = null
 
-    @b_2("version")
+    @SerializedName("version")
     var version: String? = null
 
     override fun toString(): String {

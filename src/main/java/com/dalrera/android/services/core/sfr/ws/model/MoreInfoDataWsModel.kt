@@ -2,7 +2,7 @@ package com.dalrera.android.services.core.sfr.ws.model
 
 import androidx.annotation.RestrictTo
 import androidx.room.PrimaryKey
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 /**
@@ -12,14 +12,14 @@ import java.util.Locale
 class MoreInfoDataWsModel(type: String?) {
 
     // Lower-cased with the default locale, empty when missing
-    @b_2("type")
+    @SerializedName("type")
     @PrimaryKey
     val type: String = type?.lowercase(Locale.getDefault()) ?: ""
 
     /**
      * Null when no files are given.
      */
-    @b_2("files")
+    @SerializedName("files")
     var files: List<MoreInfoDataFileWsModel>? = null
 
     override fun toString(): String {

@@ -1,7 +1,7 @@
 package com.dalrera.android.services.core.sfr.ws.model
 
 import androidx.annotation.RestrictTo
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model more info
@@ -9,16 +9,16 @@ import b8.b_2
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class MoreInfoSettingsWsModel {
 
-    @b_2("mobile")
+    @SerializedName("mobile")
     val mobile: List<MoreInfoDataWsModel> = emptyList()
 
     /**
      * By default tv points to the mobile list, and mobileHms to the tv list.
      */
-    @b_2("tv")
+    @SerializedName("tv")
     val tv: List<MoreInfoDataWsModel> = mobile
 
-    @b_2("huawei")
+    @SerializedName("huawei")
     val mobileHms: List<MoreInfoDataWsModel> = tv
 
     override fun toString(): String {

@@ -4,7 +4,7 @@ import androidx.annotation.RestrictTo
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import b8.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * SplashSettings describing the splash to dispose of this app
@@ -14,14 +14,14 @@ import b8.b_2
 class SplashSettingsWsModel {
 
     companion object {
-        private val LOGGER = od.e.b(SplashSettingsWsModel::class.java)
+        private val LOGGER = org.slf4j.LoggerFactory.getLogger(SplashSettingsWsModel::class.java)
     }
 
     //
     // ws
     //
 
-    @b_2("splash_version")
+    @SerializedName("splash_version")
     @ColumnInfo(name = "splash_version")
     @PrimaryKey
     var splashVersion: Int = 0
@@ -29,16 +29,16 @@ class SplashSettingsWsModel {
     /**
      * Filled from the JSON key "country".
      */
-    @b_2("country")
+    @SerializedName("country")
     var language: List<String> = emptyList()
 
-    @b_2("size")
+    @SerializedName("size")
     var size: List<String> = emptyList()
 
-    @b_2("orientation")
+    @SerializedName("orientation")
     var orientation: List<String> = emptyList()
 
-    @b_2("image")
+    @SerializedName("image")
     var images: List<String> = emptyList()
 
     //

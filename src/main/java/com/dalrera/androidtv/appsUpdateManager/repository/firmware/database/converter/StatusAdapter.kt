@@ -10,7 +10,7 @@ import f8.c
 
 import java.lang.reflect.Type
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 internal class StatusAdapter : d0_2() {
 

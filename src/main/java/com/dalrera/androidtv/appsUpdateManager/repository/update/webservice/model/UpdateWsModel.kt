@@ -5,7 +5,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 import kotlinx.serialization.Serializable
 import java.net.URI
-import updatemode.UpdateMode
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 
 @Keep
 @Serializable
