@@ -1,8 +1,8 @@
 package app.wakeup;
 
-import app.state.DownloadAndInstallState;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum WakeUpTrigger {
     BOOT_COMPLETED,
@@ -13,5 +13,5 @@ public enum WakeUpTrigger {
     /**
      * ENTRIES lists the constants in declaration order, as values() returns them.
      */
-    private static final EnumEntries<WakeUpTrigger> ENTRIES = DownloadAndInstallState.enumEntries(values());
+    private static final EnumEntries<WakeUpTrigger> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

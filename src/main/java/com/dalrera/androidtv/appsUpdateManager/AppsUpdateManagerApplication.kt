@@ -91,6 +91,6 @@ class AppsUpdateManagerApplication : Application() {
     }
 
     // Run the wake-up work once at application start
-    WakeUpScheduler.doOneTimeWork(WakeUpTrigger.WAKE_UP, this)
+    WakeUpScheduler.scheduleWakeUp(WakeUpTrigger.WAKE_UP, this)
   }
 }

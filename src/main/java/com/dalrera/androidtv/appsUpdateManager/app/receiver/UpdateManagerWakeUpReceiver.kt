@@ -47,10 +47,10 @@ class UpdateManagerWakeUpReceiver : BroadcastReceiver() {
         }
         // Any other action throws, which fails this broadcast.
         when (intent.action) {
-            Intent.ACTION_MY_PACKAGE_REPLACED -> WakeUpScheduler.doOneTimeWork(WakeUpTrigger.MY_PACKAGE_REPLACED, context)
-            Intent.ACTION_BOOT_COMPLETED -> WakeUpScheduler.doOneTimeWork(WakeUpTrigger.BOOT_COMPLETED, context)
-            "com.dalrera.androidtv.appsUpdateManager.DAILY_ALARM" -> WakeUpScheduler.doOneTimeWork(WakeUpTrigger.DAILY_ALARM, context)
-            "com.dalrera.androidtv.appsUpdateManager.WAKE_UP" -> WakeUpScheduler.doOneTimeWork(WakeUpTrigger.WAKE_UP, context)
+            Intent.ACTION_MY_PACKAGE_REPLACED -> WakeUpScheduler.scheduleWakeUp(WakeUpTrigger.MY_PACKAGE_REPLACED, context)
+            Intent.ACTION_BOOT_COMPLETED -> WakeUpScheduler.scheduleWakeUp(WakeUpTrigger.BOOT_COMPLETED, context)
+            "com.dalrera.androidtv.appsUpdateManager.DAILY_ALARM" -> WakeUpScheduler.scheduleWakeUp(WakeUpTrigger.DAILY_ALARM, context)
+            "com.dalrera.androidtv.appsUpdateManager.WAKE_UP" -> WakeUpScheduler.scheduleWakeUp(WakeUpTrigger.WAKE_UP, context)
             else -> throw IllegalArgumentException("Receiver triggered by unsupported intent action (${intent.action})")
         }
     }
