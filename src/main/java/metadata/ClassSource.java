@@ -1,8 +1,8 @@
 package metadata;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.DownloadAndInstallState;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ClassSource {
     SOURCE,
@@ -11,5 +11,5 @@ public enum ClassSource {
     /**
      * Entries follow declaration order, SOURCE and then BINARY.
      */
-    private static final EnumEntries $ENTRIES = DownloadAndInstallState.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

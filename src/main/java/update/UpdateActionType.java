@@ -1,8 +1,8 @@
 package update;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import helpers.DownloadAndInstallState;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UpdateActionType {
 
@@ -16,5 +16,5 @@ public enum UpdateActionType {
     /**
      * Entries come from values(), so they follow declaration order, FORCED first.
      */
-    private static final EnumEntries $ENTRIES = DownloadAndInstallState.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

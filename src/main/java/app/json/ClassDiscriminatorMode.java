@@ -1,8 +1,8 @@
 package app.json;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import app.download.DownloadAndInstallState;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ClassDiscriminatorMode {
 
@@ -16,5 +16,5 @@ public enum ClassDiscriminatorMode {
     /**
      * Holds the constants from values(), in declaration order.
      */
-    private static final EnumEntries $ENTRIES = DownloadAndInstallState.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -14,7 +14,6 @@ import com.dalrera.android.services.account.ui.model.LegacyLoginAccountProvider
 import com.dalrera.android.services.authent.model.ResetMedia
 import com.dalrera.android.services.core.sfr.model.Application
 import com.dalrera.android.services.core.sfr.model.Tutorial
-import com.dalrera.android.services.platform.interfaces.XmsPushDataService
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.DeviceModelFilter
@@ -34,7 +33,17 @@ import app.device3.RuleMode
  * use the same index-to-type mapping.
  */
 class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Creator<T> {
+    private var reader: ((Parcel) -> T)? = null
+
+    /**
+     * A creator that reads with the type's own block instead of an index.
+     */
+    constructor(reader: (Parcel) -> T) : this(-1) {
+        this.reader = reader
+    }
+
     override fun createFromParcel(parcel: Parcel): T {
+        reader?.let { return it(parcel) }
         // Each branch reads fields in the exact order the matching type writes them; any reorder
         // shifts every later read.
         when (index) {
@@ -101,7 +110,7 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                 val body = parcel.readString()
                 val from = parcel.readString()
                 val messageId = parcel.readString()
-                return XmsPushDataService.RemoteMessage(hashMap, body, from, messageId) as T
+                return com.dalrera.android.services.platform.interfaces.RemoteMessage(hashMap, body, from, messageId) as T
             }
 
             10 -> {
@@ -110,7 +119,7 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                 val str = parcel.readString()
                 val description = parcel.readString()
                 val downloadId = parcel.readLong()
-                return (DownloadInfo(str, downloadId, isFile, description) as T)
+                return (DownloadInfo(str!!, downloadId, isFile, description!!) as T)
             }
 
             11 -> {
@@ -130,7 +139,7 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                 val safeId = if (parcel.readInt() != 0) {
                     FirmwareVersion.CREATOR.createFromParcel(parcel)
                 } else null
-                return DeviceModelFilter(name, madeId, safeId) as T
+                return DeviceModelFilter(name!!, madeId, safeId) as T
             }
 
             13 -> {
@@ -156,7 +165,7 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                 val appVersion = if (parcel.readInt() != 0) {
                     java.lang.Long.valueOf(parcel.readLong())
                 } else null
-                return RequiredAppsFilter(appPackage, safeVersion, appVersion) as T
+                return RequiredAppsFilter(appPackage!!, safeVersion, appVersion) as T
             }
 
             15 -> {
@@ -173,7 +182,7 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                     parcel.readInt(),
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.createStringArrayList(),
+                    parcel.createStringArrayList()!!,
                     run {
                         // Required apps are written as a count followed by each entry
                         val count = parcel.readInt()
@@ -194,10 +203,10 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                         }
                         deviceModels
                     },
-                    parcel.createStringArrayList(),
-                    parcel.createStringArrayList(),
-                    parcel.createStringArrayList(),
-                    parcel.createStringArrayList()
+                    parcel.createStringArrayList()!!,
+                    parcel.createStringArrayList()!!,
+                    parcel.createStringArrayList()!!,
+                    parcel.createStringArrayList()!!
                 ) as T
             }
 
@@ -209,11 +218,11 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
 
             19 -> {
                 return Application(
-                    parcel.readString(),
+                    parcel.readString()!!,
                     parcel.readInt(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readParcelable<Uri>(Application::class.java.classLoader)
                 ) as T
             }
@@ -235,6 +244,8 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
      */
     override fun newArray(len: Int): Array<T?> {
         when (index) {
+            -1 ->
+                return arrayOfNulls<Any>(len) as Array<T?>
             0 ->
                 return arrayOfNulls<TvContentRatingSystemInfo>(len) as Array<T?>
             1 ->
@@ -261,7 +272,7 @@ class ParcelCreator<T> @JvmOverloads constructor(val index: Int) : Parcelable.Cr
                 return arrayOfNulls<AppObject>(len) as Array<T?>
 
             9 ->
-                return arrayOfNulls<XmsPushDataService.RemoteMessage>(len) as Array<T?>
+                return arrayOfNulls<com.dalrera.android.services.platform.interfaces.RemoteMessage>(len) as Array<T?>
 
             10 ->
                 return arrayOfNulls<DownloadInfo>(len) as Array<T?>

@@ -1,6 +1,6 @@
 package app.update2;
 
-import app.common.DownloadAndInstallState;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -44,7 +44,7 @@ public enum UpdateErrorCode {
     /**
      * Built once from values() when the class loads and backs the enum entries list.
      */
-    private static final EnumEntries<UpdateErrorCode> $ENTRIES = DownloadAndInstallState.entriesOf(values());
+    private static final EnumEntries<UpdateErrorCode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     UpdateErrorCode(int code) {
         this.code = code;

@@ -5,4 +5,4 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.DeviceMod
 /**
  * Kotlin class for List<DeviceModelFilter> TypeToken
  */
-class DeviceModelFilterListTypeTokenAlt : e8.a_2<List<DeviceModelFilter>>()
+class DeviceModelFilterListTypeTokenAlt : com.google.gson.reflect.TypeToken<List<DeviceModelFilter>>()

@@ -5,4 +5,4 @@ import com.dalrera.androidtv.appsUpdateManager.repository.download.model.Downloa
 /**
  * Gives the type that DownloadInfoJson.fromJson passes to Gson.
  */
-class DownloadInfoDeserializeToken : e8.a_2<DownloadInfo>()
+class DownloadInfoDeserializeToken : com.google.gson.reflect.TypeToken<DownloadInfo>()

@@ -5,4 +5,4 @@ import com.dalrera.androidtv.appsUpdateManager.repository.download.model.Downloa
 /**
  * Gives the type that DownloadInfoJson.toJson passes to Gson.
  */
-class DownloadInfoSerializeToken : e8.a_2<DownloadInfo>()
+class DownloadInfoSerializeToken : com.google.gson.reflect.TypeToken<DownloadInfo>()

@@ -5,4 +5,4 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.RequiredA
 /**
  * Kotlin class for List<RequiredAppsFilter> TypeToken
  */
-class RequiredAppsFilterListTypeToken : e8.a_2<List<RequiredAppsFilter>>()
+class RequiredAppsFilterListTypeToken : com.google.gson.reflect.TypeToken<List<RequiredAppsFilter>>()

@@ -3,4 +3,4 @@ package app.update.json
 /**
  * Kotlin class for List<String> TypeToken
  */
-class StringListTypeToken : e8.a_2<List<String>>()
+class StringListTypeToken : com.google.gson.reflect.TypeToken<List<String>>()

@@ -3,4 +3,4 @@ package app.update.json
 /**
  * Kotlin class for List<String> TypeToken
  */
-class StringListTypeTokenAlt : e8.a_2<List<String>>()
+class StringListTypeTokenAlt : com.google.gson.reflect.TypeToken<List<String>>()

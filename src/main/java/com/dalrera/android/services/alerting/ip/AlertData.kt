@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import androidx.core.os.BundleCompat
-import com.dalrera.android.services.platform.interfaces.XmsPushDataService
+import com.dalrera.android.services.platform.interfaces.RemoteMessage
 import org.slf4j.LoggerFactory
 import app.navigation.ChronometerType
 import java.util.Locale
@@ -88,7 +88,7 @@ open class AlertData {
     }
 
     private val bundle: Bundle
-    var remoteMessage: XmsPushDataService.RemoteMessage? = null
+    var remoteMessage: RemoteMessage? = null
         private set
 
     constructor(bundle: Bundle?) {
@@ -96,9 +96,9 @@ open class AlertData {
 
         // The class loader must be set before reading the parcelable, or the RemoteMessage class
         // cannot be resolved while unmarshalling. A null bundle becomes an empty one.
-        this.bundle.classLoader = XmsPushDataService.RemoteMessage::class.java.classLoader
+        this.bundle.classLoader = RemoteMessage::class.java.classLoader
         if (this.bundle.containsKey(KEY_REMOTE_MESSAGE)) {
-            this.remoteMessage = BundleCompat.getParcelable(this.bundle, KEY_REMOTE_MESSAGE, XmsPushDataService.RemoteMessage::class.java)
+            this.remoteMessage = BundleCompat.getParcelable(this.bundle, KEY_REMOTE_MESSAGE, RemoteMessage::class.java)
         }
     }
 
@@ -108,16 +108,16 @@ open class AlertData {
      */
     constructor(clone: AlertData) {
         this.bundle = Bundle()
-        this.bundle.classLoader = XmsPushDataService.RemoteMessage::class.java.classLoader
+        this.bundle.classLoader = RemoteMessage::class.java.classLoader
 
         this.remoteMessage = clone.remoteMessage
         this.bundle.putAll(clone.bundle)
     }
 
-    constructor(message: XmsPushDataService.RemoteMessage?) {
+    constructor(message: RemoteMessage?) {
         this.remoteMessage = message
         this.bundle = Bundle()
-        this.bundle.classLoader = XmsPushDataService.RemoteMessage::class.java.classLoader
+        this.bundle.classLoader = RemoteMessage::class.java.classLoader
         // Storing the message in the bundle lets the output of toBundle be fed back into the
         // Bundle constructor to restore remoteMessage.
         this.bundle.putParcelable(KEY_REMOTE_MESSAGE, remoteMessage)

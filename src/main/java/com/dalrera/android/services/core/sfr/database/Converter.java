@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
-import e8.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Converters that make room support DB

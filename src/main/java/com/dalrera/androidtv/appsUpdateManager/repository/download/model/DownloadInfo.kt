@@ -43,6 +43,6 @@ data class DownloadInfo(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DownloadInfo> = ParcelCreator(10) as Parcelable.Creator<DownloadInfo>
+        val CREATOR: Parcelable.Creator<DownloadInfo> = ParcelCreator<DownloadInfo>(10) as Parcelable.Creator<DownloadInfo>
     }
 }

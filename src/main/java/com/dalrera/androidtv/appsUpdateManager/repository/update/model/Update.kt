@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.device3.BundleType
 import app.device3.DeviceInfo
 import app.device3.UserInfo
+import app.device3.parseFirmwareVersion
 import app.install.InstalledAppInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
@@ -298,7 +299,7 @@ abstract class Update(
             var matchesDevice = false
             rules.deviceModelFilter.forEach {
                 val modelMatching = it.name == deviceInfo.deviceModelName
-                val firmwareVersion = deviceInfo.firmwareVersion
+                val firmwareVersion = deviceInfo.deviceFirmwareVersion
                 val minFirmwareVersion = it.minFirmwareVersion
                 val maxFirmwareVersion = it.maxFirmwareVersion
                 val minFirmwareMatching = if (minFirmwareVersion == null) {
@@ -319,8 +320,8 @@ abstract class Update(
             if (!matchesDevice) return true
         }
 
-        val serialNumber = deviceInfo.serialNumber
-        val macAddress = deviceInfo.macAddress
+        val serialNumber = deviceInfo.deviceSerialNumber
+        val macAddress = deviceInfo.deviceMacAddress
         // Black lists are checked before white lists, so a device on both is filtered out.
         // Patterns must match the whole value, and a null serial or MAC matches nothing.
         if (rules.serialNumberBlackList.isNotEmpty() || rules.macAddressBlackList.isNotEmpty()) {
@@ -357,7 +358,7 @@ abstract class Update(
      * as newer.
      */
     fun isNewerThanFirmware(firmwareVersion: FirmwareVersion?): Boolean {
-        val releaseVersion = FirmwareVersion.parseFirmwareVersion(versionName)
+        val releaseVersion = versionName.parseFirmwareVersion()
         return if (bundleType == BundleType.ANDROID_FW && releaseVersion != null && firmwareVersion != null) {
             releaseVersion > firmwareVersion
         } else {

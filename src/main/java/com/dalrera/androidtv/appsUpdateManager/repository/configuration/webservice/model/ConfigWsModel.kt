@@ -2,7 +2,7 @@ package com.dalrera.androidtv.appsUpdateManager.repository.configuration.webserv
 
 import androidx.annotation.Keep
 
-import app.configuration2.Configuration2
+import app.configuration.Configuration
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
 
 import kotlinx.serialization.Serializable
@@ -27,20 +27,20 @@ data class ConfigWsModel(
      * The unnamed false fills DownloadInfo's third parameter. Every other field is copied
      * unchanged.
      */
-    fun toConfiguration(): Configuration2 =
-        Configuration2(
+    fun toConfiguration(): Configuration =
+        Configuration(
             appName = appName,
             bundleId = bundleId,
             versionCode = versionCode,
             versionName = versionName,
             shortDescription = shortDescription,
-            downloadInfo = DownloadInfo(
-                url = url,
-                size = size,
+            apkDownloadInfo = DownloadInfo(
+                uri = url,
+                sizeBytes = size,
                 false,
                 checksum = checksum
             ),
-            configUrl = configUrl,
-            configLoopIntervalH = configLoopIntervalH
+            configurationUri = configUrl,
+            configLoopIntervalInHour = configLoopIntervalH
         )
 }

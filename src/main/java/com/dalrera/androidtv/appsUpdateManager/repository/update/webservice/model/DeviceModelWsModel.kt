@@ -2,7 +2,7 @@ package com.dalrera.androidtv.appsUpdateManager.repository.update.webservice.mod
 
 import androidx.annotation.Keep
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.DeviceModelFilter
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.FirmwareVersion
+import app.device3.parseFirmwareVersion
 import kotlinx.serialization.Serializable
 
 /**
@@ -16,13 +16,13 @@ data class DeviceModelWsModel(
     val maxFirmwareVersion: String?
 ) {
     /**
-     * A null bound stays null without parsing; a present one goes through FirmwareVersion.parse,
+     * A null bound stays null without parsing; a present one goes through String.parseFirmwareVersion,
      * so that parser decides how a malformed version is handled.
      */
     fun toDeviceModelFilter() =
         DeviceModelFilter(
             name = name,
-            minFirmwareVersion = minFirmwareVersion?.let { FirmwareVersion.parse(it) },
-            maxFirmwareVersion = maxFirmwareVersion?.let { FirmwareVersion.parse(it) }
+            minFirmwareVersion = minFirmwareVersion?.let { it.parseFirmwareVersion() },
+            maxFirmwareVersion = maxFirmwareVersion?.let { it.parseFirmwareVersion() }
         )
 }

@@ -20,8 +20,8 @@ data class DownloadInfoWsModel(
      * with no fields still maps.
      */
     fun toDownloadInfo() = DownloadInfo(
-        url = url ?: "",
-        size = size ?: 0,
+        uri = url ?: "",
+        sizeBytes = size ?: 0,
         inStore = inStore ?: false,
         checksum = checksum ?: ""
     )

@@ -3,7 +3,7 @@ package com.dalrera.androidtv.appsUpdateManager.repository.update.webservice.mod
 import androidx.annotation.Keep
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
 import kotlinx.serialization.Serializable
-import visibility.UpdateVisibility
+import app.device3.parseVisibility
 
 /**
  * Wire form of the update rules. Only mode, oobe and runtime must be present; every other field
@@ -11,7 +11,7 @@ import visibility.UpdateVisibility
  */
 @Serializable
 @Keep
-internal data class RulesWsModel(
+data class RulesWsModel(
     val mode: String,
     val oobe: ActionWsModel,
     val runtime: ActionWsModel,
@@ -28,26 +28,26 @@ internal data class RulesWsModel(
 ) {
     /**
      * Absent values fall back to defaults: notify true, hours 0 to 24, and empty lists. Each white
-     * or black list entry ends up in exactly one of its plain or package list, never both.
+     * or black list entry ends up in exactly one of its serial number or MAC address list, never both.
      */
     fun toRules() = Rules(
-        mode = UpdateVisibility.parseVisibility(mode),
+        mode = mode.parseVisibility(),
         notify = notify ?: true,
-        oobe = oobe.toAction(),
-        runtime = runtime.toAction(),
+        outOfBoxExperienceAction = oobe.toAction(),
+        runtimeAction = runtime.toAction(),
         minHour = minHour ?: 0,
         maxHour = maxHour ?: 24,
         startDateTime = startDateTime,
         endDateTime = endDateTime,
         operators = operators ?: emptyList(),
 
-        requiredApps = requiredApps?.map { it.toRequiredAppsFilter() } ?: emptyList(),
-        deviceModels = deviceModels?.map { it.toDeviceModelFilter() } ?: emptyList(),
+        requiredAppsFilter = requiredApps?.map { it.toRequiredAppsFilter() } ?: emptyList(),
+        deviceModelFilter = deviceModels?.map { it.toDeviceModelFilter() } ?: emptyList(),
 
-        // Entries containing ':' are split off into the package lists
-        whiteList = whiteList?.filter { !it.contains(':') } ?: emptyList(),
-        blackList = blackList?.filter { !it.contains(':') } ?: emptyList(),
-        packageWhiteList = whiteList?.filter { it.contains(':') } ?: emptyList(),
-        packageBlackList = blackList?.filter { it.contains(':') } ?: emptyList()
+        // Entries containing ':' are MAC address patterns and go to the MAC lists
+        serialNumberWhiteList = whiteList?.filter { !it.contains(':') } ?: emptyList(),
+        serialNumberBlackList = blackList?.filter { !it.contains(':') } ?: emptyList(),
+        macAddressWhiteList = whiteList?.filter { it.contains(':') } ?: emptyList(),
+        macAddressBlackList = blackList?.filter { it.contains(':') } ?: emptyList()
     )
 }

@@ -30,16 +30,16 @@ data class UpdateWsModel(
      */
     fun toAppUpdate(): Update.App = Update.App(
         appName = appName,
-        appVersionCode = versionCode,
-        appVersionName = versionName,
-        appBundleId = bundleId,
-        appShortDescription = shortDescription,
-        appLongDescription = longDescription,
-        appUpdateDescription = updateDescription,
-        appReleaseNote = runCatching { URI(releaseNote!!) }.getOrNull(),
-        appReleaseDate = releaseDate,
-        downloadInfo = binaries.firstOrNull()?.toDownloadInfo(),
-        appIcon = appIcon?.toDownloadInfo(),
+        versionCode = versionCode,
+        versionName = versionName,
+        bundleId = bundleId,
+        shortDescription = shortDescription,
+        longDescription = longDescription,
+        updateDescription = updateDescription,
+        releaseNoteUri = runCatching { URI(releaseNote!!) }.getOrNull(),
+        releaseDate = releaseDate,
+        apkDownloadInfo = binaries.firstOrNull()?.toDownloadInfo(),
+        iconDownloadInfo = appIcon?.toDownloadInfo(),
         rules = rules.toRules(),
     )
     /**
@@ -47,18 +47,18 @@ data class UpdateWsModel(
      * string, not null.
      */
     fun toFirmwareUpdate(): Update.Firmware = Update.Firmware(
-        appName = appName,
-        appVersionCode = versionCode,
-        appVersionName = versionName,
-        appBundleId = bundleId,
-        appShortDescription = shortDescription,
-        appLongDescription = longDescription,
-        appUpdateDescription = updateDescription,
-        appReleaseNote = runCatching { URI(releaseNote!!) }.getOrNull(),
-        appReleaseDate = releaseDate,
+        firmwareName = appName,
+        versionCode = versionCode,
+        versionName = versionName,
+        bundleId = bundleId,
+        shortDescription = shortDescription,
+        longDescription = longDescription,
+        updateDescription = updateDescription,
+        releaseNoteUri = runCatching { URI(releaseNote!!) }.getOrNull(),
+        releaseDate = releaseDate,
         rules = rules.toRules(),
         // Case-insensitive match; unknown modes fall back to Recommended
-        promoteMode = when (rules.mode.lowercase()) {
+        upgradeType = when (rules.mode.lowercase()) {
             // Both sides are lowercased, so "FORCED" and "forced" both select Forced.
             UpdateMode.Forced.name.lowercase() -> UpdateMode.Forced
             UpdateMode.Mandatory.name.lowercase() -> UpdateMode.Mandatory
@@ -67,8 +67,8 @@ data class UpdateWsModel(
             UpdateMode.Hidden.name.lowercase() -> UpdateMode.Hidden
             else -> UpdateMode.Recommended
         },
-        firmwareStatus = Status.Available,
-        firmwareBinaryUrl = binaries.firstOrNull()?.url ?: "",
-        appIcon = appIcon?.toDownloadInfo(),
+        status = Status.Available,
+        configUrl = binaries.firstOrNull()?.url ?: "",
+        iconDownloadInfo = appIcon?.toDownloadInfo(),
     )
 }
