@@ -73,7 +73,7 @@ class SchemaOpenDelegate(val database: SunDatabase_Impl) :
         val openDelegateVersion = SunDatabase_Impl.OPEN_DELEGATE_VERSION
         // Runs on every open, not only after creation, so table observers are registered for each
         // new connection.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {

@@ -46,7 +46,7 @@ class AppUpdateOpenDelegate(val database: AppUpdateDataBase_Impl) : RoomOpenDele
      * hear about writes.
      */
     public override fun onOpen(connection: SQLiteConnection) {
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Typography
 import com.dalrera.androidtv.myapps.R
 import h5.Brand
-import h5.ThemeMode
+import theme.ThemeMode
 
 val typography = Typography()
 

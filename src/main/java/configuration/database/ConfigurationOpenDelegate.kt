@@ -3,7 +3,7 @@ package configuration.database
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import com.dalrera.androidtv.appsUpdateManager.repository.configuration.database.ConfigurationDataBase_Impl
 
@@ -11,45 +11,45 @@ import com.dalrera.androidtv.appsUpdateManager.repository.configuration.database
 internal class ConfigurationOpenDelegate(
   private val `database`: ConfigurationDataBase_Impl,
 ) : RoomOpenDelegate(2, "001bdcaa32bba5622b8323b75077cef5", "8b35362e095da9e2dcc105152ec2dc94") {
-  protected override fun createAllTables(connection: SQLiteConnection) {
+  override fun createAllTables(connection: SQLiteConnection) {
     // bundle_id is the only primary key column, so there is one configuration row per bundle.
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `configuration` (`app_name` TEXT NOT NULL, `bundle_id` TEXT NOT NULL, `version_code` INTEGER NOT NULL, `version_name` TEXT NOT NULL, `short_description` TEXT NOT NULL, `apk_download_info` TEXT NOT NULL, `configuration_uri` TEXT NOT NULL, `application_management_loop_interval` INTEGER NOT NULL, PRIMARY KEY(`bundle_id`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `key_value` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))")
-    SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `configuration` (`app_name` TEXT NOT NULL, `bundle_id` TEXT NOT NULL, `version_code` INTEGER NOT NULL, `version_name` TEXT NOT NULL, `short_description` TEXT NOT NULL, `apk_download_info` TEXT NOT NULL, `configuration_uri` TEXT NOT NULL, `application_management_loop_interval` INTEGER NOT NULL, PRIMARY KEY(`bundle_id`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS `key_value` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))")
+    connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
     // INSERT OR REPLACE keeps a single row with this id, so running the script again overwrites
     // the hash instead of failing.
-    SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '001bdcaa32bba5622b8323b75077cef5')")
+    connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '001bdcaa32bba5622b8323b75077cef5')")
   }
 
   /**
    * Only the entity tables are dropped; room_master_table is left in place.
    */
-  protected override fun dropAllTables(connection: SQLiteConnection) {
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `configuration`")
-    SQLite.execSQL(connection, "DROP TABLE IF EXISTS `key_value`")
+  override fun dropAllTables(connection: SQLiteConnection) {
+    connection.execSQL("DROP TABLE IF EXISTS `configuration`")
+    connection.execSQL("DROP TABLE IF EXISTS `key_value`")
   }
 
-  protected override fun onCreate(connection: SQLiteConnection): Unit {
+  override fun onCreate(connection: SQLiteConnection): Unit {
   }
 
-  protected override fun onOpen(connection: SQLiteConnection) {
+  override fun onOpen(connection: SQLiteConnection) {
     // Runs on every open, so the invalidation tracker is set up for each new connection.
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
-  protected override fun onPreMigrate(connection: SQLiteConnection) {
+  override fun onPreMigrate(connection: SQLiteConnection) {
     // FTS sync triggers are dropped before the migration steps run.
     dropFtsSyncTriggers(connection)
   }
 
-  protected override fun onPostMigrate(connection: SQLiteConnection): Unit {
+  override fun onPostMigrate(connection: SQLiteConnection): Unit {
   }
 
   /**
    * Compares each table's expected shape with what is read from disk. It returns at the first
    * mismatch, so key_value is not checked when configuration differs.
    */
-  protected override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
+  override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
     val _columnsConfiguration: MutableMap<String, TableInfo.Column> = mutableMapOf()
     _columnsConfiguration.put("app_name", TableInfo.Column("app_name", "TEXT", true, 0, null,
         TableInfo.CREATED_FROM_ENTITY))

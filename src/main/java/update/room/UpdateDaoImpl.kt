@@ -7,7 +7,7 @@ class UpdateDaoImpl(__db: RoomDatabase) {
     /**
      * Adapter index 0 reads this converter through this DAO while binding.
      */
-    val downloadInfoJson: DownloadInfoJson = DownloadInfoJson()
+    val downloadInfoJson: DownloadInfoJson = DownloadInfoJson
 
     val db: RoomDatabase = __db
 

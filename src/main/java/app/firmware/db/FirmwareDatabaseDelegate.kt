@@ -70,7 +70,7 @@ class FirmwareDatabaseDelegate(
         val counter = FirmwareUpdateDataBase_Impl.counter
         // Must run on every open so that observers of table changes are notified for this
         // connection.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {

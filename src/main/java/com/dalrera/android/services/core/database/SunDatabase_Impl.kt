@@ -2,6 +2,7 @@ package com.dalrera.android.services.core.database
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
+import androidx.sqlite.SQLiteConnection
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.database2.SchemaOpenDelegate
@@ -75,6 +76,11 @@ internal class SunDatabase_Impl : SunDatabase() {
         val viewTables = mutableMapOf<String, Set<String>>()
         return InvalidationTracker(this, shadowTablesMap, viewTables, "init_app_response", "init_app_status", "ConfigurationEntry", "identity", "GAdId", "Session", "RealtimeTag", "RequestConfiguration", "WsResult", "DbPushConfiguration", "CustomData")
     }
+
+    /**
+     * Lets the open delegate, a class of its own, set up the invalidation tracker on open.
+     */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
         val _openDelegate: SchemaOpenDelegate = SchemaOpenDelegate(this)

@@ -2,6 +2,7 @@ package com.dalrera.androidtv.appsUpdateManager.repository.configuration.databas
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
+import androidx.sqlite.SQLiteConnection
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 
@@ -20,6 +21,11 @@ public class ConfigurationDataBase_Impl : ConfigurationDataBase() {
     private val configurationDao: Lazy<UpdateDaoImpl> = lazy(DaoProvider(this, 0))
 
     private val keyValueDao: Lazy<SuspendingDatabaseAccess> = lazy(DaoProvider(this, 1))
+
+    /**
+     * Lets the open delegate, a class of its own, set up the invalidation tracker on open.
+     */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     protected override fun createOpenDelegate(): RoomOpenDelegateMarker = ConfigurationOpenDelegate(this)
 

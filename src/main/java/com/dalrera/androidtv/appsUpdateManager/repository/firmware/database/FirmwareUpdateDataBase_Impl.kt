@@ -2,6 +2,7 @@ package com.dalrera.androidtv.appsUpdateManager.repository.firmware.database
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
+import androidx.sqlite.SQLiteConnection
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 
@@ -18,6 +19,11 @@ class FirmwareUpdateDataBase_Impl : FirmwareUpdateDataBase() {
      * Lazy, so every caller of getFirmwareUpdateDao shares one DAO bound to this database.
      */
     private val daoHolder by lazy { FirmwareUpdateDao_Impl(this) }
+
+    /**
+     * Lets the open delegate, a class of its own, set up the invalidation tracker on open.
+     */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
         val openDelegate = FirmwareDatabaseDelegate(db = this)

@@ -2,6 +2,7 @@ package com.dalrera.androidtv.appsUpdateManager.repository.update.database
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegateMarker
+import androidx.sqlite.SQLiteConnection
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.database.SuspendingDatabaseAccess
@@ -11,6 +12,11 @@ import app.persistence.DaoFactory
 import app.database.dao.DaoContainer
 
 class AppUpdateDataBase_Impl() : AppUpdateDataBase() {
+
+    /**
+     * Lets the open delegate, a class of its own, set up the invalidation tracker on open.
+     */
+    internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     protected override fun createOpenDelegate(): RoomOpenDelegateMarker = AppUpdateOpenDelegate(this)
 
