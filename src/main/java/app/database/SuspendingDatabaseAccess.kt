@@ -4,7 +4,6 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
-import androidx.work.impl.utils.d_2
 
 import app.dispatch.ConfigQueryAction
 
@@ -31,13 +30,13 @@ class SuspendingDatabaseAccess(val db: RoomDatabase, val kind: Int) {
             db,
             false,
             true,
-            d_2(4),
+            ConfigQueryAction(null, 4),
         )
         else -> performSuspending(
             db,
             false,
             true,
-            d_2(5),
+            ConfigQueryAction(null, 4),
         )
     }
 
@@ -59,7 +58,7 @@ class SuspendingDatabaseAccess(val db: RoomDatabase, val kind: Int) {
     /**
      * Read-only and outside a transaction.
      */
-    suspend fun readByKey(key: String): Any? = when (kind) {
+    suspend fun readByKey(key: String): String? = when (kind) {
         0 -> performSuspending(
             db,
             true,
