@@ -11,15 +11,13 @@ class AppExecutors(
     val serialThread: Executor,
     val mainThread: Executor
 ) {
-    var delegate: androidx.core.view.inputmethod.a_2? = null
-
     /**
      * Disk threads above the core size stay alive for 1 s when idle. The network pool has no core
      * threads and no thread limit, and idle threads die after 60 s. The serial executor runs tasks
      * one at a time, in order.
      */
     constructor() : this(
-        run {
+        kotlin.run {
             // Touches the defaults holder so it is initialized before the pools are built.
             ExecutorDefaults.value
             AppThreadPoolExecutor(
@@ -40,7 +38,7 @@ class AppExecutors(
         init {
             LoggerFactory.getLogger(AppExecutors::class.java)
             // Builds a throwaway instance that runs everything on a single executor.
-            val executor = androidx.arch.core.executor.a_2(5)
+            val executor = executor2.DirectExecutor.INSTANCE
             AppExecutors(executor, executor, executor, executor)
         }
     }
