@@ -1,6 +1,6 @@
 package service
 
-import config.ServicesCoreConfig
+import app.config2.ServicesCoreConfig
 import app.di.InstallReferrerSource
 import app.di.LabelProvider
 import app.env.AppEnvironment

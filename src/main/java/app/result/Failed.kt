@@ -3,6 +3,6 @@ package app.result
 /**
  * Wraps the error that ended a load as a LoadResult.
  */
-data class Failed(
+data class FailedResult(
     val throwable: Throwable
 ) : LoadResult

@@ -11,7 +11,7 @@ class CrashlyticsInitAction(
         val applicationContext = application.applicationContext
         // The Crashlytics user id is set only when a device identifier is found; otherwise it
         // stays unset.
-        DeviceIdentity.deviceIdentifier(applicationContext, applicationContext.resources)?.let { deviceId ->
+        DeviceIdentity.getDeviceId(applicationContext, applicationContext.resources)?.let { deviceId ->
             FirebaseCrashlytics.getInstance().setUserId(deviceId)
         }
     }

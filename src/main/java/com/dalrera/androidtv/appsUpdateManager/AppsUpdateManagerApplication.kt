@@ -12,7 +12,7 @@ import executor.AppExecutors
 import org.slf4j.LoggerFactory
 import app.network.ProcessUtils
 import servicescore.ServicesConfigBuilder
-import servicescore.ServicesCoreConfig
+import app.config2.ServicesCoreConfig
 import app.env.AppEnvironment
 import app.startup.CrashlyticsInitAction
 import app.wakeup.WakeUpScheduler

@@ -2,7 +2,6 @@ package com.dalrera.android.services.tools
 
 import androidx.annotation.Keep
 import app.env.AppEnvironment
-import w8.c
 
 @Keep
 object DalreraTools {
@@ -39,7 +38,7 @@ object DalreraTools {
             return this
         }
 
-        @c @Keep
+        @Keep
         fun enableDebugInspectors(): Builder {
             return this
         }
