@@ -3,10 +3,9 @@ package app.theme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.tv.material3.MaterialTheme
-import androidx.tv.material3.Typography
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import com.dalrera.androidtv.myapps.R
-import h5.Brand
 import theme.ThemeMode
 
 val typography = Typography()

@@ -1,7 +1,5 @@
 package app.theme
 
-import h5.Brand
-
 /**
  * Pairs a brand with the drawable resource id of its logo, chosen in AppTheme.
  */

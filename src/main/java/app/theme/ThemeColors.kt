@@ -1,7 +1,7 @@
 package app.theme
 
-import androidx.tv.material3.darkColorScheme
-import androidx.tv.material3.lightColorScheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 
 /**
  * Base schemes shared by all brands. AppTheme replaces only primary and onPrimary.
@@ -35,7 +35,7 @@ object ThemeColors {
         inverseSurface = AppColors.Transparent,
         inverseOnSurface = AppColors.DarkText,
         error = AppColors.ErrorLight,
-        border = AppColors.GrayDark.copy(.4f),
+        outline = AppColors.GrayDark.copy(.4f),
         scrim = AppColors.DarkText.copy(.85f),
     )
 
@@ -66,7 +66,7 @@ object ThemeColors {
         inverseSurface = AppColors.DarkInverseSurface,
         inverseOnSurface = AppColors.BackgroundCardColor,
         error = AppColors.ErrorDark,
-        border = AppColors.GrayMedium.copy(.6f),
+        outline = AppColors.GrayMedium.copy(.6f),
         scrim = AppColors.DarkBackground.copy(.9f)
     )
 }
