@@ -2,7 +2,7 @@ package app.ui.viewmodel;
 
 import androidx.work.WorkInfo;
 
-import install.ErrorCode;
+import errors.ErrorCode;
 
 /**
  * Maps enum ordinals to fixed case numbers, so the switches do not depend on declaration order.

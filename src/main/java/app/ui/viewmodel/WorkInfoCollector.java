@@ -8,7 +8,7 @@ import core.Unit;
 import errors.MissingValueException;
 import app.flow.FlowCollector;
 import flow.MutableStateFlow;
-import install.ErrorCode;
+import errors.ErrorCode;
 
 /**
  * Turns failed work results into error states on the view model's state flow; null work info and
