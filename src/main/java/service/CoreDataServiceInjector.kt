@@ -7,7 +7,7 @@ import app.env.AppEnvironment
 import lazyinit.LazyFactory
 import lazyvalue.LazyValue
 import org.slf4j.LoggerFactory
-import repository.EventRepository
+import events.EventRepository
 import app.sync.ConfigRepository
 import app.sync.SessionManager
 

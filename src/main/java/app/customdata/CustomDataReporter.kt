@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import middlewareapi.VersionSource
 import networkdata.DeviceIdProvider
 import org.slf4j.LoggerFactory
-import repository.EventRepository
+import events.EventRepository
 import repository.InstallResult
 import repository.SettingsStore
 import java.util.concurrent.CancellationException
@@ -36,15 +36,15 @@ internal class CustomDataReporter(
 
     private var refreshJob: Job? = null
 
-    override fun sendReport(report: RequestTrace, result: DataResult) {
+    override fun onReportResult(report: RequestTrace, result: DataResult<*, *>) {
         // Forwarding comes first, so every report is delivered whether or not the cool-down allows
         // a refresh.
-        eventRepository.sendReport(report, result)
+        eventRepository.onReportResult(report, result)
         refreshCustomData()
     }
 
-    override fun sendEvent(event: Event) {
-        eventRepository.sendEvent(event)
+    override fun storeEvent(event: Event) {
+        eventRepository.storeEvent(event)
         refreshCustomData()
     }
 

@@ -177,7 +177,7 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
                 findReferrerParam(referrer, "af_id")?.let {
                     installData["af_id"] = it
                 }
-                callback.reporterProvider.getCustomDataReporter()?.sendEvent(Event.newBuilder()
+                callback.reporterProvider.getCustomDataReporter()?.storeEvent(Event.newBuilder()
                         .key(app.getString(R.string.dalrera_install_referrer_stat_type))
                         .value(installer)
                         .apply {
@@ -192,7 +192,7 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
             }
 
     private fun reportError(type: String?, error: Throwable? = null) {
-        callback.reporterProvider.getCustomDataReporter()?.sendEvent(Event.newBuilder()
+        callback.reporterProvider.getCustomDataReporter()?.storeEvent(Event.newBuilder()
                 .typeError()
                 .key(app.getString(R.string.dalrera_install_referrer_stat_type))
                 .value(type)

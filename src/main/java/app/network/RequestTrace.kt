@@ -2,7 +2,7 @@ package app.network
 
 import retrofit2.Response
 
-internal class RequestTrace(val serviceName: String) {
+class RequestTrace(val serviceName: String) {
 
     /** Epoch time of the processing start */
     val startTime = System.currentTimeMillis()

@@ -130,14 +130,14 @@ internal object GroupConfigUtils {
                 // Resources must be non-null whenever any group config is enabled or fails,
                 // because both branches dereference them.
                 when (it.second) {
-                    is GroupConfigurationToEnable -> eventRepository.addEvent(
+                    is GroupConfigurationToEnable -> eventRepository.storeEvent(
                         Event.newBuilder()
                             .type(resources!!.getString(R.string.dalrera_core_stat_type))
                             .key(resources.getString(R.string.dalrera_core_stat_key_apply_group_configuration))
                             .value(configStat)
                             .build()
                     )
-                    is GroupConfigurationError -> eventRepository.addEvent(
+                    is GroupConfigurationError -> eventRepository.storeEvent(
                         Event.newBuilder()
                             .type(resources!!.getString(R.string.dalrera_core_stat_type))
                             .key(resources.getString(R.string.dalrera_core_stat_key_apply_group_configuration_error))

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 import push.TokenType
-import repository.EventRepository
+import events.EventRepository
 import repository.KeyValueUpdateRepository
 import repository.PushRepository
 import store.PreferencesKeyValueStore
