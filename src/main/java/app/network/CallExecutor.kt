@@ -15,12 +15,12 @@ internal object CallExecutor {
     private val logger = LoggerFactory.getLogger("AnalyticsHelper")
 
     /**
-     * Only an ErrorValue whose includeHttpError() is true gets the status code captured in the
+     * Only an ApiError whose includeHttpError() is true gets the status code captured in the
      * trace as a prefix, e.g. "404:" followed by its value. Without a trace or a captured code,
      * the bare value is returned.
      */
     fun describeError(innerError: Any, trace: RequestTrace?) = when (innerError) {
-        is ErrorValue -> {
+        is ApiError -> {
             val serverStatusCode = trace?.statusCode?.takeIf { innerError.includeHttpError() }
             if (serverStatusCode != null) "$serverStatusCode:${innerError.toErrorValue()}"
             else innerError.toErrorValue()

@@ -54,7 +54,7 @@ internal class AscWsProvider(
      *        [DataResult.Failure] if network error, internal error or Api error is encountered
      */
     @WorkerThread
-    suspend fun verifyLogin(login: String, apiConsumer: String? = null): DataResult<Any, DataError<AscError>> =
+    suspend fun verifyLogin(login: String, apiConsumer: String? = null): DataResult<Any, DataError> =
         withContext(dispatcherIO) {
             val kpi = getKpiForAscEndMode(R.string.dalrera_authent_tag_verifier_login)
 
@@ -68,7 +68,7 @@ internal class AscWsProvider(
 
             // Failures that carry a response go through ErrorTracker with the same trace. Other
             // failures pass their error through unchanged.
-            val dataResult: DataResult<Any, DataError<AscError>> = when (result) {
+            val dataResult: DataResult<Any, DataError> = when (result) {
                 is WsResult.Success -> {
                     // Only the two codes in the first branch give true. Any other code, a missing
                     // body or a missing code gives Success(false), never a failure.

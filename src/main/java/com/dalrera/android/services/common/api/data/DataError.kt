@@ -1,17 +1,16 @@
 package com.dalrera.android.services.common.api.data
 
 /**
- * Why a web-service call failed: the service's own error, an HTTP status, the network, or the app.
+ * Why a web-service call failed: the service's own error, an HTTP status, the network, or the app; a plain
+ * DataError carries an exception that fits none of these.
  */
-sealed class DataError<out E> {
+open class DataError(open val exception: Throwable? = null) {
 
-    open val exception: Throwable? = null
+    class WsError(val wsError: Any) : DataError()
 
-    class WsError<E>(val wsError: E) : DataError<E>()
+    class HttpError(val responseCode: Int) : DataError()
 
-    class HttpError(val responseCode: Int) : DataError<Nothing>()
+    class NetworkError(override val exception: Throwable) : DataError(exception)
 
-    class NetworkError(override val exception: Throwable) : DataError<Nothing>()
-
-    class AppError<E>(val appError: E) : DataError<E>()
+    class AppError(val appError: Any) : DataError()
 }
