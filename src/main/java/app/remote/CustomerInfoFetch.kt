@@ -29,7 +29,7 @@ internal class CustomerInfoFetch(
     private val identities: List<Identity>?
 ) {
 
-    suspend fun fetch(): DataResult<Unit> {
+    suspend fun fetch(): DataResult<Unit, DataError> {
 
         val context = owner.applicationSettings.context
 

@@ -22,7 +22,7 @@ internal suspend fun SunRepository.initAppFlow(
     application: Application,
     network: Network,
     installReferrer: InstallReferrer?
-): DataResult<InitAppWsModel> {
+): DataResult<InitAppWsModel, DataError> {
     // The trace label comes from a string resource, so it needs settings.context to resolve.
     val ratTrace = RequestTrace(settings.context.getString(R.string.dalrera_core_tag_initapp))
     // The referrer type is recorded on the trace only when a referrer was given.

@@ -24,7 +24,7 @@ internal class ReportUsageCoroutine(
         private val tag: String,
         private val model: RTTagsWsModel,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): DataResult<*> {
+    suspend operator fun invoke(scope: CoroutineScope): DataResult<*, *> {
         val call = ReportUsageCall(repository, os.name, application.id, tag, model)
         // No trace tag is passed, and nothing is recorded to the trace log here, unlike the
         // repository methods.

@@ -57,7 +57,7 @@ class SunRepository(
     internal val sunService: SunService
         get() = sunServiceLazy.value
 
-    suspend fun sendPushInfo(device: Device, os: Os, application: Application, identities: List<Identity>, requestUserNotification: Boolean): DataResult<Unit> {
+    suspend fun sendPushInfo(device: Device, os: Os, application: Application, identities: List<Identity>, requestUserNotification: Boolean): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_push_info_v2))
 
         val dataResult = CallExecutor.executeCall(PushInfoCall(
@@ -96,7 +96,7 @@ class SunRepository(
         return result
     }
 
-    suspend fun fetchConf(device: Device, os: Os, application: Application, network: Network): DataResult<FetchConfV2WsModel> {
+    suspend fun fetchConf(device: Device, os: Os, application: Application, network: Network): DataResult<FetchConfV2WsModel, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_fetch_conf_v2))
 
         val dataResult = CallExecutor.executeCall(FetchConfCall(
@@ -127,7 +127,7 @@ class SunRepository(
     }
 
     // The id given here is passed to the call as its deviceId.
-    suspend fun deletePushInfo(pushInfoId: String, application: Application, reason: String): DataResult<Unit> {
+    suspend fun deletePushInfo(pushInfoId: String, application: Application, reason: String): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_delete_push_info_v2))
 
         val dataResult = CallExecutor.executeCall(DeletePushInfoCall(
@@ -155,7 +155,7 @@ class SunRepository(
         return result
     }
 
-    suspend fun reportAppLaunch(device: Device, os: Os, application: Application, network: Network, advertisingIdentifier: Referrer, installReferrer: InstallReferrer): DataResult<Unit> {
+    suspend fun reportAppLaunch(device: Device, os: Os, application: Application, network: Network, advertisingIdentifier: Referrer, installReferrer: InstallReferrer): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_app_launch_v2))
 
         val dataResult = CallExecutor.executeCall(AppLaunchTask(

@@ -20,7 +20,7 @@ internal suspend fun SunRepository.updateAppFlow(
     application: Application,
     network: Network,
     identities: List<Identity>?
-): DataResult<UpdateAppWsModel> {
+): DataResult<UpdateAppWsModel, DataError> {
     // Unlike initAppFlow, no extra parameters are put on this trace.
     val ratTrace = RequestTrace(settings.context.getString(R.string.dalrera_core_tag_updateapp))
     val result = when (val wsResult = CallExecutor.executeCall(

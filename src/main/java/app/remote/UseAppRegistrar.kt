@@ -17,7 +17,7 @@ internal class UseAppRegistrar(
     private val owner: SunContext
 ) {
 
-    suspend fun register(): DataResult<*> {
+    suspend fun register(): DataResult<*, *> {
 
         // Returns before any request when versionName or the device id is null, so no trace is
         // reported for this case.

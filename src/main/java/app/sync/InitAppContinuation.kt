@@ -16,7 +16,7 @@ import app.entity.WsResultId
 private suspend fun initApp(
     service: AppSyncService,
     database: SunDatabase,
-    dataResult: DataResult<*>,
+    dataResult: DataResult<*, *>,
     device: Device,
     application: Application
 ) {

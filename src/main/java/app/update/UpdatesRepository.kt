@@ -26,7 +26,7 @@ internal class UpdatesRepository(updatesWsConfig: UpdatesWsConfig, private val n
         .build()
         .create(GetUpdatesEndPoint::class.java)
 
-    suspend fun fetchConfigUrl(): DataResult<ArrayList<DigibuildConfig>> {
+    suspend fun fetchConfigUrl(): DataResult<ArrayList<DigibuildConfig>, DataError> {
         // A null partial URL means no request is sent, and the call fails with an AppError.
         val partialUrl = networkProvider.getUpdateInfo()
         return if (partialUrl != null) {
