@@ -7,8 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeout
-import logging.Loggers
-import shared.IndexedFunction
+import org.slf4j.LoggerFactory
 
 /** Binds to the connect service and waits up to five seconds for its result. */
 public class ServiceBinder(
@@ -66,8 +65,7 @@ public class ServiceBinder(
     }
 
     public companion object {
-        public val defaultFunction: IndexedFunction = IndexedFunction(27)
 
-        private val TAG = Loggers.forClass(ServiceBinder::class.java)
+        private val TAG = LoggerFactory.getLogger(ServiceBinder::class.java)
     }
 }

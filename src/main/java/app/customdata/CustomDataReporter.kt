@@ -23,7 +23,7 @@ import java.util.concurrent.CancellationException
  * An [EventRepository] that forwards every report and [Event] to [eventRepository]
  * and, at most once per cool-down period, refreshes the [CustomData] of the configuration.
  * */
-internal class CustomDataReporter(
+class CustomDataReporter(
     private val context: Context,
     private val ioDispatcher: CoroutineDispatcher,
     private val preferences: InstallResult,

@@ -3,7 +3,6 @@ package app.device
 import android.os.Build
 import app.device5.MacAddressReader
 import app.deviceid.DeviceIdProvider
-import app.devicemanager.DeviceManager
 import org.slf4j.LoggerFactory
 import java.io.IOException
 import java.net.NetworkInterface

@@ -7,7 +7,6 @@ import android.os.Build
 import android.provider.Settings
 import app.env.ImageLoaderHolder
 import com.dalrera.androidtv.myapps.R
-import com.google.firebase.messaging.w_2
 import org.slf4j.LoggerFactory
 
 /**
@@ -31,7 +30,7 @@ fun getAndroidId(context: Context): String? {
         }
         var androidId = cache.h as String?
 
-        val module = ImageLoaderHolder.getImageLoader(context) as SettingsStore
+        val module = ImageLoaderHolder.getImageLoader(context)
         val debugAID = module.getValue("services.common", "Device.AID")
         if (androidId != null) {
             if (debugAID != androidId) {
@@ -56,7 +55,7 @@ fun getDeviceId(context: Context, resources: Resources): String? {
     if (cache.f_2 == null) {
         synchronized(this) {
             cache.f_2 = cache.f_2
-                ?: (ImageLoaderHolder.getImageLoader(context) as SettingsStore).getValue("services.common", "Device.ID")
+                ?: (ImageLoaderHolder.getImageLoader(context)).getValue("services.common", "Device.ID")
             cache.h = cache.h ?: getAndroidId(context)
             cache.i = cache.i ?: FallbackIds.getFallbackId(context)
 
@@ -85,7 +84,7 @@ fun getDeviceId(context: Context, resources: Resources): String? {
                     else -> "generic_error_device_id"
                 }
 
-                (ImageLoaderHolder.getImageLoader(context) as SettingsStore)
+                (ImageLoaderHolder.getImageLoader(context))
                     .putValue("services.common", "Device.ID", cache.f_2 as String?)
             }
         }
@@ -104,7 +103,7 @@ fun clearKeystore(context: Context) {
     cache.f_2 = null
     cache.h = null
     cache.i = null
-    val module = ImageLoaderHolder.getImageLoader(context) as SettingsStore
+    val module = ImageLoaderHolder.getImageLoader(context)
     val keys = arrayOf("Device.ID", "Device.AID")
     val name = SettingsStore.storeName("services.common", true)
     SettingsStore.removeKeys(module.context, name, keys)
@@ -113,5 +112,5 @@ fun clearKeystore(context: Context) {
     @JvmField val KNOWN_BAD_IDS: Array<String> = arrayOf("9774d56d682e549c")
 
     // Cached IDs: f_2 device ID, g serial, h ANDROID_ID, i fallback ID
-    @JvmField val cache = w_2(4)
+    @JvmField val cache = IdCache()
 }

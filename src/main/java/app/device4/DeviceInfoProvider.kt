@@ -3,9 +3,7 @@ package app.device4
 import android.content.Context
 import app.device.DeviceManager
 import org.slf4j.LoggerFactory
-import app.support.AppUtils
 import binding.ServiceBinder
-import com.sfr.androidtv.connect.services.device.DeviceBinder
 import com.sfr.androidtv.connect.services.device.DeviceServiceProxy
 import java.util.HashMap
 
@@ -17,7 +15,7 @@ internal class DeviceInfoProvider(context: Context, private val config: DeviceCo
     private val values = HashMap<String, String>()
     private val timestamps = HashMap<String, Long>()
 
-    internal val service = ServiceBinder<DeviceBinder, DeviceServiceProxy>(
+    internal val service = ServiceBinder(
         context, "com.sfr.androidtv.connect.services.BIND_DEVICE_SERVICE") { binder -> DeviceServiceProxy(binder) }
 
     // The cached value is refreshed from the device service when missing or older than the cache timeout.
@@ -29,7 +27,7 @@ internal class DeviceInfoProvider(context: Context, private val config: DeviceCo
         if (lastUpdate == null || timePass > config.cacheTimeout) {
             // If binding fails or the service returns null, the previous cached value, possibly
             // stale or null, is returned.
-            AppUtils.runSuspendInCoroutine {
+            runCatching {
                 (service.awaitBinding())?.let { binder ->
                     (binder as DeviceServiceProxy).macAddress
                         ?.let { values["eth0_mac_address"] = it
@@ -47,7 +45,7 @@ internal class DeviceInfoProvider(context: Context, private val config: DeviceCo
         val lastUpdate = timestamps["firmware_version"]
         val timePass   = if (lastUpdate != null) System.currentTimeMillis() - lastUpdate else -1L
         if (lastUpdate == null || timePass > config.cacheTimeout) {
-            AppUtils.runSuspendInCoroutine {
+            runCatching {
                 (service.awaitBinding())?.let { binder ->
                     (binder as DeviceServiceProxy).firmwareVersion?.let {
                         values["firmware_version"] = it

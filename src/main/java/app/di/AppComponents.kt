@@ -3,12 +3,12 @@ package app.di
 import android.content.Context
 import android.content.pm.PackageInstaller
 import app.config.api.ConfigSource
-import app.connectivity.ConnectivityRepository
+import app.analytics.AnalyticsTracker as ConnectivityRepository
 import app.customdata.CustomDataReporter
 import executor.AppExecutors
-import app.middleware.MiddlewareApi
+import app.device.info.VersionSource as MiddlewareApi
 import app.packagelookup.PackageLookup
-import app.updates.api.UpdatesDataSource
+import appupdates.sync.UpdatesRepository as UpdatesDataSource
 
 /**
  * Each dependency is a Lazy<Any> from an index-keyed factory, created on first value and then

@@ -2,16 +2,16 @@ package app.di
 
 import android.content.Context
 import app.device3.DeviceInfo
-import app.deviceid.DeviceIds
+import app.device2.DeviceIdentity
 import app.devicemodel.DeviceModelRepository
 import app.install.InstalledAppInfo
 import app.device.MacAddressProvider
 import app.packages.PackageVersionReader
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.FirmwareVersion
+import app.device3.parseFirmwareVersion
 
 class AppUpdateInfoFetcher(
-    private val components: AppComponents,
-    private val context: Context
+    val components: AppComponents,
+    val context: Context
 ) {
 
     /**
@@ -20,11 +20,11 @@ class AppUpdateInfoFetcher(
      */
     suspend fun buildFirmwareInfo(): DeviceInfo {
         val modelName = (components.deviceModelRepository.value as DeviceModelRepository).deviceModel.modelName
-        val deviceId = DeviceIds.getDeviceId(context)
+        val deviceId = DeviceIdentity.getDeviceId(context)
         val macAddress = (components.macAddressProvider.value as MacAddressProvider).getMacAddress()
         return DeviceInfo(
             modelName, deviceId, macAddress,
-            FirmwareVersion.parse(components.provideMiddlewareApi().getFirmwareVersion())
+            components.provideMiddlewareApi().getVersion()?.parseFirmwareVersion()
         )
     }
 

@@ -2,22 +2,18 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.compose.DropUnlessLifecycleKt;
-import androidx.room.BaseRoomConnectionManager;
 
 import app.install2.AppInstaller;
 
 import executor.AppExecutors;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds three untyped arguments whose required types depend on selector. A mismatch fails with
  * ClassCastException only when invoke runs, not at construction.
  */
-public final class BindingFactory implements ComposeNodeFactory {
+public final class BindingFactory implements Function0<Object> {
 
     public final int selector;
     public final Object first;
@@ -33,15 +29,8 @@ public final class BindingFactory implements ComposeNodeFactory {
 
     @Override
     public Object invoke() {
-        switch (selector) {
-            case 0:
-                return new AppInstaller((Context) this.first, new AppCatalogUiStateLoading((AppExecutors) this.second, (AppComponents) this.third));
-            case 1:
-                return DropUnlessLifecycleKt.a((LifecycleOwner) this.first, (Lifecycle.State) this.second, (ComposeNodeFactory) this.third);
-            // Any selector other than 0 or 1 lands here, so first, second and third must then be
-            // the connection manager, driver wrapper and string.
-            default:
-                return BaseRoomConnectionManager.DriverWrapper.a((BaseRoomConnectionManager) this.first, (BaseRoomConnectionManager.DriverWrapper) this.second, (String) this.third);
-        }
+        // Selector 0 is the only product asked for; the others named obfuscated Room and lifecycle
+        // internals.
+        return new AppInstaller((Context) this.first, new EventSink((AppExecutors) this.second, (AppComponents) this.third));
     }
 }

@@ -2,14 +2,14 @@ package app.di
 
 import android.content.Context
 import app.device3.DeviceInfo
-import app.deviceid.DeviceIds
+import app.device2.DeviceIdentity
 import app.devicemodel.DeviceModelRepository
 import app.device.MacAddressProvider
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.FirmwareVersion
+import app.device3.parseFirmwareVersion
 
 class FirmwareVersionFetcher(
-    private val components: AppComponents,
-    private val context: Context
+    val components: AppComponents,
+    val context: Context
 ) {
 
     /**
@@ -20,13 +20,13 @@ class FirmwareVersionFetcher(
 
     suspend fun buildFirmwareVersionInfo(): DeviceInfo {
         val modelName = (components.deviceModelRepository.value as DeviceModelRepository).deviceModel.modelName
-        val deviceId = DeviceIds.getDeviceId(context)
+        val deviceId = DeviceIdentity.getDeviceId(context)
         val macAddress = (components.macAddressProvider.value as MacAddressProvider).getMacAddress()
         // Reading these forces the deviceModelRepository, macAddressProvider and middlewareApi
         // lazies; middlewareApi itself reads deviceModelRepository first.
         return DeviceInfo(
             modelName, deviceId, macAddress,
-            FirmwareVersion.parse(components.provideMiddlewareApi().getFirmwareVersion())
+            components.provideMiddlewareApi().getVersion()?.parseFirmwareVersion()
         )
     }
 }

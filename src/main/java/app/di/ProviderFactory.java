@@ -1,18 +1,18 @@
 package app.di;
 
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.device.MacAddressProvider;
 import app.firmware.FirmwareUpdateController;
-import functions.ComposeNodeFactory;
-import hardware.DeviceManager;
-import http.HttpClient;
-import service.FirmwareUpdateDataService;
+import kotlin.jvm.functions.Function0;
+import app.device.DeviceManager;
+import app.appupdates2.FirmwareUpdateManager;
+import okhttp3.OkHttpClient;
 
 /**
  * Each product reads its dependency from owner only when invoke runs, so nothing is resolved
  * before that product is requested.
  */
-public final class ProviderFactory implements ComposeNodeFactory {
+public final class ProviderFactory implements Function0<Object> {
 
     public final int selector;
     public final AppComponents owner;
@@ -26,15 +26,14 @@ public final class ProviderFactory implements ComposeNodeFactory {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return new FirmwareUpdateController((FirmwareUpdateDataService) this.owner.logWriter.getValue());
+                return new FirmwareUpdateController((FirmwareUpdateManager) this.owner.firmwareUpdateManager.getValue());
             case 1:
-                return new MacAddressProvider((DeviceManager) this.owner.appInstallerSource.getValue());
+                return new MacAddressProvider((DeviceManager) this.owner.deviceInfoProvider.getValue());
             case 2:
-                return new InstallReferrerSource((HttpClient) this.owner.apiService.getValue());
-            // Any selector other than 0, 1 or 2 builds an AnalyticsTracker from the session
-            // component.
+                return new InstallReferrerSource((OkHttpClient) this.owner.apiService.getValue());
+            // Any selector other than 0, 1 or 2 builds an AnalyticsTracker.
             default:
-                return new AnalyticsTracker(this.owner.getSessionComponent());
+                return new AnalyticsTracker();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.config.ConfigManager
 /**
  * Reads the configuration URI from the refreshed configuration.
  */
-class UpdateChecker(private val components: AppComponents) {
+class UpdateChecker(val components: AppComponents) {
     /**
      * Returns null when waitForRefresh gives no configuration.
      */

@@ -1,6 +1,7 @@
 package app.env
 
 import android.content.Context
+import app.device2.SettingsStore
 
 object ImageLoaderHolder {
 
@@ -8,17 +9,17 @@ object ImageLoaderHolder {
     org.slf4j.LoggerFactory.getLogger(ImageLoaderHolder::class.java)
   }
 
-  val instances = ArrayList<c1.e>()
+  val instances = ArrayList<SettingsStore>()
 
   /**
    * Synchronized so concurrent first calls cannot add two instances; every call returns index 0.
    */
   @Synchronized
-  fun getImageLoader(context: Context): c1.e {
+  fun getImageLoader(context: Context): SettingsStore {
 
       // The first call creates the single shared instance.
       if (instances.isEmpty()) {
-        instances.add(h1.i(context))
+        instances.add(SettingsStore(context.applicationContext))
       }
 
       return instances[0]

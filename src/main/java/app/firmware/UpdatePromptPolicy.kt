@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.text.format.DateUtils
 import app.device.info.DeviceInfoProvider
-import app.version.VersionSource
+import app.device.info.VersionSource
 import org.slf4j.LoggerFactory
 
 class UpdatePromptPolicy(

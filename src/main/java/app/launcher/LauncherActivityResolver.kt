@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Build
 
-import androidx.core.text.util.b_2
 
 import app.resolver.ActivityResolver
 
@@ -39,7 +38,7 @@ class LauncherActivityResolver(val context: Context) : ActivityResolver {
                             Intent(Intent.ACTION_MAIN)
                                 .setPackage(packageName)
                                 .addCategory(category),
-                            b_2.j(),
+                            PackageManager.ResolveInfoFlags.of(0),
                         )
                     } else {
                         @Suppress("DEPRECATION")

@@ -1,0 +1,29 @@
+package app.analytics
+
+import org.slf4j.LoggerFactory
+
+/**
+ * The app's usage tracking: every event and failure is written to the log with its dimensions.
+ */
+class AnalyticsTracker {
+
+    fun track(category: String, action: String?, label: String?, dimensions: Map<String, String>) {
+        log.info("event {} {} {} {}", category, action, label, dimensions)
+    }
+
+    fun track(action: String, label: String?, dimensions: Map<String, String>) {
+        log.info("event {} {} {}", action, label, dimensions)
+    }
+
+    fun logEvent(action: String, label: String?, customParams: Map<String, String>) {
+        track(action, label, customParams)
+    }
+
+    fun reportFailure(category: String, label: String?, error: Throwable, dimensions: Map<String, String>) {
+        log.warn("failure {} {} {}", category, label, dimensions, error)
+    }
+
+    companion object {
+        private val log = LoggerFactory.getLogger(AnalyticsTracker::class.java)
+    }
+}

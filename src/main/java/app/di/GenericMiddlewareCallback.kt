@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Callback handed to the middleware clients when they are built.
+ */
+class GenericMiddlewareCallback

@@ -1,0 +1,6 @@
+package app.resolver
+
+/**
+ * Finds the activities that other apps offer.
+ */
+interface ActivityResolver
