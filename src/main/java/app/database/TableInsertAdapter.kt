@@ -15,7 +15,6 @@ import app.entity.ConfigurationEntryModel
 import app.entity.ConnectorStatus
 import app.entity.RequestConfigurationEntity
 import app.entity.ServiceRecord
-import app.util.CastChecks
 
 import keyvalue.database.entity.KeyValueEntity
 
@@ -104,8 +103,8 @@ class TableInsertAdapter(
                 }
                 val tmpData2_opt = castEntity.status
                 if (tmpData2_opt != null) {
-                    statement.bindLong(4, tmpData2_opt.nps)
-                    statement.bindLong(5, tmpData2_opt.redirectToStore)
+                    statement.bindLong(4, tmpData2_opt.nps.toLong())
+                    statement.bindLong(5, tmpData2_opt.redirectToStore.toLong())
                 } else {
                     statement.bindNull(4)
                     statement.bindNull(5)
@@ -142,7 +141,6 @@ class TableInsertAdapter(
             // ever written through this path.
             6 -> {
                 // Binding this table always fails
-                CastChecks.checkCast(entity)
                 throw NullPointerException()
             }
             7 -> {
@@ -244,7 +242,7 @@ class TableInsertAdapter(
             12 -> {
                 val castEntity = entity as SplashPictureWsModel
                 statement.bindLong(1, castEntity.version.toLong())
-                statement.bindLong(2, castEntity.index)
+                statement.bindLong(2, castEntity.index.toLong())
                 statement.bindText(3, castEntity.language)
                 statement.bindText(4, castEntity.orientation)
                 val tmpImage = castEntity.image
@@ -257,7 +255,6 @@ class TableInsertAdapter(
             }
             else -> {
                 // Binding this table always fails
-                CastChecks.checkCast(entity)
                 throw NullPointerException()
             }
         }

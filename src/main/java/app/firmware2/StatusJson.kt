@@ -3,12 +3,12 @@ package app.firmware2
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.converter.StatusAdapter
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import com.google.gson.GsonBuilder
-import logging.LoggerProvider
+import org.slf4j.LoggerFactory
 
 object StatusJson {
 
     init {
-        LoggerProvider.forClass(StatusJson::class.java)
+        LoggerFactory.getLogger(StatusJson::class.java)
     }
 
     /**
@@ -17,7 +17,7 @@ object StatusJson {
     fun toJson(status: Status?): String? {
         val statusType = StatusSerializeType().type
         val builder = GsonBuilder()
-        builder.b(StatusAdapter())
+        builder.registerTypeHierarchyAdapter(Status::class.java, StatusAdapter())
         val gson = builder.create()
         return gson.toJson(status, statusType)
     }
@@ -30,7 +30,7 @@ object StatusJson {
             null
         } else {
             val builder = GsonBuilder()
-            builder.b(StatusAdapter())
+            builder.registerTypeHierarchyAdapter(Status::class.java, StatusAdapter())
             val gson = builder.create()
             return gson.fromJson(status, statusType)
         }

@@ -8,9 +8,9 @@ import app.entity.CustomDataType
 import app.entity.StatusEntity
 import app.entity.WsResultEntity
 import app.entity.WsResultId
-import app.firmware.db.FirmwareUpdateDaoImpl
+import app.firmware.db.FirmwareUpdateDao
 import app.firmware.db.FirmwareUpdateEntity
-import app.update.dao.AppUpdateDaoImpl
+import app.database.dao.DaoContainer
 import app.update.entity.AppUpdateEntity
 import app.update.json.DeviceModelFilterListTypeToken
 import app.update.json.RequiredAppsFilterListTypeToken
@@ -64,7 +64,7 @@ class UpdateEntityInsertAdapter(val _ownerClass: Any, val __adapterIndex: Int) :
                 if (_tmpApkDownloadInfo == null) statement.bindNull(6) else statement.bindText(6, _tmpApkDownloadInfo)
                 statement.bindText(7, _stmtValue.configurationUri)
                 // configLoopIntervalInHour fills application_management_loop_interval.
-                statement.bindLong(8, _stmtValue.configLoopIntervalInHour)
+                statement.bindLong(8, _stmtValue.configLoopIntervalInHour.toLong())
             }
 
             1 -> {
@@ -89,7 +89,7 @@ class UpdateEntityInsertAdapter(val _ownerClass: Any, val __adapterIndex: Int) :
                 statement.bindText(10, _stmtValue.releaseDate)
                 // App-update converters come from AppUpdateDaoImpl, and apk and icon info share
                 // the same downloadInfoJson.
-                val _owner = this@UpdateEntityInsertAdapter._ownerClass as AppUpdateDaoImpl
+                val _owner = this@UpdateEntityInsertAdapter._ownerClass as DaoContainer
                 val _tmpApkDownloadInfo_1: String? = _owner.downloadInfoJson.toJson(_stmtValue.apkDownloadInfo)
                 if (_tmpApkDownloadInfo_1 == null) statement.bindNull(11) else statement.bindText(
                     11,
@@ -109,8 +109,8 @@ class UpdateEntityInsertAdapter(val _ownerClass: Any, val __adapterIndex: Int) :
                 // Booleans are stored as 1 or 0.
                 val _tmp_1: Int = if (_tmp.notify) 1 else 0
                 statement.bindLong(16, _tmp_1.toLong())
-                statement.bindLong(17, _tmp.minHour)
-                statement.bindLong(18, _tmp.maxHour)
+                statement.bindLong(17, _tmp.minHour.toLong())
+                statement.bindLong(18, _tmp.maxHour.toLong())
                 val _tmpStartDateTime: String? = _tmp.startDateTime
                 if (_tmpStartDateTime == null) statement.bindNull(19) else statement.bindText(19, _tmpStartDateTime)
                 val _tmpEndDateTime: String? = _tmp.endDateTime
@@ -192,12 +192,12 @@ class UpdateEntityInsertAdapter(val _ownerClass: Any, val __adapterIndex: Int) :
                 statement.bindLong(1, 0.toLong())
                 // The action is stored as its getValue() number, not by name. Below, detail fills
                 // url and code fills count.
-                statement.bindLong(2, _stmtValue.action.getValue().toLong())
+                statement.bindLong(2, _stmtValue.action.value.toLong())
                 val _tmpMessage: String? = _stmtValue.message
                 if (_tmpMessage == null) statement.bindNull(3) else statement.bindText(3, _tmpMessage)
                 val _tmpDetail: String? = _stmtValue.detail
                 if (_tmpDetail == null) statement.bindNull(4) else statement.bindText(4, _tmpDetail)
-                statement.bindLong(5, _stmtValue.code)
+                statement.bindLong(5, _stmtValue.code.toLong())
             }
 
             else -> {
@@ -225,7 +225,7 @@ class UpdateEntityInsertAdapter(val _ownerClass: Any, val __adapterIndex: Int) :
                 val _tmpReleaseNoteUri_1: String? = _stmtValue.releaseNoteUri
                 if (_tmpReleaseNoteUri_1 == null) statement.bindNull(9) else statement.bindText(9, _tmpReleaseNoteUri_1)
                 statement.bindText(10, _stmtValue.releaseDate)
-                val _owner_1 = this@UpdateEntityInsertAdapter._ownerClass as FirmwareUpdateDaoImpl
+                val _owner_1 = this@UpdateEntityInsertAdapter._ownerClass as FirmwareUpdateDao
                 val _tmpIconDownloadInfo_1: String? = _owner_1.downloadInfoJson.toJson(_stmtValue.iconDownloadInfo)
                 if (_tmpIconDownloadInfo_1 == null) statement.bindNull(11) else statement.bindText(
                     11,
@@ -243,8 +243,8 @@ class UpdateEntityInsertAdapter(val _ownerClass: Any, val __adapterIndex: Int) :
                 statement.bindText(16, _tmp_6.runtimeAction.name)
                 val _tmp_7: Int = if (_tmp_6.notify) 1 else 0
                 statement.bindLong(17, _tmp_7.toLong())
-                statement.bindLong(18, _tmp_6.minHour)
-                statement.bindLong(19, _tmp_6.maxHour)
+                statement.bindLong(18, _tmp_6.minHour.toLong())
+                statement.bindLong(19, _tmp_6.maxHour.toLong())
                 val _tmpStartDateTime_1: String? = _tmp_6.startDateTime
                 if (_tmpStartDateTime_1 == null) statement.bindNull(20) else statement.bindText(
                     20,

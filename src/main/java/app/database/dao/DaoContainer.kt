@@ -23,10 +23,10 @@ class DaoContainer(
     val invalidationHelper: UpdateEntityInsertAdapter =
             UpdateEntityInsertAdapter(this, 1)
 
-    val entryDao: DownloadInfoJson = DownloadInfoJson()
-    val historyDao: ValueParser = ValueParser()
-    val mediaDao: ActionConverter = ActionConverter()
-    val settingsDao: RegexFilterJson = RegexFilterJson()
-    val syncDao: RequiredAppsFilterParser = RequiredAppsFilterParser()
-    val favoriteDao: DeviceModelFilterParser = DeviceModelFilterParser()
+    val downloadInfoJson: DownloadInfoJson = DownloadInfoJson
+    val valueParser: ValueParser = ValueParser
+    val actionConverter: ActionConverter = ActionConverter
+    val regexFilterJson: RegexFilterJson = RegexFilterJson
+    val requiredAppsFilterParser: RequiredAppsFilterParser = RequiredAppsFilterParser
+    val deviceModelFilterParser: DeviceModelFilterParser = DeviceModelFilterParser
 }

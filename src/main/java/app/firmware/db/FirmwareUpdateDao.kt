@@ -3,6 +3,7 @@ package app.firmware.db
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
+import androidx.sqlite.SQLiteConnection
 
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 
@@ -20,13 +21,13 @@ import update.room.UpdateEntityInsertAdapter
  * same instances serve every row and every call.
  */
 class FirmwareUpdateDao(__db: RoomDatabase) {
-    val downloadInfoConverter: DownloadInfoJson = DownloadInfoJson()
-    val statusConverter: StatusJson = StatusJson()
-    val modeConverter: ValueParser = ValueParser()
-    val actionConverter: ActionConverter = ActionConverter()
-    val regexFilterConverter: RegexFilterJson = RegexFilterJson()
-    val requiredAppsConverter: RequiredAppsFilterParser = RequiredAppsFilterParser()
-    val deviceModelConverter: DeviceModelFilterParser = DeviceModelFilterParser()
+    val downloadInfoJson: DownloadInfoJson = DownloadInfoJson
+    val statusJson: StatusJson = StatusJson
+    val valueParser: ValueParser = ValueParser
+    val actionConverter: ActionConverter = ActionConverter
+    val regexFilterJson: RegexFilterJson = RegexFilterJson
+    val requiredAppsFilterParser: RequiredAppsFilterParser = RequiredAppsFilterParser
+    val deviceModelFilterParser: DeviceModelFilterParser = DeviceModelFilterParser
     val __db: RoomDatabase = __db
     val __insertAdapterOfFirmwareUpdateEntity: UpdateEntityInsertAdapter = UpdateEntityInsertAdapter(this, 5)
 
@@ -38,7 +39,20 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
     }
 
     fun updateStatus(version: String, bundleId: String, status: Status) {
-        val updateStatusBlock = androidx.navigation.internal.b_2(this, status, version, bundleId, 1)
+        val updateStatusBlock = { connection: SQLiteConnection ->
+            val statement = connection.prepare(
+                "UPDATE firmware_update_table SET update_status = ? WHERE version_name = ? AND bundle_id = ?"
+            )
+            try {
+                val statusText = statusJson.toJson(status)
+                if (statusText == null) statement.bindNull(1) else statement.bindText(1, statusText)
+                statement.bindText(2, version)
+                statement.bindText(3, bundleId)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
         // Runs as a write inside a transaction and blocks the calling thread until it finishes.
         performBlocking(__db, false, true, updateStatusBlock)
     }

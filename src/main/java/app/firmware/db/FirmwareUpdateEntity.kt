@@ -14,7 +14,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
  * FirmwareDatabaseDelegate.
  */
 @Entity(tableName = "firmware_update_table")
-internal data class FirmwareUpdateEntity(
+data class FirmwareUpdateEntity(
     @PrimaryKey(autoGenerate = true) val id: Long?,
     @ColumnInfo(name = "firmware_name") val firmwareName: String,
     @ColumnInfo(name = "bundle_id") val bundleId: String,

@@ -12,7 +12,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMod
 internal fun FirmwareUpdateEntity.toFirmware(): Update.Firmware {
     return Update.Firmware(
         firmwareName = firmwareName,
-        version = versionCode,
+        versionCode = versionCode,
         versionName = versionName,
         bundleId = bundleId,
         rules = rules,
@@ -21,14 +21,14 @@ internal fun FirmwareUpdateEntity.toFirmware(): Update.Firmware {
         updateDescription = updateDescription,
         releaseNoteUri = runCatching { URI.create(releaseNoteUri) }.getOrNull(),
         releaseDate = releaseDate,
-        mode = when (rules.mode) {
+        upgradeType = when (rules.mode) {
             RuleMode.Forced -> UpdateMode.Forced
             RuleMode.Mandatory -> UpdateMode.Mandatory
             RuleMode.Recommended -> UpdateMode.Recommended
             RuleMode.Promoted -> UpdateMode.Promoted
             RuleMode.Hidden -> UpdateMode.Hidden
         },
-        updateStatus = updateStatus ?: Status.Unknown,
+        status = updateStatus ?: Status.Unknown,
         configUrl = configUrl ?: "",
         iconDownloadInfo = iconDownloadInfo,
     )

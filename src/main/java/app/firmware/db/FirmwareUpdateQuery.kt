@@ -119,7 +119,7 @@ internal class FirmwareUpdateQuery(
         }
         // A NULL icon column reaches the converter as null rather than being skipped, so the
         // converter decides what a missing icon becomes.
-        val _tmpIconDownloadInfo: DownloadInfo = converters.downloadInfoJson.fromJson(_tmp)
+        val _tmpIconDownloadInfo: DownloadInfo? = converters.downloadInfoJson.fromJson(_tmp)
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfUpdateStatus)) {
           _tmp_1 = null

@@ -117,8 +117,8 @@ class FirmwareUpdateQuery2(
                 } else {
                     _tmp = _stmt.getText(_columnIndexOfIconDownloadInfo)
                 }
-                val _tmpIconDownloadInfo: DownloadInfo =
-                    dao.downloadInfoConverter.fromJson(_tmp)
+                val _tmpIconDownloadInfo: DownloadInfo? =
+                    dao.downloadInfoJson.fromJson(_tmp)
                 // A NULL update_status likewise reaches statusConverter as null.
                 val _tmp_1: String?
                 if (_stmt.isNull(_columnIndexOfUpdateStatus)) {
@@ -126,7 +126,7 @@ class FirmwareUpdateQuery2(
                 } else {
                     _tmp_1 = _stmt.getText(_columnIndexOfUpdateStatus)
                 }
-                val _tmpUpdateStatus: Status = dao.statusConverter.fromJson(_tmp_1)
+                val _tmpUpdateStatus: Status? = dao.statusJson.fromJson(_tmp_1)
                 val _tmpConfigUrl: String?
                 if (_stmt.isNull(_columnIndexOfConfigUrl)) {
                     _tmpConfigUrl = null
@@ -137,7 +137,7 @@ class FirmwareUpdateQuery2(
                 _tmp_2 = _stmt.getText(_columnIndexOfMode)
                 // Mode goes through modeConverter, while both actions below share one
                 // actionConverter.
-                val _tmpMode = dao.modeConverter.fromValue(_tmp_2)
+                val _tmpMode = dao.valueParser.fromValue(_tmp_2)
                 val _tmp_3: String
                 _tmp_3 = _stmt.getText(_columnIndexOfOutOfBoxExperienceAction)
                 val _tmpOutOfBoxExperienceAction: Action =
@@ -179,7 +179,7 @@ class FirmwareUpdateQuery2(
                 } else {
                     _tmp_6 = _stmt.getText(_columnIndexOfOperators)
                 }
-                val _tmpOperators = dao.regexFilterConverter.fromJson(_tmp_6)
+                val _tmpOperators = dao.regexFilterJson.fromJson(_tmp_6)
                 val _tmp_7: String?
                 if (_stmt.isNull(_columnIndexOfRequiredAppsFilter)) {
                     _tmp_7 = null
@@ -187,7 +187,7 @@ class FirmwareUpdateQuery2(
                     _tmp_7 = _stmt.getText(_columnIndexOfRequiredAppsFilter)
                 }
                 val _tmpRequiredAppsFilter =
-                    dao.requiredAppsConverter.parseRequiredAppsFilters(_tmp_7)
+                    dao.requiredAppsFilterParser.parseRequiredAppsFilters(_tmp_7)
                 val _tmp_8: String?
                 if (_stmt.isNull(_columnIndexOfDeviceModelFilter)) {
                     _tmp_8 = null
@@ -195,35 +195,35 @@ class FirmwareUpdateQuery2(
                     _tmp_8 = _stmt.getText(_columnIndexOfDeviceModelFilter)
                 }
                 val _tmpDeviceModelFilter =
-                    dao.deviceModelConverter.parseDeviceModelFilters(_tmp_8)
+                    dao.deviceModelFilterParser.parseDeviceModelFilters(_tmp_8)
                 val _tmp_9: String?
                 if (_stmt.isNull(_columnIndexOfSerialNumberWhiteList)) {
                     _tmp_9 = null
                 } else {
                     _tmp_9 = _stmt.getText(_columnIndexOfSerialNumberWhiteList)
                 }
-                val _tmpSerialNumberWhiteList = dao.regexFilterConverter.fromJson(_tmp_9)
+                val _tmpSerialNumberWhiteList = dao.regexFilterJson.fromJson(_tmp_9)
                 val _tmp_10: String?
                 if (_stmt.isNull(_columnIndexOfSerialNumberBlackList)) {
                     _tmp_10 = null
                 } else {
                     _tmp_10 = _stmt.getText(_columnIndexOfSerialNumberBlackList)
                 }
-                val _tmpSerialNumberBlackList = dao.regexFilterConverter.fromJson(_tmp_10)
+                val _tmpSerialNumberBlackList = dao.regexFilterJson.fromJson(_tmp_10)
                 val _tmp_11: String?
                 if (_stmt.isNull(_columnIndexOfMacAddressWhiteList)) {
                     _tmp_11 = null
                 } else {
                     _tmp_11 = _stmt.getText(_columnIndexOfMacAddressWhiteList)
                 }
-                val _tmpMacAddressWhiteList = dao.regexFilterConverter.fromJson(_tmp_11)
+                val _tmpMacAddressWhiteList = dao.regexFilterJson.fromJson(_tmp_11)
                 val _tmp_12: String?
                 if (_stmt.isNull(_columnIndexOfMacAddressBlackList)) {
                     _tmp_12 = null
                 } else {
                     _tmp_12 = _stmt.getText(_columnIndexOfMacAddressBlackList)
                 }
-                val _tmpMacAddressBlackList = dao.regexFilterConverter.fromJson(_tmp_12)
+                val _tmpMacAddressBlackList = dao.regexFilterJson.fromJson(_tmp_12)
                 // Rules takes its values by position. Swapping two values of the same type, such
                 // as minHour and maxHour or a white list and its black list, would still compile
                 // but mix them up.

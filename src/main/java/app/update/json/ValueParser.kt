@@ -1,7 +1,7 @@
 package app.update.json
 
 import app.device3.RuleMode
-import device.parseVisibility
+import app.device3.parseVisibility
 
 /**
  * Language Kotlin: convert from a string value to RuleMode

@@ -48,7 +48,7 @@ abstract class FirmwareUpdateDataBase : RoomDatabase() {
             val db = androidx.room.Room.databaseBuilder(
                 context = rootDirectory,
                 klass = FirmwareUpdateDataBase::class.java,
-                name = NAME
+                name = FirmwareUpdateDataBase.NAME
             )
                 .addMigrations()
                 .fallbackToDestructiveMigration()

@@ -8,7 +8,6 @@ import androidx.room.migration.Migration
 
 import app.firmware.db.FirmwareDatabaseDelegate
 import app.firmware.db.FirmwareUpdateDao
-import db.FirmwareUpdateDao_Impl
 
 import java.util.LinkedHashMap
 
@@ -18,7 +17,7 @@ class FirmwareUpdateDataBase_Impl : FirmwareUpdateDataBase() {
     /**
      * Lazy, so every caller of getFirmwareUpdateDao shares one DAO bound to this database.
      */
-    private val daoHolder by lazy { FirmwareUpdateDao_Impl(this) }
+    private val daoHolder by lazy { FirmwareUpdateDao(this) }
 
     /**
      * Lets the open delegate, a class of its own, set up the invalidation tracker on open.
@@ -26,7 +25,7 @@ class FirmwareUpdateDataBase_Impl : FirmwareUpdateDataBase() {
     internal fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun createOpenDelegate(): RoomOpenDelegateMarker {
-        val openDelegate = FirmwareDatabaseDelegate(db = this)
+        val openDelegate = FirmwareDatabaseDelegate(database = this)
         return openDelegate
     }
 

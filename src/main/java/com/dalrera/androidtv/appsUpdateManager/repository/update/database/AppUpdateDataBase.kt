@@ -12,7 +12,9 @@ import app.update.json.ValueParser
 import app.database.SuspendingDatabaseAccess
 import keyvalue.database.entity.KeyValueEntity
 import org.slf4j.LoggerFactory
-import app.persistence.RoomConfig
+import android.content.Context
+import androidx.room.Room
+import configuration.database.DatabaseFactory
 import app.database.dao.DaoContainer
 import app.update.entity.AppUpdateEntity
 
@@ -43,12 +45,12 @@ abstract class AppUpdateDataBase : RoomDatabase() {
     abstract fun getAppUpdateDao(): DaoContainer
     abstract fun getKeyValueDao(): SuspendingDatabaseAccess
 
-    companion object {
-        @JvmField
-        val roomConfig: RoomConfig = RoomConfig().apply {
-            factory = androidx.work.impl.utils.d_2(22)
-        }
-
+    /**
+     * The file name "app_updates_database" locates the stored data.
+     */
+    companion object : DatabaseFactory<AppUpdateDataBase, Context>({ context: Context ->
+        Room.databaseBuilder(context, AppUpdateDataBase::class.java, "app_updates_database").build()
+    }) {
         init {
             LoggerFactory.getLogger(AppUpdateDataBase::class.java)
         }

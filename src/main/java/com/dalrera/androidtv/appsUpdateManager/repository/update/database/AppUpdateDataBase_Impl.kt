@@ -8,7 +8,6 @@ import androidx.room.migration.Migration
 import app.database.SuspendingDatabaseAccess
 import kotlin.reflect.KClass
 import app.persistence.AppUpdateOpenDelegate
-import app.persistence.DaoFactory
 import app.database.dao.DaoContainer
 
 class AppUpdateDataBase_Impl() : AppUpdateDataBase() {
@@ -67,10 +66,10 @@ class AppUpdateDataBase_Impl() : AppUpdateDataBase() {
      * Each DAO is created on first access and then reused for as long as this database instance
      * lives.
      */
-    private val appUpdateDaoLazy: Lazy<DaoContainer> = lazy { DaoFactory.create(this) }
+    private val appUpdateDaoLazy: Lazy<DaoContainer> = lazy { DaoContainer(this) }
 
     private val keyValueDaoLazy: Lazy<SuspendingDatabaseAccess> =
-        lazy { DaoFactory.create(this) }
+        lazy { SuspendingDatabaseAccess(this, 1) }
 
     companion object {
         @JvmField

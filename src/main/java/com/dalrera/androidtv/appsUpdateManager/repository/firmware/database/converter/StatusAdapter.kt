@@ -1,18 +1,18 @@
 package com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.converter
 
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
-import com.google.gson.d0_2
-import com.google.gson.j
-
-import f8.a_2
-import f8.b_2
-import f8.c
+import com.google.gson.Gson
+import com.google.gson.TypeAdapter
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 import java.lang.reflect.Type
 
 import org.slf4j.LoggerFactory
 
-internal class StatusAdapter : d0_2() {
+internal class StatusAdapter : TypeAdapter<Status?>() {
 
     companion object {
         private val log = LoggerFactory.getLogger(StatusAdapter::class.java)
@@ -37,33 +37,33 @@ internal class StatusAdapter : d0_2() {
      * Any exception while reading is swallowed, so malformed input yields null rather than an
      * error.
      */
-    override fun b(reader: a_2): Any? {
+    override fun read(reader: JsonReader): Status? {
         var status: Status? = null
         try {
-            reader.c()
-            if (reader.w()) {
-                val type = reader.O()
-                if (type == b_2.NAME) {
+            reader.beginObject()
+            if (reader.hasNext()) {
+                val type = reader.peek()
+                if (type == JsonToken.NAME) {
                     // An unrecognised name gives null here, and status stays null.
-                    val klass = classForName( reader.I() )
+                    val klass = classForName( reader.nextName() )
                     if (klass != null) {
-                        status = j()
-                            .b(reader, e8.a_2.get(klass as Type)) as Status?
+                        status = Gson()
+                            .fromJson(reader, TypeToken.get(klass as Type)) as Status?
                     }
                 }
             }
-            reader.o()
+            reader.endObject()
         } catch (ex: Exception) {
             // no-op
         }
         return status
     }
 
-    override fun c(writer: c, status: Any?) {
+    override fun write(writer: JsonWriter, status: Status?) {
         // Input that is not a Status, including null, fails this cast and throws, unlike the
         // reading side.
         val status = status as Status
-        writer.d()
+        writer.beginObject()
         // Exhaustive over the sealed type; a new subclass must be added here and in classForName.
         val simpleName = when (status) {
             Status.Available -> status::class.java.simpleName
@@ -78,18 +78,13 @@ internal class StatusAdapter : d0_2() {
         }
         // The simple name is written before the value, and reading resolves the class from that
         // name.
-        writer.q(simpleName)
-        val value = j().h(status)
+        writer.name(simpleName)
+        val value = Gson().toJson(status)
         if (value == null) {
-            writer.w()
+            writer.nullValue()
         } else {
-            writer.L()
-            writer.b()
-            writer.e.append(value)
+            writer.jsonValue(value)
         }
-        if (writer == null) {
-            writer.w()
-        }
-        writer.o()
+        writer.endObject()
     }
 }
