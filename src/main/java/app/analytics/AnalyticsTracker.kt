@@ -19,6 +19,18 @@ class AnalyticsTracker {
         track(action, label, customParams)
     }
 
+    fun trackEvent(eventName: String, screenName: String? = null, data: Map<String, String>? = null) {
+        log.info("event {} {} {}", eventName, screenName, data)
+    }
+
+    fun trackError(eventName: String, screenName: String?, error: Throwable?, data: Map<String, String>? = null) {
+        log.warn("error {} {} {}", eventName, screenName, data, error)
+    }
+
+    fun recordProperty(name: String, key: String, value: String?, details: Map<String, String>?) {
+        log.info("property {} {}={} {}", name, key, value, details)
+    }
+
     fun reportFailure(category: String, label: String?, error: Throwable, dimensions: Map<String, String>) {
         log.warn("failure {} {} {}", category, label, dimensions, error)
     }

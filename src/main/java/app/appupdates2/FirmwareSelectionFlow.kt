@@ -1,6 +1,6 @@
 package app.appupdates2
 
-import app.firmware.db.FirmwareUpdateMapper
+import app.firmware.db.toFirmware
 import app.device3.UserInfo
 
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
@@ -37,7 +37,7 @@ class FirmwareSelectionFlow(
 
         // When applicationId is null, the bundle id is matched against manager.logTag.
         val firmwares = manager.catalogRepository.getAllUpdates()
-            .map { FirmwareUpdateMapper.toFirmware(it) }.filter { firmware ->
+            .map { it.toFirmware() }.filter { firmware ->
                 firmware.bundleId == (applicationId ?: manager.logTag) && // filter Apk name
                         rules.contains(firmware.rules.toAction()) &&   // filter by Actions
                         !firmware.isWithinReleaseWindow() && // filter by release windows

@@ -1,9 +1,9 @@
 package app.appupdates2
 
-import analytics.AnalyticsSink
+import app.analytics.AnalyticsTracker as AnalyticsSink
 import android.content.Context
 import android.os.Build
-import app.firmware.db.FirmwareUpdateMapper
+import app.firmware.db.toFirmware
 import catalog.UpdateCatalogDownloader
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
 import org.slf4j.LoggerFactory
-import updater.FirmwareUpdater
+import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.FirmwareUpdateDataBase
 
 /** Handles installation of firmware. */
 class FirmwareUpdateManager(
@@ -28,7 +28,7 @@ class FirmwareUpdateManager(
     private val ioDispatcher: CoroutineDispatcher,
     private val updateStore: FirmwareVersionFetcher,
     private val reportDataService: AnalyticsSink
-) : FirmwareUpdater {
+) : FirmwareUpdateDataService {
     /**
      * Build.TYPE "userdebug" picks the separate "firmware.debuggable" tag; every other build type
      * uses "firmware".
@@ -41,7 +41,7 @@ class FirmwareUpdateManager(
      */
     private val firmwareRepository by lazy { DownloadRepository(context, reportDataService) }
     private val catalogRepository by lazy {
-        val appUpdateDao = UpdateCatalogDao()
+        val appUpdateDao = FirmwareUpdateDataBase.of(context).getFirmwareUpdateDao()
         UpdateCatalogDownloader(context, reportDataService, appUpdateDao)
     }
 
@@ -55,7 +55,7 @@ class FirmwareUpdateManager(
         if (update != null) {
             // The catalog entry is marked Applied before the device command is sent.
             getCatalogRepository().updateStatus(id, version, Status.Applied)
-            (updateStore.components.deviceManager as DeviceController).sendDeviceCommand()
+            (updateStore.components.deviceInfoProvider.value as DeviceController).sendDeviceCommand()
         }
     }
 
@@ -87,14 +87,14 @@ class FirmwareUpdateManager(
     override suspend fun collectUpdatableFirmware(): List<Update.Firmware> {
         val catalog = getCatalogRepository().getAllUpdates()
 
-        val firmwareCatalog = catalog.map { FirmwareUpdateMapper.toFirmware(it) }
+        val firmwareCatalog = catalog.map { it.toFirmware() }
 
         val updatableFirmware = ArrayList<Update.Firmware>()
         firmwareCatalog.forEach {
             if (it.isWithinReleaseWindow().not()) {
                 if (!it.matchesDevice(updateStore.buildFirmwareVersionInfo()) &&
                     !it.matchesUser(UserInfo(AppUpdatesCatalogActivity.operator))) {
-                    if (it.isNewerThanFirmware(updateStore.buildFirmwareVersionInfo().firmwareVersion)) {
+                    if (it.isNewerThanFirmware(updateStore.buildFirmwareVersionInfo().deviceFirmwareVersion)) {
                         updatableFirmware.add(it)
                     }
                 }
@@ -112,11 +112,11 @@ class FirmwareUpdateManager(
             getCatalogRepository().getApk(id, version)
         ) { "Unable to find firmware to update" }
 
-            val firmware = FirmwareUpdateMapper.toFirmware(updatableFirmware)
+            val firmware = updatableFirmware.toFirmware()
 
             // Log firmware download
             reportDataService.logEvent(TrackingConstants.ACTION_DOWNLOAD, TrackingConstants.LABEL_DOWNLOAD, customParams = mapOf(
-                "customString10" to firmware.version,
+                "customString10" to firmware.versionName,
                 "customString11" to firmware.bundleId
             ))
 
@@ -126,13 +126,13 @@ class FirmwareUpdateManager(
                         installingState.value = true
                     }
                     is FileRepository.UpdateState.Successful -> {
-                        getCatalogRepository().updateStatus(firmware.bundleId, firmware.version, Status.Downloaded)
+                        getCatalogRepository().updateStatus(firmware.bundleId, firmware.versionName, Status.Download.RebootRequired)
 
                         emit(firmware)
                         installingState.value = false
 
                         reportDataService.logEvent(TrackingConstants.ACTION_USER_INITIATED, TrackingConstants.LABEL_USER_INITIATED, customParams = mapOf(
-                            "customString10" to firmware.version,
+                            "customString10" to firmware.versionName,
                             "customString11" to firmware.bundleId
                         ))
                     }
@@ -140,7 +140,7 @@ class FirmwareUpdateManager(
                         // The catalog records DownloadFail before the failure is tracked.
                         installingState.value = false
 
-                        getCatalogRepository().updateStatus(firmware.bundleId, firmware.version, Status.DownloadFail)
+                        getCatalogRepository().updateStatus(firmware.bundleId, firmware.versionName, Status.Download.Failed(-1))
 
                         // Failure Tracking
                         val exceptionName = if (state.exception != null) {
@@ -151,7 +151,7 @@ class FirmwareUpdateManager(
                             TrackingConstants.UNKNOWN_ERROR
                         }
                         reportDataService.logEvent(TrackingConstants.ACTION_DOWNLOAD_FAILED, exceptionName, customParams = mapOf(
-                            "customString10" to firmware.version,
+                            "customString10" to firmware.versionName,
                             "customString11" to firmware.bundleId
                         ))
                     }

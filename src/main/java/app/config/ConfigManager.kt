@@ -3,15 +3,18 @@ package app.config
 import android.content.Context
 import androidx.work.ExistingPeriodicWorkPolicy
 import app.analytics.AnalyticsTracker
+import app.configuration.Configuration
 import app.configuration.ConfigurationEntity
 import app.configuration3.ConfigurationRepository
 import app.configuration3.FetchConfiguration
+import app.config.api.ConfigSource
 import app.database.SuspendingDatabaseAccess
 import app.di.FirmwareVersionFetcher
 import org.slf4j.LoggerFactory
 import app.network.RequestTrace
 import com.dalrera.android.services.common.api.data.DataResult
-import com.dalrera.androidtv.appsUpdateManager.app.worker.ApplicationManagementWorker
+import app.scheduling.PeriodicWorkScheduler
+import com.dalrera.androidtv.appsUpdateManager.repository.configuration.database.ConfigurationDataBase
 import keyvalue.database.entity.KeyValueEntity
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -24,9 +27,9 @@ class ConfigManager(
     private val context: Context,
     private val dataStore: ConfigurationRepository,
     private val api: FirmwareVersionFetcher
-) {
-    private val database = lazy { FirmwareDatabase.getInstance(context).preferenceDao() }
-    private val preferences = lazy { SuspendingDatabaseAccess(context) }
+) : ConfigSource {
+    private val database = lazy { ConfigurationDataBase.of(context).getConfigurationDao() }
+    private val preferences = lazy { ConfigurationDataBase.of(context).getKeyValueDao() }
 
     /**
      * All access goes through this list's own monitor, both when callers register and when the job
@@ -39,7 +42,7 @@ class ConfigManager(
      * Suspends until a refresh job resumes it. Concurrent callers share one job, because a new job
      * starts only when none is active.
      */
-    suspend fun waitForRefresh(): Configuration? = suspendCancellableCoroutine { continuation ->
+    override suspend fun waitForRefresh(): Configuration? = suspendCancellableCoroutine { continuation ->
         val waiter = Waiter(continuation)
         // A cancelled caller is removed so the job does not try to resume it.
         continuation.invokeOnCancellation {
@@ -87,7 +90,7 @@ class ConfigManager(
     internal suspend fun fetchConfiguration(): Configuration? {
         val result = dataStore.fetchConfiguration(
             requestTrace = RequestTrace("cdn_configuration"),
-            getConfigurationUseCase = FetchConfiguration(dataStore = dataStore, timeout = null)
+            fetch = FetchConfiguration(dataStore)
         )
 
         return when (result) {
@@ -143,7 +146,7 @@ class ConfigManager(
 
         // If configuration URI changed
         if (config.configurationUri != old.configurationUri) {
-            api.components.getUploadStore().getPreferences().syncPreferences()
+            api.components.provideUpdatesDataSource().getPreferences().writeInTransaction()
         }
 
         // If interval changed
@@ -155,15 +158,15 @@ class ConfigManager(
             // random() then throws.
             val delay = (1 until interval * 60).random() * 60 * 1000L
 
-            ApplicationManagementWorker.enqueuePeriodicWork(
+            PeriodicWorkScheduler.enqueuePeriodicWork(
                 delay,
                 interval * 60 * 60 * 1000L,
                 api.context,
                 ExistingPeriodicWorkPolicy.UPDATE,
-                replace = false
+                useTvSetupComplete = false
             )
 
-            (api.components.getUpdateConfig() as AnalyticsTracker).track(
+            (api.components.provideConnectivityRepository() as AnalyticsTracker).track(
                 "application_management_worker_updated",
                 interval.toString(),
                 hashMapOf(

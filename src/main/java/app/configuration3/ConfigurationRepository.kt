@@ -40,7 +40,7 @@ class ConfigurationRepository(
         }
             .run {
                 // The listener hears every outcome, failures included, before it is returned.
-                resultStore.components.resultListener().onResult(requestTrace = requestTrace, dataResult = this)
+                resultStore.components.provideCustomDataReporter().onReportResult(requestTrace, this)
                 this
             }
 

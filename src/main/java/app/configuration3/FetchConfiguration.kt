@@ -1,11 +1,14 @@
 package app.configuration3
 
+import com.dalrera.androidtv.appsUpdateManager.repository.configuration.webservice.model.ConfigWsModel
+import retrofit2.Response
+
 class FetchConfiguration(
     private val repository: ConfigurationRepository
-) {
+) : suspend () -> Response<ConfigWsModel> {
     /**
      * The first call builds the Retrofit client and endpoint.
      */
-    suspend operator fun invoke() = repository.endPoint.value.getConfiguration(
+    override suspend fun invoke() = repository.endPoint.value.getConfiguration(
         repository.webServiceConfiguration.getConfigurationRequestPath)
 }

@@ -2,12 +2,13 @@ package app.device4
 
 import android.content.Context
 import app.device.DeviceManager
+import devicecontrol.DeviceController
 import org.slf4j.LoggerFactory
 import binding.ServiceBinder
 import com.sfr.androidtv.connect.services.device.DeviceServiceProxy
 import java.util.HashMap
 
-internal class DeviceInfoProvider(context: Context, private val config: DeviceConfig) : DeviceManager {
+internal class DeviceInfoProvider(context: Context, private val config: DeviceConfig) : DeviceManager, DeviceController {
 
     /**
      * Both maps use the same keys. A timestamp is written only together with a non-null value.
@@ -55,6 +56,10 @@ internal class DeviceInfoProvider(context: Context, private val config: DeviceCo
             }
         }
         return values["firmware_version"]
+    }
+
+    override suspend fun sendDeviceCommand() {
+        SendDeviceCommandContinuation(this)()
     }
 
     companion object {

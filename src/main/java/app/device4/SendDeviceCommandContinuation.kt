@@ -3,7 +3,7 @@ package app.device4
 import android.os.Parcel
 import com.sfr.androidtv.connect.services.device.DeviceServiceProxy
 
-private class SendDeviceCommandContinuation(private val provider: DeviceInfoProvider) {
+internal class SendDeviceCommandContinuation(private val provider: DeviceInfoProvider) {
 
     /**
      * Returns null when no binding is available.

@@ -4,7 +4,7 @@ import android.content.Context
 import app.appupdates2.FirmwareUpdateManager
 import app.config.ConfigManager
 import app.configuration3.ConfigurationRepository
-import app.configuration3.ConfigurationWsApi
+import app.configuration3.ConfigurationWsConfig
 import app.customdata.CustomDataReporter
 import app.device2.DeviceIdentity
 import app.devicemodel.DeviceModel
@@ -15,16 +15,16 @@ import app.download.api.DownloadRequestFactory
 import app.env.AppEnvironmentStore
 import app.firmware.ObserveAppsStatusUseCase
 import app.firmware.UpdatePromptPolicy
-import app.installer.AppInstaller
+import app.install2.AppInstaller
 import app.device.MacAddressProvider
-import app.middleware.impl.GenericMiddlewareApiClient
-import app.middleware.impl.MiddlewareApiClient
-import app.middleware.impl.StandardMiddlewareApiClient
+import app.device.info.DeviceInfoProvider as GenericMiddlewareApiClient
+import app.device.info.DeviceInfoProvider as MiddlewareApiClient
+import app.device.info.DeviceInfoProvider as StandardMiddlewareApiClient
 import app.ota.callback.OtaState
-import app.update.UpdatesRepository
+import appupdates.sync.UpdatesRepository
 import app.update.UpdatesWsConfig
-import app.update.ws.UpdatesWsRepository
-import kotlinx.coroutines.CoroutineScope
+import app.update.UpdatesRepository as UpdatesWsRepository
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Supplies a value to Kotlin's lazy(). The index selects what invoke builds, and callers cast the
@@ -43,18 +43,18 @@ class ComponentFactory(
     constructor(context: Context, components: AppComponents, index: Int) : this(components, context, index)
 
     override fun invoke(): Any = when (index) {
-        0 -> OtaState(components.appScope.value as CoroutineScope, context)
+        0 -> OtaState(components.appScope.value as CoroutineDispatcher, context)
         1 -> {
             val versionFetcher = FirmwareVersionFetcher(components, context)
             FirmwareUpdateManager(
-                context, components.appScope.value as CoroutineScope,
+                context, components.appScope.value as CoroutineDispatcher,
                 versionFetcher, components.provideConnectivityRepository()
             )
         }
         // Only this product receives the application context rather than the given one.
         2 -> CustomDataReporter(
             context.applicationContext,
-            components.appScope.value as CoroutineScope,
+            components.appScope.value as CoroutineDispatcher,
             AppEnvironmentStore.of(context),
             DeviceIdentity.getInstance().identityStore,
             DeviceIdentity.getInstance().identitySession(),
@@ -66,7 +66,7 @@ class ComponentFactory(
             // UpdateChecker reads configManager only when getUpdateInfo runs, so building
             // ConfigManager here does not re-enter its own lazy.
             val configurationRepository = ConfigurationRepository(
-                components.configurationWsApi.value as ConfigurationWsApi,
+                components.configurationWsApi.value as ConfigurationWsConfig,
                 UpdateChecker(components)
             )
             ConfigManager(context, configurationRepository, FirmwareVersionFetcher(context, components))
@@ -90,11 +90,11 @@ class ComponentFactory(
             // The middleware client depends on the device model.
             when (val model = (components.deviceModelRepository.value as DeviceModelRepository).deviceModel) {
                 DeviceModel.Primary, DeviceModel.Secondary, DeviceModel.Tertiary ->
-                    StandardMiddlewareApiClient(context, callBack.value as GenericMiddlewareApiCallBack)
+                    StandardMiddlewareApiClient(context, callBack.value as GenericMiddlewareCallback)
                 DeviceModel.Generic ->
-                    GenericMiddlewareApiClient(context, callBack.value as GenericMiddlewareApiCallBack)
+                    GenericMiddlewareApiClient(context, callBack.value as GenericMiddlewareCallback)
                 is DeviceModel.Custom ->
-                    MiddlewareApiClient(context, callBack.value as GenericMiddlewareApiCallBack)
+                    MiddlewareApiClient(context, callBack.value as GenericMiddlewareCallback)
             }
         }
         // Index 9 and every value above 8 fall through to UpdatePromptPolicy.

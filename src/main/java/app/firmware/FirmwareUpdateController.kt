@@ -1,5 +1,6 @@
 package app.firmware
 
+import app.appupdates2.FirmwareUpdateDataService
 import org.slf4j.LoggerFactory
 
 class FirmwareUpdateController(

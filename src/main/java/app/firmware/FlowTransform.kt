@@ -9,7 +9,7 @@ import app.device3.UserInfo
 import app.download.DownloadEvent
 import app.download.DownloadRepository
 import app.firmware.db.FirmwareUpdateEntity
-import app.firmware.db.FirmwareUpdateMapper
+import app.firmware.db.toFirmware
 import app.preferences.PreferenceKeys
 import app.preferences.StoredSetting
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
@@ -92,7 +92,7 @@ public class FlowTransform<T> private constructor(
             }
             7 -> {
                 val manager = payload as FirmwareUpdateManager
-                val firmwares = (value as List<FirmwareUpdateEntity>).map { FirmwareUpdateMapper.toFirmware(it) }
+                val firmwares = (value as List<FirmwareUpdateEntity>).map { it.toFirmware() }
                 val applicable = ArrayList<Update.Firmware>()
                 for (firmware in firmwares) {
                     // the device info is read again for the version check

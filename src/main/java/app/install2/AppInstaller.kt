@@ -17,15 +17,24 @@ import app.result.Progressing
 import app.result.Succeeded
 import com.dalrera.android.services.common.api.data.DataResult
 import java.io.InputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Installs and uninstalls through the platform PackageInstaller. Every outcome is tracked, and
  * failures are also reported with their throwable.
  */
-internal class AppInstaller(
-    private val context: Context,
-    private val sessionProvider: EventSink,
+class AppInstaller(
+    val context: Context,
+    val sessionProvider: EventSink,
 ) : InstallerApi {
     override suspend fun installPackage(
         title: String,
@@ -34,7 +43,7 @@ internal class AppInstaller(
         packageData: InputStream,
         packageSize: Long,
     ): DataResult<Unit, Throwable> {
-        val appComponents = sessionProvider.getAppComponents() as AppComponents
+        val appComponents = sessionProvider.components
         // A non-null previous version marks the call as an update. It picks which permission is
         // enough and the "update" or "install" label.
         val isUpdate = previousVersion != null
@@ -77,7 +86,7 @@ internal class AppInstaller(
                     }
                 // Failures creating the session are caught here and become a Failure below, so
                 // they are still tracked.
-                appComponents.packageInstallerOf().createSession(params)
+                AppComponents.packageInstallerOf(appComponents).createSession(params)
             }
         val installResult =
             when {
@@ -101,7 +110,7 @@ internal class AppInstaller(
                     dimensions["customString12"] = previousVersion.toString()
                 }
                 appComponents
-                    .getUpdateConfig()
+                    .provideConnectivityRepository()
                     .track(
                         if (previousVersion != null) "update" else "install",
                         "ok",
@@ -118,19 +127,19 @@ internal class AppInstaller(
                     dimensions["customString12"] = previousVersion.toString()
                 }
                 appComponents
-                    .getUpdateConfig()
+                    .provideConnectivityRepository()
                     .track(
                         if (previousVersion != null) "update" else "install",
                         "error",
-                        "app:${u6.u1_2.B(error)}",
+                        "app:${error.javaClass.simpleName}",
                         dimensions,
                     )
                 // Failures are tracked as an event and also reported with the error itself.
                 appComponents
-                    .getUpdateConfig()
+                    .provideConnectivityRepository()
                     .reportFailure(
                         if (previousVersion != null) "update" else "install",
-                        "app:${u6.u1_2.B(error)}",
+                        "app:${error.javaClass.simpleName}",
                         error,
                         dimensions,
                     )
@@ -147,25 +156,22 @@ internal class AppInstaller(
         // Errors from the install task and receiver flows become a FailedResult. Cancellation is
         // rethrown so the caller can still cancel the install.
         val source =
-            ic.r_2(
-                ic.m_2.u(
-                    ic.m_2.s(
-                        ic.m_2.h(installPackageTaskOf(sessionId)),
-                        ic.m_2.h(installReceiverRegistrarOf(sessionId)),
-                    ),
-                ) { e ->
-                    when (e) {
-                        is CancellationException -> throw e
-                        else -> emit(FailedResult(e))
-                    }
-                },
-                streamCopyCoroutineOf(
-                    sessionId = sessionId,
-                    packageData = packageData,
-                    packageSize = packageSize,
-                ),
-            )
-        val installStatus = ic.m_2.r(source)
+            merge(
+                callbackFlow { InstallPackageTask(sessionId, this@AppInstaller).install(this) },
+                callbackFlow { InstallReceiverRegistrar(sessionId, this@AppInstaller).register(this) },
+            ).catch { e ->
+                when (e) {
+                    is CancellationException -> throw e
+                    else -> emit(FailedResult(e))
+                }
+            }.onStart {
+                // The package is written on the IO dispatcher while the flows above listen.
+                CoroutineScope(Dispatchers.IO).launch {
+                    PackageApkWriter(this@AppInstaller, sessionId, packageData, packageSize).write()
+                }
+            }
+        // The statuses are read up to the first Succeeded or FailedResult.
+        val installStatus = source.transformWhile { InstallResultFilter().filter(this, it) }.last()
         // Only Succeeded maps to Success. Any other status, such as progress, becomes a generic
         // failure.
         return if (installStatus is Succeeded) {
@@ -182,7 +188,7 @@ internal class AppInstaller(
     /**
      * The broadcast is limited to this app's own package.
      */
-    private fun createResultIntentSender(action: String): IntentSender {
+    fun createResultIntentSender(action: String): IntentSender {
         val intent =
             Intent(action).apply {
                 `package` = context.applicationContext.packageName
@@ -216,13 +222,12 @@ internal class AppInstaller(
     }
 
     override suspend fun uninstallAndReport(packageName: String): DataResult<Unit, Throwable> {
-        val appComponents = sessionProvider.getAppComponents() as AppComponents
+        val appComponents = sessionProvider.components
 
         // The uninstall request starts inside the receiver flow. The request itself only emits
         // Progressing(0), so Success needs a later Succeeded status.
         val source =
-            ic.m_2.u(
-                ic.r_2(ic.m_2.h(uninstallReceiverRegistrarOf())) {
+            callbackFlow { UninstallReceiverRegistrar(this@AppInstaller).register(this) }.onStart {
                     // Exceptions from the request, including a missing permission, become a
                     // FailedResult instead of ending the flow.
                     runCatching {
@@ -231,15 +236,15 @@ internal class AppInstaller(
                         onSuccess = { emit(Progressing(0)) },
                         onFailure = { emit(FailedResult(it)) },
                     )
-                },
-            ) { e ->
+                }.catch { e ->
                 when (e) {
                     is CancellationException -> throw e
                     else -> emit(FailedResult(e))
                 }
             }
 
-        val uninstallStatus = ic.m_2.r(source)
+        // The statuses are read up to the first Succeeded or FailedResult.
+        val uninstallStatus = source.transformWhile { emit(it); it !is Succeeded && it !is FailedResult }.last()
 
         return if (uninstallStatus is Succeeded) {
             DataResult.Success(Unit)
@@ -250,22 +255,22 @@ internal class AppInstaller(
                 Throwable("Unexpected installation status result"),
             )
         }.also { result ->
-            if (result is DataResult.Success) {
+            if (result is DataResult.Success<*>) {
                 // Uninstall tracking has only customString10, and the package name serves as the
                 // label.
                 val dimensions = hashMapOf("customString10" to packageName)
                 appComponents
-                    .getUpdateConfig()
+                    .provideConnectivityRepository()
                     .track("uninstall", "ok", packageName, dimensions)
             } else {
                 val error = (result as DataResult.Failure).error
                 val dimensions = hashMapOf("customString10" to packageName)
                 appComponents
-                    .getUpdateConfig()
-                    .track("uninstall", "error", "app:${u6.u1_2.B(error)}", dimensions)
+                    .provideConnectivityRepository()
+                    .track("uninstall", "error", "app:${error.javaClass.simpleName}", dimensions)
                 appComponents
-                    .getUpdateConfig()
-                    .reportFailure("uninstall", "app:${u6.u1_2.B(error)}", error, dimensions)
+                    .provideConnectivityRepository()
+                    .reportFailure("uninstall", "app:${error.javaClass.simpleName}", error, dimensions)
             }
         }
     }
@@ -277,9 +282,9 @@ internal class AppInstaller(
         }
         val intentSender = createResultIntentSender("com.dalrera.androidtv.appsUpdateManager.UNINSTALLATION_ACTION")
 
-        val appComponents = sessionProvider.getAppComponents() as AppComponents
-        appComponents
-            .packageInstallerOf().apply {
+        val appComponents = sessionProvider.components
+        AppComponents
+            .packageInstallerOf(appComponents).apply {
                 uninstall(packageName, intentSender)
             }
     }
@@ -292,10 +297,10 @@ internal class AppInstaller(
         packages: List<String>,
         sessionIdExclusions: List<Int>,
     ): List<String> {
-        val appComponents = sessionProvider.getAppComponents() as AppComponents
+        val appComponents = sessionProvider.components
         val activeSessions =
-            appComponents
-                .packageInstallerOf()
+            AppComponents
+                .packageInstallerOf(appComponents)
                 .allSessions
                 .filter {
                     !sessionIdExclusions.contains(it.sessionId) &&

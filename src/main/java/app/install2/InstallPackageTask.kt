@@ -1,8 +1,8 @@
 package app.install2
 
 import app.di.AppComponents
-import app.di.TaskRunnable
 import app.packages.PackageActionRunner
+import app.progress.MutableSink
 import app.result.LoadResult
 import executor.AppExecutors
 import kotlinx.coroutines.channels.ProducerScope
@@ -11,8 +11,8 @@ import kotlinx.coroutines.channels.awaitClose
 /**
  * Tracks the progress of a PackageInstaller session.
  *
- * Registers an InstallProgressCallback for the session through a TaskRunnable
- * run on the executors' main thread; the callback emits updates to the
+ * Registers an InstallProgressCallback for the session on the executors' main
+ * thread; the callback emits updates to the
  * producer scope until the flow is closed.
  */
 class InstallPackageTask(
@@ -24,17 +24,15 @@ class InstallPackageTask(
      * Suspends until the producer is closed; progress arrives through the callback meanwhile.
      */
     suspend fun install(callback: ProducerScope<LoadResult>) {
-        val progressCallback = InstallProgressCallback(sessionId, callback)
+        val progressCallback = InstallProgressCallback(sessionId, MutableSink(callback))
 
         // execute only queues the registration on the main thread, so awaitClose may begin before
         // the callback is registered.
         installer.sessionProvider.run {
             (executors as AppExecutors).mainThread.execute(
-                TaskRunnable(
-                    action = 0,
-                    components = components as AppComponents,
-                    executable = progressCallback
-                )
+                Runnable {
+                    AppComponents.packageInstallerOf(components).registerSessionCallback(progressCallback)
+                }
             )
         }
 

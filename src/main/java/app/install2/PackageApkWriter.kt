@@ -13,7 +13,7 @@ class PackageApkWriter(
     suspend fun write() {
 
         val packageInstaller = AppComponents.packageInstallerOf(
-            installer.sessionProvider.components as AppComponents
+            installer.sessionProvider.components
         )
 
         val session = packageInstaller.openSession(sessionId)

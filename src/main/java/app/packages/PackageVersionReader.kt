@@ -9,7 +9,7 @@ import app.packagelookup.PackageLookup
 /**
  * Reads installed packages through the PackageManager.
  */
-class PackageVersionReader(private val context: Context) : PackageLookup {
+class PackageVersionReader(val context: Context) : PackageLookup {
     /**
      * Null when the package is not installed.
      */

@@ -12,21 +12,23 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.webservice.GetU
 import com.dalrera.androidtv.appsUpdateManager.repository.update.webservice.model.AppsUpdateWsError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.dalrera.androidtv.appsUpdateManager.repository.update.webservice.model.UpdateWsModel
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-internal class UpdatesRepository(updatesWsConfig: UpdatesWsConfig, private val networkProvider: UpdateChecker) {
+class UpdatesRepository(updatesWsConfig: UpdatesWsConfig, private val networkProvider: UpdateChecker) {
 
     /**
      * Built once per repository on the shared HTTP client; the endpoint is reused for every fetch.
      */
     private val updatesEndPoint: GetUpdatesEndPoint = Retrofit.Builder()
         .baseUrl(updatesWsConfig.baseUri.toString())
-        .client(networkProvider.components.httpClient.value)
+        .client(networkProvider.components.apiService.value as OkHttpClient)
         .addConverterFactory(SerializationConfig.converterFactory())
         .build()
         .create(GetUpdatesEndPoint::class.java)
 
-    suspend fun fetchConfigUrl(): DataResult<ArrayList<DigibuildConfig>, DataError> {
+    suspend fun fetchConfigUrl(): DataResult<List<UpdateWsModel>, DataError> {
         // A null partial URL means no request is sent, and the call fails with an AppError.
         val partialUrl = networkProvider.getUpdateInfo()
         return if (partialUrl != null) {
@@ -49,7 +51,7 @@ internal class UpdatesRepository(updatesWsConfig: UpdatesWsConfig, private val n
                 }
                 // The mapped result is reported, so successes and failures are both traced before
                 // returning.
-                networkProvider.components.requestTraceReporter().report(trace, mapped)
+                networkProvider.components.provideCustomDataReporter().onReportResult(trace, mapped)
                 mapped
             }
         } else {

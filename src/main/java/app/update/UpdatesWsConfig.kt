@@ -5,4 +5,4 @@ import java.net.URI
 /**
  * baseUri is handed to Retrofit as the base URL.
  */
-internal data class UpdatesWsConfig(val baseUri: URI, val getUpdatesRequestPath: String)
+data class UpdatesWsConfig(val baseUri: URI, val getUpdatesRequestPath: String)

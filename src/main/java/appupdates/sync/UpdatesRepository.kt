@@ -5,7 +5,12 @@ import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
-import dao.AppUpdateDao
+import app.database.dao.DaoContainer as AppUpdateDao
+import app.device3.UserInfo
+import app.firmware.UpdatePromptPolicy
+import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.FirmwareUpdateDataBase
+import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
+import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import app.database.SuspendingDatabaseAccess
 import app.device3.RuleMode
 import app.di.AppUpdateInfoFetcher
@@ -13,7 +18,7 @@ import app.update.entity.AppUpdateEntity
 import keyvalue.database.entity.KeyValueEntity
 import app.firmware.db.FirmwareUpdateDao
 import app.firmware.db.FirmwareUpdateEntity
-import app.firmware.db.FirmwareUpdateMapper
+import app.firmware.db.toFirmware
 import java.net.URI
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
@@ -24,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.slf4j.LoggerFactory
 import provider.UpdatesProvider
-import remote.UpdatesRemoteDataSource
+import app.update.UpdatesRepository as UpdatesRemoteDataSource
 
 class UpdatesRepository(
     private val context: Context,
@@ -36,23 +41,25 @@ class UpdatesRepository(
      * The databases open lazily on first use, not in the constructor.
      */
     private val updateDatabase by lazy {
-        UpdateDatabase.getInstance(context)
+        AppUpdateDataBase.of(context)
     }
     private val firmwareDatabase by lazy {
-        FirmwareDatabase.getInstance(context)
+        FirmwareUpdateDataBase.of(context)
     }
     private val databaseFirmware: FirmwareUpdateDao by lazy {
-        firmwareDatabase.firmwareUpdateDao
+        firmwareDatabase.getFirmwareUpdateDao()
     }
     private val database: AppUpdateDao by lazy {
-        updateDatabase.appUpdateDao
+        updateDatabase.getAppUpdateDao()
     }
     /**
      * The key-value store lives in the same database as the app updates.
      */
     private val preferences: SuspendingDatabaseAccess by lazy {
-        updateDatabase.keyValueDao
+        updateDatabase.getKeyValueDao()
     }
+    fun getPreferences(): SuspendingDatabaseAccess = preferences
+
     private val pendingCallbacks: ArrayList<(List<Update>) -> Unit> = ArrayList()
 
     private var refreshJob: Job? = null
@@ -100,11 +107,11 @@ class UpdatesRepository(
             // An update is skipped while isWithinReleaseWindow is true. The installed app is
             // looked up only after the cheaper rule checks pass.
             if (action in actions && !update.isWithinReleaseWindow() && update.isTargetingCurrentDevice()) {
-                val appInfo = updatesDataServiceCallback.getInstalledApp(update.bundleId)
+                val appInfo = updatesDataServiceCallback.getAppInfo(update.bundleId)
                 // Null when the app is not installed, which isCompatibleWithAction receives as is.
                 val installVersionCode = appInfo?.versionCode
                 if (update.isCompatibleWithAction(action, installVersionCode) &&
-                    update.matchesProfile(updatesDataServiceCallback.getDeviceInfo().profile)
+                    update.matchesProfile(updatesDataServiceCallback.buildFirmwareInfo().profile)
                 ) {
                     filteredList.add(update)
                 }
@@ -119,18 +126,18 @@ class UpdatesRepository(
      */
     private suspend fun Update.isTargetingCurrentDevice(): Boolean {
         // Checks short-circuit in order: device, then required apps, then user.
-        if (isExcludedForDevice(updatesDataServiceCallback.getDeviceInfo())) {
+        if (matchesDevice(updatesDataServiceCallback.buildFirmwareInfo())) {
             return false
         }
         // Required apps that are not installed drop out here, so only the installed ones reach
         // isExcludedByRequiredApps.
-        val installedRequiredApps = rules.requiredApps.mapNotNull { filter ->
-            updatesDataServiceCallback.getInstalledApp(filter.packageName)
+        val installedRequiredApps = rules.requiredAppsFilter.mapNotNull { filter ->
+            updatesDataServiceCallback.getAppInfo(filter.bundleId)
         }
-        if (isExcludedByRequiredApps(installedRequiredApps)) {
+        if (matchesRequiredApps(ArrayList(installedRequiredApps))) {
             return false
         }
-        return !isExcludedForUser(updatesDataServiceCallback.getUserInfo())
+        return !matchesUser(UserInfo(AppUpdatesCatalogActivity.operator))
     }
 
     /**
@@ -143,7 +150,7 @@ class UpdatesRepository(
     fun Update.getRequiredAction(): Action {
         // The policy is read on every call, so the same update can yield runtimeAction or
         // outOfBoxExperienceAction depending on the current prompt policy.
-        val appPromptPolicy = updatesDataServiceCallback.components.updatePromptPolicy.value.shouldPromptUpdate()
+        val appPromptPolicy = (updatesDataServiceCallback.components.updatePromptPolicy.value as UpdatePromptPolicy).shouldPromptUpdate()
 
         return if (appPromptPolicy) {
             rules.runtimeAction
@@ -162,15 +169,15 @@ class UpdatesRepository(
 
         (action == Action.ForceInstall ||
                 (action == Action.ForceUpdate &&
-                        updatesDataServiceCallback.getInstalledApp(update.bundleId)?.versionCode != null)) &&
+                        updatesDataServiceCallback.getAppInfo(update.bundleId)?.versionCode != null)) &&
                 !update.isWithinReleaseWindow() &&
                 update.isTargetingCurrentDevice() &&
                 update.isCompatibleWithAction(
                     action,
-                    updatesDataServiceCallback.getInstalledApp(update.bundleId)?.versionCode
+                    updatesDataServiceCallback.getAppInfo(update.bundleId)?.versionCode
                 ) &&
                 update.isWithinAllowedHours(
-                    updatesDataServiceCallback.components.updatePromptPolicy.value.shouldPromptUpdate()
+                    (updatesDataServiceCallback.components.updatePromptPolicy.value as UpdatePromptPolicy).shouldPromptUpdate()
                 )
     }
 
@@ -184,7 +191,7 @@ class UpdatesRepository(
     override suspend fun getUninstallCandidates(): List<Update.App> = filterUpdatesAgainst(
         actions = listOf(Action.ForceUninstall)
     ).filter { update ->
-        val updatePromptPolicy = updatesDataServiceCallback.components.updatePromptPolicy.value.shouldPromptUpdate()
+        val updatePromptPolicy = (updatesDataServiceCallback.components.updatePromptPolicy.value as UpdatePromptPolicy).shouldPromptUpdate()
 
         update.isWithinAllowedHours(updatePromptPolicy)
     }
@@ -196,7 +203,7 @@ class UpdatesRepository(
      *
      * @return The most up-to-date [Update] list which may be the result of a service call or of the local databases.
      */
-    private suspend fun fetchUpdatesFromService(): List<Update> {
+    suspend fun fetchUpdatesFromService(): List<Update> {
         // Every caller queues a callback and only the first while no refresh is active launches
         // the job. All callers waiting on that job get the same list. Each access to
         // pendingCallbacks and refreshJob holds the pendingCallbacks lock.
@@ -275,7 +282,7 @@ class UpdatesRepository(
                     !update.isWithinReleaseWindow() &&
                     update.isTargetingCurrentDevice() &&
                     update.rules.mode != RuleMode.Hidden &&
-                    update.matchesProfile(updatesDataServiceCallback.getDeviceInfo().profile)
+                    update.matchesProfile(updatesDataServiceCallback.buildFirmwareInfo().profile)
         }
     }
 
@@ -300,14 +307,14 @@ class UpdatesRepository(
                 releaseNoteUri,
                 entry.releaseDate,
                 entry.iconDownloadInfo,
-                entry.downloadInfo,
+                entry.apkDownloadInfo,
             )
         }
     }
 
     private suspend fun loadFirmwareList(): List<Update.Firmware> {
         return databaseFirmware.getAll().map { entry ->
-            FirmwareUpdateMapper.toFirmware(entry)
+            entry.toFirmware()
         }
     }
 
@@ -318,11 +325,11 @@ class UpdatesRepository(
      *
      * @return The fetched firmware and app updates, empty on failure.
      */
-    private suspend fun refreshUpdates(): List<Update> {
+    suspend fun refreshUpdates(): List<Update> {
         var apps: List<Update.App> = emptyList()
         var firmware: List<Update.Firmware> = emptyList()
 
-        when (val remoteData = remoteDataSource.getUpdates()) {
+        when (val remoteData = remoteDataSource.fetchConfigUrl()) {
             is DataResult.Success -> {
                 apps = remoteData.result.filter { model -> model.bundleType == "ANDROID_APK" }
                     .map { model -> model.toAppUpdate() }
@@ -345,7 +352,7 @@ class UpdatesRepository(
                         app.releaseNoteUri?.toString(),
                         app.releaseDate,
                         app.iconDownloadInfo,
-                        app.downloadInfo,
+                        app.apkDownloadInfo,
                         app.rules
                     )
                 })
@@ -353,9 +360,9 @@ class UpdatesRepository(
                 // Statuses are read before the firmware table is wiped, so a known status survives
                 // the replace. The key is bundleId and versionName joined, e.g. "fw" + "1.2" gives
                 // "fw1.2". Entries with no stored status start as Status.Available.
-                val statuses = LinkedHashMap<String, Status>()
+                val statuses = LinkedHashMap<String, Status?>()
                 databaseFirmware.getAll().forEach { entry ->
-                    statuses[entry.bundleId + entry.versionName] = entry.status
+                    statuses[entry.bundleId + entry.versionName] = entry.updateStatus
                 }
                 val firmwareEntries = firmware.map { update ->
                     FirmwareUpdateEntity(
@@ -366,13 +373,13 @@ class UpdatesRepository(
                         update.versionCode,
                         update.shortDescription,
                         update.longDescription,
-                        update.changelog,
+                        update.updateDescription,
                         update.releaseNoteUri?.toString(),
                         update.releaseDate,
-                        update.downloadInfo,
+                        update.iconDownloadInfo,
                         update.rules,
                         statuses[update.bundleId + update.versionName] ?: Status.Available,
-                        update.targetVersion
+                        update.configUrl
                     )
                 }
                 databaseFirmware.deleteAll()
@@ -380,17 +387,17 @@ class UpdatesRepository(
 
                 // Success resets the failure tracking, so the count only measures consecutive
                 // failures.
-                preferences.deleteByKey("last_updates_failure")
-                preferences.deleteByKey("updates_failure_count")
-                preferences.write(KeyValueEntity("last_updates_refresh", System.currentTimeMillis().toString()))
+                preferences.writeByKey("last_updates_failure")
+                preferences.writeByKey("updates_failure_count")
+                preferences.insertEntity(KeyValueEntity("last_updates_refresh", System.currentTimeMillis().toString()))
             }
 
             is DataResult.Failure -> {
                 // A missing or non-numeric stored count counts as 0, so a stored "2" is written
                 // back as "3".
                 val failureCount = preferences.readByKey("updates_failure_count")?.toIntOrNull() ?: 0
-                preferences.write(KeyValueEntity("last_updates_failure", System.currentTimeMillis().toString()))
-                preferences.write(KeyValueEntity("updates_failure_count", (failureCount + 1).toString()))
+                preferences.insertEntity(KeyValueEntity("last_updates_failure", System.currentTimeMillis().toString()))
+                preferences.insertEntity(KeyValueEntity("updates_failure_count", (failureCount + 1).toString()))
             }
         }
 

@@ -56,4 +56,17 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
         // Runs as a write inside a transaction and blocks the calling thread until it finishes.
         performBlocking(__db, false, true, updateStatusBlock)
     }
+
+    suspend fun getAll(): List<FirmwareUpdateEntity> = performSuspending(__db, true, false, FirmwareUpdateQuery2(this, 0))
+
+    /**
+     * Rows with the same id are replaced; a null id gives a new row.
+     */
+    suspend fun insertAll(entities: List<FirmwareUpdateEntity>) = performSuspending(__db, false, true) { connection ->
+        __insertAdapterOfFirmwareUpdateEntity.insert(connection, entities)
+    }
+
+    suspend fun deleteAll() = performSuspending(__db, false, true) { connection ->
+        connection.prepare("DELETE FROM firmware_update_table").use { it.step() }
+    }
 }

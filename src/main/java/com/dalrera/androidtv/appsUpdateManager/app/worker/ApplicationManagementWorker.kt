@@ -10,7 +10,15 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import app.install.InstalledAppInfo
-import app.livedata.LiveDataAwaiter
+import app.livedata.await
+import app.analytics.AnalyticsTracker
+import app.device.DeviceManager
+import app.device.info.DeviceInfoProvider
+import app.firmware.UpdatePromptPolicy
+import app.install2.AppInstaller
+import app.packages.PackageVersionReader
+import app.scheduling.AppUpgradeScheduler
+import app.scheduling.AutoInstallScheduler
 import org.slf4j.LoggerFactory
 import notification.UpdateNotification
 import app.device3.RuleMode
@@ -25,14 +33,14 @@ class ApplicationManagementWorker(
     private val appContext: Context,
     workerParams: WorkerParameters
 ) : CoroutineWorker(appContext, workerParams) {
-    private val settings by required { storageSource }
-    private val logger by required { analytics }
-    private val installInfoSource by required { configManager }
-    private val updateRepository by required { updatesRepository }
-    private val uninstaller by required { appInstaller }
-    private val installedAppsProvider by required { installedPackageReader }
-    private val tvSetupStatus by required { tvSetupStatusProvider }
-    private val firmwareVersionProvider by required { firmwareVersionProvider }
+    private val settings by required { updatePromptPolicy.value as UpdatePromptPolicy }
+    private val logger by required { provideConnectivityRepository() as AnalyticsTracker }
+    private val installInfoSource by required { provideConfigSource() }
+    private val updateRepository by required { provideUpdatesDataSource() }
+    private val uninstaller by required { appInstaller.value as AppInstaller }
+    private val installedAppsProvider by required { packageLookup.value as PackageVersionReader }
+    private val tvSetupStatus by required { middlewareApi.value as DeviceInfoProvider }
+    private val firmwareVersionProvider by required { deviceInfoProvider.value as DeviceManager }
 
     override suspend fun doWork(): Result {
         val isTvSetupComplete = tvSetupStatus.isTvSetupComplete()
@@ -98,11 +106,11 @@ class ApplicationManagementWorker(
     private suspend fun requestAutoUpdate() {
         logger.trackEvent("auto_update_requested_by_application_management")
 
-        val workerId = AutoInstallWorker.enqueue(appContext)
+        val workerId = AutoInstallScheduler.enqueueAutoInstall(appContext)
 
         // The run suspends on the enqueued work's LiveData, so doWork does not return before the
         // awaiter does.
-        LiveDataAwaiter.await(WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(workerId))
+        WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(workerId).await()
     }
 
     /**
@@ -114,7 +122,7 @@ class ApplicationManagementWorker(
 
         // Duplicates are removed so an app required by several updates is recorded once.
         val bundleIds = updates.flatMap { update ->
-            listOf(update.bundleId) + update.rules.requiredApps.map { it.bundleId }
+            listOf(update.bundleId) + update.rules.requiredAppsFilter.map { it.bundleId }
         }.distinct()
 
         // Any failure while listing packages gives an empty list, so every non-firmware id is then
@@ -153,15 +161,15 @@ class ApplicationManagementWorker(
         // Only Mandatory and Recommended priorities pass this filter, because requiredPriorities
         // excludes Promoted.
         updateRepository.filterUpdatesAgainst(allowedActions)
-            .filter { it.rules.hasPriority() && requiredPriorities.contains(it.rules.getPriority()) }
+            .filter { requiredPriorities.contains(it.rules.mode) }
             .forEach { update ->
-                val shouldPromptUserToUpdate = settings.firmwareConfiguration.shouldPromptUpdate()
+                val shouldPromptUserToUpdate = settings.shouldPromptUpdate()
                 val bundleId = update.bundleId
                 val isInstalled = installedAppsProvider.readPackageInfo(bundleId) != null
                 // The prompt setting is read for each update and selects between the prompt and
                 // default action of that update's rules.
-                val requestedActions = if (shouldPromptUserToUpdate) update.rules.promptAction else update.rules.defaultAction
-                val priority = update.rules.getPriority()
+                val requestedActions = if (shouldPromptUserToUpdate) update.rules.runtimeAction else update.rules.outOfBoxExperienceAction
+                val priority = update.rules.mode
 
                 // Install actions map to an UPGRADE notification when the app is already present,
                 // while Update actions for an absent app give no notification.
@@ -218,7 +226,7 @@ class ApplicationManagementWorker(
             uninstallMap[it.bundleId] = it.versionCode.toString()
         }
 
-        logger.trackEvent("app_uninstall_requested_by_application_management", details = uninstallMap)
+        logger.trackEvent("app_uninstall_requested_by_application_management", data = uninstallMap)
 
         updatesToUninstall.forEach { update -> uninstaller.uninstallAndReport(update.bundleId) }
     }
@@ -235,7 +243,7 @@ class ApplicationManagementWorker(
             installMap[it.bundleId] = it.versionCode.toString()
         }
 
-        logger.trackEvent("app_install_requested_by_application_management", details = installMap)
+        logger.trackEvent("app_install_requested_by_application_management", data = installMap)
 
         updatesToInstall.forEach { update ->
             val bundleId = update.bundleId
@@ -247,15 +255,11 @@ class ApplicationManagementWorker(
                 return@forEach
             }
 
-            val workerId = ApplicationUpgradeWorker.enqueueUpgrade(
-                bundleId = bundleId,
-                versionCode = versionCode,
-                appContext = appContext
-            )
+            val workerId = AppUpgradeScheduler.enqueueUpgrade(bundleId, versionCode, appContext)
 
             // Each upgrade is awaited before the next is enqueued, so upgrades run one at a time
             // in repository order.
-            val state = LiveDataAwaiter.await(WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(workerId))
+            val state = WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(workerId).await()
 
             // The resulting state is read but not acted upon.
             state?.ordinal

@@ -1,15 +1,15 @@
 package com.dalrera.androidtv.appsUpdateManager.app.worker
 
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsTracker as AnalyticsHelper
 import android.content.Context
 import android.content.Intent
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.scheduling.UpgradeWorkerProvider
+import androidx.work.hasKeyWithValueOfType
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
-import download.DownloadRepository
+import app.download.DownloadRepository
 import errors.NetworkException
 import errors.StorageException
 import errors.ValidationException
@@ -21,8 +21,8 @@ import errors.DownloadNotFoundException
 import errors.ErrorCode
 import app.install2.AppInstaller
 import org.slf4j.LoggerFactory
-import packages.ConfigRepository
-import updates.UpdateRepository
+import app.packages.PackageVersionReader as ConfigRepository
+import appupdates.sync.UpdatesRepository as UpdateRepository
 import app.error.ErrorMessageException
 import java.io.IOException
 import java.io.InputStream
@@ -41,23 +41,23 @@ class ApplicationUpgradeWorker(private val appContext: Context, workerParams: Wo
         }
     }
 
-    private val appUpdateRepository by lazy { UpgradeWorkerProvider.appUpdateRepository() }
-    private val configRepository: ConfigRepository by lazy { UpgradeWorkerProvider.configRepository() }
-    private val updateRepository: UpdateRepository by lazy { UpgradeWorkerProvider.updateRepository() }
-    private val downloadRepository: DownloadRepository by lazy { UpgradeWorkerProvider.downloadRepository() }
-    private val appInstaller: AppInstaller by lazy { UpgradeWorkerProvider.appInstaller() }
-    private val analytics: AnalyticsHelper by lazy { UpgradeWorkerProvider.analytics() }
+    private val appUpdateRepository by required { this }
+    private val configRepository: ConfigRepository by required { packageLookup.value as ConfigRepository }
+    private val updateRepository: UpdateRepository by required { provideUpdatesDataSource() }
+    private val downloadRepository: DownloadRepository by required { downloadRepository.value as DownloadRepository }
+    private val appInstaller: AppInstaller by required { appInstaller.value as AppInstaller }
+    private val analytics: AnalyticsHelper by required { provideConnectivityRepository() }
 
     private suspend fun fetchDownload(bundleId: String, versionCode: Long, info: DownloadInfo): Download {
         // Bundle id, version and checksum together identify one apk build, e.g. "com.x:42:abc", so
         // the same build always gets the same tag.
-        val tagForUnicity = "$bundleId:$versionCode:${info.getChecksum()}"
+        val tagForUnicity = "$bundleId:$versionCode:${info.checksum}"
         val res = downloadRepository.downloadApk(
             DownloadRequest(
-                sizeBytes = info.getSizeBytes(),
+                sizeBytes = info.sizeBytes,
                 tagForUnicity = tagForUnicity,
-                uri = info.getUri(),
-                checksum = info.getChecksum()
+                uri = info.uri,
+                checksum = info.checksum
             )
         )
         // Rethrowing keeps the repository's exception type so that doWork can map it to an
@@ -76,11 +76,11 @@ class ApplicationUpgradeWorker(private val appContext: Context, workerParams: Wo
         downloadedSizeBytes: Long,
     ) {
         val res = appInstaller.installPackage(
-            bundleId = bundleId,
-            targetVersionCode = versionCode,
-            currentInstalledVersionCode = currentInstalledVersionCode,
-            inputStream = inputStream,
-            sizeBytes = downloadedSizeBytes
+            title = bundleId,
+            newVersion = versionCode,
+            previousVersion = currentInstalledVersionCode,
+            packageData = inputStream,
+            packageSize = downloadedSizeBytes
         )
         when (res) {
             is DataResult.Success -> Unit
@@ -146,7 +146,7 @@ class ApplicationUpgradeWorker(private val appContext: Context, workerParams: Wo
             val appUpdate = updateRepository.findLatestUpdate(bundleId, versionCode)
                 ?: throw AppUpdateNotFoundException("Can't retrieve requested appUpdate for $bundleId (v$versionCode)")
 
-            val downloadInfo = appUpdate.getApkDownloadInfo()
+            val downloadInfo = appUpdate.apkDownloadInfo
                 ?: throw DownloadNotFoundException("Unknown download information for requested app update $bundleId (v$versionCode)")
 
             // download to local storage
@@ -173,10 +173,10 @@ class ApplicationUpgradeWorker(private val appContext: Context, workerParams: Wo
             onSuccess = { appUpdate ->
                 appContext.sendBroadcast(
                     Intent("com.dalrera.androidtv.myapps.INSTALL_SUCCESS").apply {
-                        putExtra("appName", appUpdate.getAppName())
-                        putExtra("bundleId", appUpdate.getBundleId())
-                        putExtra("versionCode", appUpdate.getVersionCode())
-                        putExtra("versionName", appUpdate.getVersionName())
+                        putExtra("appName", appUpdate.appName)
+                        putExtra("bundleId", appUpdate.bundleId)
+                        putExtra("versionCode", appUpdate.versionCode)
+                        putExtra("versionName", appUpdate.versionName)
                     },
                     "com.dalrera.androidtv.myapps.permission.UPDATE_MANAGER"
                 )

@@ -3,9 +3,12 @@ package com.dalrera.androidtv.appsUpdateManager.app.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.scheduling.AutoInstallWorkerProvider
+import app.analytics.AnalyticsTracker
+import app.download.DownloadRepository
+import app.install2.AppInstaller
+import app.packages.PackageVersionReader
 import com.dalrera.android.services.common.api.data.DataResult
-import app.configuration2.Configuration2
+import app.configuration.Configuration as Configuration2
 import app.download2.Download
 import app.download2.DownloadRequest
 import org.slf4j.LoggerFactory
@@ -22,23 +25,23 @@ class AutoInstallWorker(private val appContext: Context, workerParams: WorkerPar
         }
     }
 
-    private val configProvider by lazy { AutoInstallWorkerProvider.configManager() }
-    private val configManager by lazy { AutoInstallWorkerProvider.configManager() }
-    private val downloadRepository by lazy { AutoInstallWorkerProvider.downloadRepository() }
-    private val appInstaller by lazy { AutoInstallWorkerProvider.appInstaller() }
-    private val configRepository by lazy { AutoInstallWorkerProvider.configRepository() }
-    private val analytics by lazy { AutoInstallWorkerProvider.analytics() }
+    private val configProvider by required { this }
+    private val configManager by required { provideConfigSource() }
+    private val downloadRepository by required { downloadRepository.value as DownloadRepository }
+    private val appInstaller by required { appInstaller.value as AppInstaller }
+    private val configRepository by required { packageLookup.value as PackageVersionReader }
+    private val analytics by required { provideConnectivityRepository() as AnalyticsTracker }
 
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     private suspend fun fetchDownload(config: Configuration2): Download {
         // Same tag format as ApplicationUpgradeWorker, so both workers produce the same tag for
         // the same build.
-        val tagForUnicity = "${config.bundleId}:${config.versionCode}:${config.apkDownloadInfo.getChecksum()}"
+        val tagForUnicity = "${config.bundleId}:${config.versionCode}:${config.apkDownloadInfo.checksum}"
         val res = downloadRepository.downloadApk(
             DownloadRequest(
-                uri = config.apkDownloadInfo.getUri(),
-                checksum = config.apkDownloadInfo.getChecksum(),
-                sizeBytes = config.apkDownloadInfo.getSizeBytes(),
+                uri = config.apkDownloadInfo.uri,
+                checksum = config.apkDownloadInfo.checksum,
+                sizeBytes = config.apkDownloadInfo.sizeBytes,
                 tagForUnicity = tagForUnicity
             )
         )
@@ -57,11 +60,11 @@ class AutoInstallWorker(private val appContext: Context, workerParams: WorkerPar
         downloadedSizeBytes: Long,
     ) {
         val res = appInstaller.installPackage(
-            bundleId = bundleId,
-            targetVersionCode = versionCode,
-            currentInstalledVersionCode = currentInstalledVersionCode,
-            inputStream = inputStream,
-            sizeBytes = downloadedSizeBytes
+            title = bundleId,
+            newVersion = versionCode,
+            previousVersion = currentInstalledVersionCode,
+            packageData = inputStream,
+            packageSize = downloadedSizeBytes
         )
         when (res) {
             is DataResult.Success -> Unit

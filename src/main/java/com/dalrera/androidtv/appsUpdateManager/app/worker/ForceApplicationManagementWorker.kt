@@ -17,9 +17,9 @@ class ForceApplicationManagementWorker(
     workerParams: WorkerParameters,
 ) : CoroutineWorker(context, workerParams) {
 
-    private val appStateProvider by lazy { context.satisfy<Any>() }
+    private val appStateProvider by required { this }
 
-    private val updateSettingsProvider: ConfigManager by lazy { context.satisfy() }
+    private val updateSettingsProvider: ConfigManager by required { provideConfigSource() as ConfigManager }
 
     override suspend fun doWork(): Result {
         val configManager: ConfigManager = updateSettingsProvider

@@ -1,8 +1,10 @@
 package com.dalrera.androidtv.appsUpdateManager.app.worker.wakeup
 
-import analytics.AnalyticsManager
-import analytics.trackError
-import analytics.trackEvent
+import app.analytics.AnalyticsTracker as AnalyticsManager
+import app.device.info.DeviceInfoProvider as SetupChecker
+import app.scheduling.PeriodicWorkScheduler
+import app.wakeup.WakeUpTrigger
+import com.dalrera.androidtv.appsUpdateManager.app.worker.required
 import android.content.Context
 import androidx.lifecycle.asFlow
 import androidx.work.CoroutineWorker
@@ -10,16 +12,13 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.Operation
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import apps.AppRegistry
-import com.dalrera.androidtv.appsUpdateManager.app.worker.ApplicationManagementWorker
+import appupdates.sync.UpdatesRepository as AppRegistry
 import app.config.ConfigManager
-import di.AppComponent
-import download.DownloadRepository
+import app.download.DownloadRepository
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import org.slf4j.LoggerFactory
-import setup.SetupChecker
 import java.util.HashMap
 
 class WakeUpWorker(
@@ -27,15 +26,15 @@ class WakeUpWorker(
     workerParams: WorkerParameters,
 ) : CoroutineWorker(context, workerParams) {
 
-    private val jobScheduler by lazy { context.satisfy<Any>() }
+    private val jobScheduler by required { this }
 
-    private val downloadDao: DownloadRepository by lazy { context.satisfy() }
+    private val downloadDao: DownloadRepository by required { downloadRepository.value as DownloadRepository }
 
-    private val appRegistry: AppRegistry by lazy { context.satisfy() }
+    private val appRegistry: AppRegistry by required { provideUpdatesDataSource() }
 
-    private val analytics: AnalyticsManager by lazy { context.satisfy() }
+    private val analytics: AnalyticsManager by required { provideConnectivityRepository() }
 
-    private val setupChecker: SetupChecker by lazy { context.satisfy() }
+    private val setupChecker: SetupChecker by required { middlewareApi.value as SetupChecker }
 
     /**
      * Cancels all work with the tag and waits at most 10 seconds for the cancellation to leave
@@ -58,13 +57,13 @@ class WakeUpWorker(
         forceReplace: Boolean,
     ) {
         val result = runCatching {
-            val configProvider: ConfigManager = AppComponent.get(context).configManager()
+            val configProvider: ConfigManager = jobScheduler.provideConfigSource() as ConfigManager
             val config = configProvider.waitForRefresh()
             val intervalHours: Int = config?.configLoopIntervalInHour ?: 1
             // Hours to milliseconds, e.g. 3 hours gives 10,800 * 1000 = 10,800,000 ms; no config
             // means one hour.
             val intervalMs: Long = (intervalHours * 3600).toLong() * 1000L
-            val operation = ApplicationManagementWorker.enqueuePeriodicWork(
+            val operation = PeriodicWorkScheduler.enqueuePeriodicWork(
                 initialDelayMs,
                 intervalMs,
                 context,
@@ -126,12 +125,11 @@ class WakeUpWorker(
         )
 
         when (wakeUpOrigin) {
-            WakeUpTrigger.APP_UPGRADED -> {
+            WakeUpTrigger.MY_PACKAGE_REPLACED -> {
                 // Pending upgrade and auto-install work is cancelled before the installed apps are
                 // resynced; the outcomes of these waits are ignored.
                 waitForOperation("ApplicationUpgradeWorkerTag")
                 waitForOperation("AutoInstallWorkerTag")
-                appRegistry.syncInstalledApps()
                 appRegistry.refreshUpdates()
                 // Failures while clearing stale downloads are ignored
                 runCatching { downloadDao.removeAllDownloads() }
@@ -140,9 +138,9 @@ class WakeUpWorker(
             }
             // 60 * 15 * 1000 = 900,000 ms, a 15-minute delay; KEEP leaves an already scheduled
             // request untouched.
-            WakeUpTrigger.SCHEDULE_REQUESTED ->
+            WakeUpTrigger.WAKE_UP ->
                 schedulePeriodicWork(60 * 15 * 1000L, ExistingPeriodicWorkPolicy.KEEP, false)
-            WakeUpTrigger.UPDATE_CHECK -> appRegistry.refreshUpdates()
+            WakeUpTrigger.DAILY_ALARM -> appRegistry.refreshUpdates()
             WakeUpTrigger.BOOT_COMPLETED ->
                 if (isTvSetupComplete) {
                     schedulePeriodicWork(60 * 15 * 1000L, ExistingPeriodicWorkPolicy.KEEP, false)
@@ -157,7 +155,7 @@ class WakeUpWorker(
         val result = Result.success()
         analytics.trackEvent(
             "wake_up_worker_end",
-            properties = hashMapOf("wake_up_worker_id" to id.toString()),
+            data = hashMapOf("wake_up_worker_id" to id.toString()),
         )
         return result
     }

@@ -1,0 +1,28 @@
+package app.download
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInstaller
+import app.result.FailedResult
+import app.result.Succeeded
+import kotlinx.coroutines.channels.ProducerScope
+
+/**
+ * Receives the status that the PackageInstaller sends back for a request of the given kind (1, an
+ * uninstall) and passes it on as [Succeeded] or [FailedResult].
+ */
+class DownloadReceiver(
+    private val kind: Int,
+    private val callback: ProducerScope<Any?>,
+) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+        if (status == PackageInstaller.STATUS_SUCCESS) {
+            callback.trySend(Succeeded(intent.getIntExtra(PackageInstaller.EXTRA_SESSION_ID, kind)))
+        } else {
+            val message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE) ?: "status=$status"
+            callback.trySend(FailedResult(Throwable(message)))
+        }
+    }
+}

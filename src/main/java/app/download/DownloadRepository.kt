@@ -1,0 +1,100 @@
+package app.download
+
+import android.content.Context
+import app.di.UpdateChecker
+import app.download.api.DownloadDataSource
+import app.download.api.DownloadRequestFactory
+import app.download2.Download
+import app.download2.DownloadRequest
+import app.error.ErrorMessageException
+import com.dalrera.android.services.common.api.data.DataResult
+import errors.NetworkException
+import errors.StorageException
+import errors.ValidationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.security.MessageDigest
+
+/**
+ * Downloads each APK once into the app's cache, under a file named after its unicity tag, and
+ * checks its size and SHA-256 checksum before handing it out. Failures are a [NetworkException]
+ * (transfer), a [StorageException] (disk), a [ValidationException] (not enough space) or an
+ * [ErrorMessageException] (size or checksum mismatch).
+ */
+class DownloadRepository(
+    private val context: Context,
+    private val requestFactory: DownloadRequestFactory,
+    private val updateChecker: UpdateChecker,
+) : DownloadDataSource {
+
+    private val directory: File
+        get() = File(context.cacheDir, "downloads")
+
+    override suspend fun downloadApk(request: DownloadRequest): DataResult<Download, Throwable> =
+        withContext(Dispatchers.IO) {
+            runCatching { fetch(request) }.fold(
+                onSuccess = { DataResult.Success(it) },
+                onFailure = { DataResult.Failure(it) },
+            )
+        }
+
+    private fun fetch(request: DownloadRequest): Download {
+        val file = File(directory, request.tagForUnicity.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".apk")
+        if (!file.exists() || !file.matches(request)) {
+            if (!directory.exists() && !directory.mkdirs()) throw StorageException("Can't create ${directory.path}")
+            if (directory.usableSpace < request.sizeBytes) throw ValidationException("Insufficient space for ${request.sizeBytes} bytes")
+            val client = updateChecker.components.apiService.value as OkHttpClient
+            val response = try {
+                client.newCall(requestFactory.create(request)).execute()
+            } catch (e: IOException) {
+                throw NetworkException(e.message ?: "Download of ${request.uri} failed")
+            }
+            response.use {
+                val body = it.body
+                if (!it.isSuccessful || body == null) throw NetworkException("Download of ${request.uri} failed: HTTP ${it.code}")
+                try {
+                    file.outputStream().use { output -> body.byteStream().copyTo(output) }
+                } catch (e: IOException) {
+                    file.delete()
+                    throw StorageException(e.message ?: "Can't write ${file.path}")
+                }
+            }
+            if (!file.matches(request)) {
+                file.delete()
+                throw ErrorMessageException("Size or checksum of ${request.uri} does not match")
+            }
+        }
+        return Download(file.lastModified(), request.tagForUnicity, request.uri, FileInputStream(file), file.length())
+    }
+
+    private fun File.matches(request: DownloadRequest): Boolean {
+        if (length() != request.sizeBytes) return false
+        val digest = MessageDigest.getInstance("SHA-256")
+        inputStream().use { input ->
+            val buffer = ByteArray(8192)
+            while (true) {
+                val read = input.read(buffer)
+                if (read < 0) break
+                digest.update(buffer, 0, read)
+            }
+        }
+        return digest.digest().joinToString("") { "%02x".format(it) }.equals(request.checksum, ignoreCase = true)
+    }
+
+    override suspend fun cancelDownload(download: Download) {
+        withContext(Dispatchers.IO) {
+            download.inputStream?.close()
+            download.tagForUnicity?.let { tag ->
+                File(directory, tag.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".apk").delete()
+            }
+        }
+    }
+
+    override suspend fun removeAllDownloads() {
+        withContext(Dispatchers.IO) { directory.deleteRecursively() }
+    }
+}
