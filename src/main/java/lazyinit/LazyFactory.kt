@@ -1,0 +1,8 @@
+package lazyinit
+
+/**
+ * Makes the lazy holders of the services-core injector.
+ */
+object LazyFactory {
+    fun create(factory: () -> Any): Lazy<Any> = lazy(factory)
+}
