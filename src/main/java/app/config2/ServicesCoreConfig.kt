@@ -2,7 +2,7 @@ package app.config2
 
 data class ServicesCoreConfig(
     val enableUseApp: Boolean = false,
-    val remoteConfigDefaultsMap: Map<*, *>? = null,
+    val remoteConfigDefaultsMap: Map<String, String>? = null,
     val cloudProjectNumber: Long? = null
 ) {
     /**

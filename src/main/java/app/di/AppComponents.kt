@@ -37,9 +37,9 @@ class AppComponents(context: Context, executors: AppExecutors) {
 
     val customDataReporter = lazy(ComponentFactory(context, this, 2))
 
-    val stateProvider = lazy(ProviderFactory(this, 2))
+    val servicesCoreCallback = lazy(ProviderFactory(this, 2))
 
-    val launchManager = lazy(ServiceFactory(4))
+    val securityTokenCallback = lazy(ServiceFactory(4))
 
     val connectivityRepository = lazy(ProviderFactory(this, 3))
 

@@ -3,6 +3,9 @@ package app.startup
 import app.device2.DeviceIdentity
 import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class CrashlyticsInitAction(
     private val application: AppsUpdateManagerApplication,
@@ -13,6 +16,15 @@ class CrashlyticsInitAction(
         // stays unset.
         DeviceIdentity.getDeviceId(applicationContext, applicationContext.resources)?.let { deviceId ->
             FirebaseCrashlytics.getInstance().setUserId(deviceId)
+        }
+    }
+
+    companion object {
+        /**
+         * Sets Crashlytics' user id in the background, so the start does not wait for the device id.
+         */
+        fun start(application: AppsUpdateManagerApplication, deviceIdProvider: Lazy<Any>) {
+            CoroutineScope(Dispatchers.IO).launch { CrashlyticsInitAction(application).execute() }
         }
     }
 }

@@ -40,7 +40,7 @@ class AppsUpdateManagerApplication : Application() {
   val coreServices
     get() = servicesLazy.value
 
-  private val coreCallbackLazy = lazy { ServicesInitializer.getCallback(applicationContext) }
+  internal val coreCallbackLazy = lazy { ServicesInitializer.getCallback(applicationContext) }
 
   override fun onCreate() {
     super.onCreate()
@@ -82,7 +82,7 @@ class AppsUpdateManagerApplication : Application() {
 
     // Started after the services configuration is built, because it needs the device id provider
     // from coreServices.
-    CrashlyticsInitAction.start(this, coreServices.deviceIdProvider)
+    CrashlyticsInitAction.start(this, coreServices.macAddressProvider)
 
     // The block waits until the process lifecycle reaches CREATED, and is cancelled with the
     // process lifecycle scope.
