@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import androidx.tv.material3.MaterialTheme
-import androidx.tv.material3.Surface
-import androidx.tv.material3.SurfaceDefaults
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppCatalogRoute
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppInfoRoute
@@ -73,11 +73,9 @@ internal class AppRouteContent(
 
         Surface(
             modifier = Modifier.fillMaxSize(),
-            colors = SurfaceDefaults.colors(
-                containerColor = MaterialTheme.colorScheme.background
-            ),
+            color = MaterialTheme.colorScheme.background,
         ) {
-            RouteSurfaceContent(navController, startDestination).invoke(this, currentComposer, 0)
+            Box { RouteSurfaceContent(navController, startDestination).invoke(this, currentComposer, 0) }
         }
     }
 }

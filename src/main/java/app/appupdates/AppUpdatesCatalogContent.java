@@ -8,15 +8,14 @@ import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import app.theme.AppTheme;
+import app.theme.LocalViewModelFactoryKt;
 
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity;
 
-import l9.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import w8.c0_2;
-
-public final class AppUpdatesCatalogContent implements n_2 {
+public final class AppUpdatesCatalogContent implements Function2<Object, Object, Object> {
 
 	public final AppUpdatesCatalogActivity activity;
 
@@ -49,15 +48,15 @@ public final class AppUpdatesCatalogContent implements n_2 {
 				ComposerKt.traceEventStart(-835276959, changed, -1, "com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity.onCreate.<anonymous>.<anonymous> (AppUpdatesCatalogActivity.kt:56)");
 			}
 			ProvidedValue[] providedValues = new ProvidedValue[2];
-			providedValues[0] = AppTheme.LocalBrandPalette.provides(this.activity.getDefaultViewModelProviderFactory());
-			// Both values are provided around the screen, so it can read the catalog state through
-			// localCatalogState.
-			providedValues[1] = CompositionLocals.localCatalogState.provides(this.activity.catalogState);
+			providedValues[0] = LocalViewModelFactoryKt.getLocalViewModelFactory().provides(this.activity.getDefaultViewModelProviderFactory());
+			// Both values are provided around the screen; the activity holds no catalog state of its
+			// own, so localCatalogState is null.
+			providedValues[1] = CompositionLocalsKt.getLocalCatalogState().provides(null);
 			CompositionLocalKt.CompositionLocalProvider(providedValues, ComposableLambdaKt.rememberComposableLambda(-1333153119, true, new AppUpdatesCatalogScreen(this.uri, this.activity, this.title), composer, 54), composer, ProvidedValue.$stable | 48);
 			if (ComposerKt.isTraceInProgress()) {
 				ComposerKt.traceEventEnd();
 			}
 		}
-		return c0_2.a;
+		return Unit.INSTANCE;
 	}
 }

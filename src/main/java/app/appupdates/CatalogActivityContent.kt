@@ -25,11 +25,7 @@ internal class CatalogActivityContent(
         ) {
             // Built inside AppTheme so the catalogue reads the chosen theme and brand; uri and
             // route pass through unchanged.
-            AppUpdatesCatalogContent(
-                uri = uri,
-                activity = activity,
-                route = route,
-            ).invoke(currentComposer, 0)
+            AppUpdatesCatalogContent(uri, activity, route).invoke(currentComposer, 0)
         }
     }
 }

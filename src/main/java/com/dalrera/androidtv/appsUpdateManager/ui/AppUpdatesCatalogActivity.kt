@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import app.appupdates.CatalogActivityContent
 import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
@@ -19,14 +20,15 @@ class AppUpdatesCatalogActivity : AppCompatActivity() {
 
     var themeMode: ThemeMode = ThemeMode.DARK
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        // Uses the application's factory when the app provides one, otherwise the platform
-        // default, so view models still resolve.
-        val viewModelFactory = (application as? AppsUpdateManagerApplication)
-            ?.coreCallbackLazy
-            ?.value as ViewModelFactory?
-        return viewModelFactory ?: super.getDefaultViewModelProviderFactory()
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            // Uses the application's factory when the app provides one, otherwise the platform
+            // default, so view models still resolve.
+            val viewModelFactory = (application as? AppsUpdateManagerApplication)
+                ?.coreCallbackLazy
+                ?.value as ViewModelFactory?
+            return viewModelFactory ?: super.defaultViewModelProviderFactory
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -59,10 +61,10 @@ class AppUpdatesCatalogActivity : AppCompatActivity() {
         setContent {
 
             CatalogActivityContent(
-                route = route,
+                route = route.orEmpty(),
                 activity = this,
                 uri = deferredLink
-            )
+            ).invoke(currentComposer, 0)
         }
     }
 
