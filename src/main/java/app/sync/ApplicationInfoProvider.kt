@@ -9,13 +9,14 @@ import androidx.core.content.pm.PackageInfoCompat
 import com.dalrera.android.services.core.internal.data.Application
 
 import kotlin.coroutines.CoroutineContext
+import service.CoreServiceFactory
 import kotlinx.coroutines.Dispatchers
 
 /** Builds the [Application] info (package name, version name and version code). */
 class ApplicationInfoProvider(
     private val context: Context,
     /** Supplies the [PushTokenRegistrar]. */
-    val connector: CoreServiceFactory<PushTokenRegistrar>
+    val connector: CoreServiceFactory
 ) :
     ConfigProvider {
 

@@ -4,7 +4,7 @@ import app.attest.SwitchingFactory
 import app.di.InstallReferrerSource
 import app.di.LabelProvider
 import app.env.AppEnvironment
-import app.logging.LoggerProvider
+import org.slf4j.LoggerFactory
 import service.CoreServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
@@ -31,7 +31,7 @@ class DalreraServiceContext(
     companion object {
         init {
             // Creates the class logger
-            LoggerProvider.getLogger(DalreraServiceContext::class.java)
+            LoggerFactory.getLogger(DalreraServiceContext::class.java)
         }
     }
 

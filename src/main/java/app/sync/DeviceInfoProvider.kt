@@ -6,8 +6,8 @@ import app.di.InstallReferrerSource
 import com.dalrera.android.services.core.internal.data.Device
 import contract.AppSettings
 import kotlinx.coroutines.Dispatchers
-import logging.Loggers
-import org.slf4j.helpers.g
+import app.device2.DeviceIdentity
+import org.slf4j.LoggerFactory
 import kotlin.coroutines.CoroutineContext
 
 internal class DeviceInfoProvider(
@@ -21,7 +21,7 @@ internal class DeviceInfoProvider(
         const val DEFAULT_FLAGS = 0
 
         init {
-            Loggers.forClass(DeviceInfoProvider::class.java)
+            LoggerFactory.getLogger(DeviceInfoProvider::class.java)
         }
     }
 
@@ -32,7 +32,7 @@ internal class DeviceInfoProvider(
     fun collectDevice(full: Boolean): Device {
         val device = Device()
         if (full) {
-            device.id = g.f(context)
+            device.id = DeviceIdentity.getDeviceId(context)
             device.version = Build.DISPLAY
         }
         device.name = Build.MODEL

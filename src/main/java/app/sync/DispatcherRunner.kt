@@ -1,6 +1,8 @@
 package app.sync
 
+import app.env.AppEnvironment
 import kotlinx.coroutines.Dispatchers
+import service.AppServiceFactory
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
 import kotlin.coroutines.CoroutineContext

@@ -3,6 +3,7 @@ package app.sync
 import android.content.Context
 import com.dalrera.android.services.common.api.data.MasterLockStatus
 import org.slf4j.LoggerFactory
+import service.CoreServiceFactory
 import java.util.HashMap
 
 /**

@@ -1,6 +1,7 @@
 package app.sync
 
 import android.Manifest
+import app.di.InstallReferrerSource
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.dalrera.android.services.core.internal.data.Os
 import com.dalrera.androidtv.myapps.R
-import logging.LogProvider
+import org.slf4j.LoggerFactory
 import provider.AccountInfo
 
 /**
@@ -24,6 +24,6 @@ class OsInfoProvider(val context: Context) : AccountInfo {
         }
 
     companion object {
-        private val logger = LogProvider.getLogger(OsInfoProvider::class.java)
+        private val logger = LoggerFactory.getLogger(OsInfoProvider::class.java)
     }
 }

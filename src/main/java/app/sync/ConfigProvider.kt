@@ -1,0 +1,6 @@
+package app.sync
+
+/**
+ * A service of the services core, as the core's factories hand it out.
+ */
+interface ConfigProvider

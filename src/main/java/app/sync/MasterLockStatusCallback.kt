@@ -1,0 +1,6 @@
+package app.sync
+
+/**
+ * Told of the master lock's state.
+ */
+interface MasterLockStatusCallback

@@ -1,0 +1,6 @@
+package contract
+
+/**
+ * A service of the services core, as the core's factories hand it out.
+ */
+interface AppSettings
