@@ -6,13 +6,13 @@ import app.network.RequestTrace
 import com.dalrera.android.services.common.api.data.CustomData
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.Event
-import connecttv.ConnectTvDeviceDataService
+import app.devicemodel.DeviceModelRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import middlewareapi.VersionSource
-import networkdata.DeviceIdProvider
+import app.device.info.VersionSource
+import app.deviceid.DeviceIdProvider
 import org.slf4j.LoggerFactory
 import events.EventRepository
 import repository.InstallResult
@@ -29,7 +29,7 @@ class CustomDataReporter(
     private val preferences: InstallResult,
     private val configurationRepository: SettingsStore,
     private val eventRepository: EventRepository,
-    private val connectTvDeviceDataService: ConnectTvDeviceDataService,
+    private val connectTvDeviceDataService: DeviceModelRepository,
     private val middlewareApiDataService: VersionSource,
     private val networkDataService: DeviceIdProvider,
 ) : EventRepository {
@@ -62,9 +62,9 @@ class CustomDataReporter(
                 refreshJob = CoroutineScope(ioDispatcher).launch {
 
                     val customData = CustomData.newBuilder().apply {
-                        setCustomString0(connectTvDeviceDataService.data.value.name)
+                        setCustomString0(connectTvDeviceDataService.deviceModel.modelName)
                         setCustomString1(middlewareApiDataService.getVersion())
-                        setCustomString2(DeviceIdentity.resolveDeviceId(context, context.resources))
+                        setCustomString2(DeviceIdentity.getDeviceId(context, context.resources))
                         setCustomString3(networkDataService.getMacAddress())
                     }.build()
 

@@ -5,6 +5,9 @@ import android.content.pm.PackageInstaller
 import app.config.api.ConfigSource
 import app.analytics.AnalyticsTracker as ConnectivityRepository
 import app.customdata.CustomDataReporter
+import app.installreferrer.InstallReferrerHelper
+import app.referrer.AppCallback
+import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
 import executor.AppExecutors
 import app.device.info.VersionSource as MiddlewareApi
 import app.packagelookup.PackageLookup
@@ -82,6 +85,18 @@ class AppComponents(context: Context, executors: AppExecutors) {
     val logWriter = lazy(ProviderFactory(this, 0))
 
     val macAddressProvider = lazy(ProviderFactory(this, 1))
+
+    private val applicationContext = context.applicationContext
+
+    /**
+     * Runs once the process is created: the install referrer of this app version is resolved and
+     * reported, and the services core can read it.
+     */
+    fun onProcessCreated() {
+        AppCallback.instance = AppCallback(
+            InstallReferrerHelper(applicationContext as AppsUpdateManagerApplication, updateChecker)
+        )
+    }
 
     fun provideCustomDataReporter(): CustomDataReporter = customDataReporter.value as CustomDataReporter
 

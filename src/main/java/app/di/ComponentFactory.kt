@@ -6,7 +6,8 @@ import app.config.ConfigManager
 import app.configuration3.ConfigurationRepository
 import app.configuration3.ConfigurationWsConfig
 import app.customdata.CustomDataReporter
-import app.device2.DeviceIdentity
+import repository.SettingsStore
+import service.CoreDataServiceInjector
 import app.devicemodel.DeviceModel
 import app.devicemodel.DeviceModelRepository
 import app.download.DownloadRepository
@@ -56,8 +57,8 @@ class ComponentFactory(
             context.applicationContext,
             components.appScope.value as CoroutineDispatcher,
             AppEnvironmentStore.of(context),
-            DeviceIdentity.getInstance().identityStore,
-            DeviceIdentity.getInstance().identitySession(),
+            CoreDataServiceInjector.holder.getInstance().dataSource.value as SettingsStore,
+            CoreDataServiceInjector.holder.getInstance().getPlaybackController(),
             components.deviceModelRepository.value as DeviceModelRepository,
             components.provideMiddlewareApi(),
             components.macAddressProvider.value as MacAddressProvider

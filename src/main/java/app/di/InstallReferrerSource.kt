@@ -2,16 +2,17 @@ package app.di
 
 import app.referrer.AppCallback
 import app.installreferrer.InstallReferrerHelper
+import com.dalrera.android.services.common.api.data.InstallReferrer
 import okhttp3.OkHttpClient
 
-class InstallReferrerSource(private val okHttpClient: OkHttpClient) {
+class InstallReferrerSource(val okHttpClient: OkHttpClient) {
 
     /**
      * Throws IllegalStateException if AppCallback.instance is still null.
      */
-    suspend fun getInstallReferrer(): Any? {
+    suspend fun getInstallReferrer(): InstallReferrer? {
         val referrer = AppCallback.instance
             ?: throw IllegalStateException("DalreraInstallReferrer not initialized")
-        return (referrer.helper as InstallReferrerHelper).getInstallReferrer()
+        return referrer.helper.getInstallReferrer()
     }
 }

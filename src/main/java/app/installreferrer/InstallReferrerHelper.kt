@@ -5,7 +5,9 @@ import android.os.Build
 import com.dalrera.android.services.common.api.data.Event
 import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
 import com.dalrera.androidtv.myapps.R
-import f6.t_2
+import com.android.installreferrer.api.InstallReferrerClient
+import com.dalrera.android.services.common.api.data.InstallReferrer
+import app.env.ImageLoaderHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -13,9 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import storage.KeyValueStoreProvider
 import app.di.UpdateChecker
-import app.support.AppUtils
 
 class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
                             private val callback: UpdateChecker) {
@@ -25,7 +25,7 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
      */
     private val dispatcher = Dispatchers.IO
 
-    private var referrerClient: t_2? = null
+    private var referrerClient: InstallReferrerClient? = null
 
     /**
      * Mutex used to avoid concurrent resolutions of the install info
@@ -62,20 +62,18 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
     private fun fetchInstallReferrer(installData: HashMap<String, String>): String? {
         return referrerClient?.let {
             val response = try {
-                it.b()
+                it.installReferrer
             } catch (e: Exception) {
                 reportError("play_error", e)
                 return null
             }
 
-            val bundle = response.a
-
             try {
-                installData["play_install_v"] = bundle.getString("install_version").toString()
-                installData["play_click_ts"] = bundle.getLong("referrer_click_timestamp_seconds").toString()
-                installData["play_install_begin_ts"] = bundle.getLong("install_begin_timestamp_seconds").toString()
+                installData["play_install_v"] = response.installVersion.toString()
+                installData["play_click_ts"] = response.referrerClickTimestampSeconds.toString()
+                installData["play_install_begin_ts"] = response.installBeginTimestampSeconds.toString()
 
-                return bundle.getString("install_referrer")
+                return response.installReferrer
             } catch (e: Exception) {
                 reportError("play_error", e)
             }
@@ -93,8 +91,8 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
             null
         } ?: "name_not_found"
 
-        val version = KeyValueStoreProvider.get(app)
-                .getData("install_referrer", "version")
+        val version = ImageLoaderHolder.getImageLoader(app)
+                .getValue("install_referrer", "version")
         if (version?.isNotEmpty() == true) {
 
             return
@@ -103,14 +101,14 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
         // And wait for mutex to be unlock if another async call occurs before first has finished
         mutex.withLock {
 
-            val previousVersion = KeyValueStoreProvider.get(app)
-                    .getData("install_referrer", "version")
+            val previousVersion = ImageLoaderHolder.getImageLoader(app)
+                    .getValue("install_referrer", "version")
             if (previousVersion != null) {
                 return@withLock
             }
 
             val installData = HashMap<String, String>()
-            val installer = AppUtils.getInstallerPackageName(app)
+            val installer = installerPackageNameOf(app)
             installData["installer"] = installer
 
             var initiatingPackageName: String? = null
@@ -177,7 +175,7 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
                 findReferrerParam(referrer, "af_id")?.let {
                     installData["af_id"] = it
                 }
-                callback.reporterProvider.getCustomDataReporter()?.storeEvent(Event.newBuilder()
+                callback.components.provideCustomDataReporter().storeEvent(Event.newBuilder()
                         .key(app.getString(R.string.dalrera_install_referrer_stat_type))
                         .value(installer)
                         .apply {
@@ -186,23 +184,33 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
                             }
                         }
                         .build())
-                KeyValueStoreProvider.get(app).apply {
-                    putData("install_referrer", "version", currentVersion)
+                ImageLoaderHolder.getImageLoader(app).apply {
+                    putValue("install_referrer", "source", installer)
+                    putValue("install_referrer", "detail", referrer ?: installData["play_install_referrer"])
+                    putValue("install_referrer", "version", currentVersion)
                 }
             }
 
     private fun reportError(type: String?, error: Throwable? = null) {
-        callback.reporterProvider.getCustomDataReporter()?.storeEvent(Event.newBuilder()
+        callback.components.provideCustomDataReporter().storeEvent(Event.newBuilder()
                 .typeError()
                 .key(app.getString(R.string.dalrera_install_referrer_stat_type))
                 .value(type)
                 .apply {
-                    addToKvStore("installer", AppUtils.getInstallerPackageName(app))
+                    addToKvStore("installer", installerPackageNameOf(app))
                     error?.let {
                         addToKvStore(it)
                     }
                 }
                 .build())
+    }
+
+    /**
+     * The install source reported at the first start of this app version, null until then.
+     */
+    suspend fun getInstallReferrer(): InstallReferrer? = mutex.withLock {
+        val store = ImageLoaderHolder.getImageLoader(app)
+        store.getValue("install_referrer", "source")?.let { InstallReferrer(it, store.getValue("install_referrer", "detail")) }
     }
 
     companion object {
