@@ -4,11 +4,11 @@ import factory.ComposeNodeFactory
 import java.lang.ref.SoftReference
 import app.sync.AppSyncService
 import app.sync.DeviceInfoProvider
-import app.sync.EventReporter
+import events.UploadManager as EventReporter
 import app.sync.LaunchCounter
 import app.sync.MasterLockManager
 import app.sync.PushTokenRegistrar
-import sync.ServiceContext
+import app.sync.DalreraServiceContext as ServiceContext
 import app.sync.StartupReporter
 
 /**
@@ -69,7 +69,7 @@ class CoreServiceFactory(
                 )
                 // Forces the dispatcher runner to be created before the service is wired up.
                 injector.settingsRepository.value.javaClass
-                (injector.networkClient.value as PushTokenRegistrar).coroutineOwner = service
+                (injector.networkClient.value as PushTokenRegistrar).appSyncService = service
                 service
             }
             15 -> ServiceContext(
@@ -88,7 +88,7 @@ class CoreServiceFactory(
                 val startupReporter = StartupReporter(injector.dalreraApplicationSettings.context)
                 // dataSource comes from AppServiceFactory selector 3, which builds a
                 // LaunchCounter. Reading it here creates that object if it does not exist yet.
-                val handler = (injector.dataSource.value as LaunchCounter).eventHelper
+                val handler = (injector.dataSource.value as LaunchCounter).launchCountObserver
                 // Registers the handler as a listener unless it is already registered.
                 synchronized(startupReporter.listeners) {
                     val list = startupReporter.listeners

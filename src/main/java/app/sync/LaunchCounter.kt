@@ -31,7 +31,7 @@ internal class LaunchCounter(
      */
     private val _launchCount = MutableStateFlow<Int>(-1)
 
-    private val launchCountObserver = LaunchCountObserver(this)
+    internal val launchCountObserver = LaunchCountObserver(this)
 
     override suspend fun update(key: String, value: String) =
         coreDispatchersProvider.services.keyValueStore.update(key, value)
