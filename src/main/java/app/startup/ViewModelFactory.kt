@@ -3,7 +3,12 @@ package app.startup
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.appupdates2.FirmwareUpdateManager
 import app.di.AppComponents
+import app.firmware.FirmwareUpdateController
+import app.firmware.ObserveAppsStatusUseCase
+import app.launcher.LauncherActivityResolver
+import kotlinx.coroutines.CoroutineDispatcher
 import app.catalog.AppsUpdatesViewModel
 import app.dispatch.AnalyticsViewModel
 import app.firmware.ui2.FirmwareUpdateViewModel
@@ -35,32 +40,32 @@ class ViewModelFactory(
             // Only AppInfoViewModel and FirmwareUpdateViewModel receive the SavedStateHandle.
             AppInfoViewModel(
                 handle,
-                injector.store,
-                injector.observeAppsStatusUseCase,
-                injector.analyticsSink,
-                injector.encryptor,
+                injector.provideUpdatesDataSource(),
+                injector.observeAppsStatusUseCase.value as ObserveAppsStatusUseCase,
+                injector.provideConnectivityRepository(),
+                injector.launcherActivityResolver.value as LauncherActivityResolver,
             ) as T
             }
         modelClass
             .isAssignableFrom(AppsUpdatesViewModel::class.java) -> {
             AppsUpdatesViewModel(
-                injector.observeAppsStatusUseCase,
-                injector.store,
-                injector.analyticsSink,
-                injector.firmwareUpdateDataService,
+                injector.observeAppsStatusUseCase.value as ObserveAppsStatusUseCase,
+                injector.provideUpdatesDataSource(),
+                injector.provideConnectivityRepository(),
+                injector.firmwareUpdateManager.value as FirmwareUpdateManager,
             ) as T
             }
         modelClass
             .isAssignableFrom(AnalyticsViewModel::class.java) -> {
-            AnalyticsViewModel(injector.analyticsSink) as T
+            AnalyticsViewModel(injector.provideConnectivityRepository()) as T
             }
         modelClass
             .isAssignableFrom(FirmwareUpdateViewModel::class.java) -> {
             // Dependencies are resolved in this order before being passed on
-            val appScope = injector.appScope
-            val firmwareUpdateDataService = injector.firmwareUpdateDataService
-            val firmwareUpdateController = injector.firmwareUpdateController
-            val analyticsSink = injector.analyticsSink
+            val appScope = injector.appScope.value as CoroutineDispatcher
+            val firmwareUpdateDataService = injector.firmwareUpdateManager.value as FirmwareUpdateManager
+            val firmwareUpdateController = injector.logWriter.value as FirmwareUpdateController
+            val analyticsSink = injector.provideConnectivityRepository()
             FirmwareUpdateViewModel(
                 handle,
                 appScope,
