@@ -11,13 +11,9 @@ class AnalyticsTracker {
         log.info("event {} {} {} {}", category, action, label, dimensions)
     }
 
-    fun track(action: String, label: String?, dimensions: Map<String, String>) {
-        log.info("event {} {} {}", action, label, dimensions)
-    }
+    fun track(action: String, label: String?, dimensions: Map<String, String>) = trackEvent(action, label, dimensions)
 
-    fun logEvent(action: String, label: String?, customParams: Map<String, String>) {
-        track(action, label, customParams)
-    }
+    fun logEvent(action: String, label: String?, customParams: Map<String, String>) = trackEvent(action, label, customParams)
 
     fun trackEvent(eventName: String, screenName: String? = null, data: Map<String, String>? = null) {
         log.info("event {} {} {}", eventName, screenName, data)

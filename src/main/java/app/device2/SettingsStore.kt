@@ -1,12 +1,13 @@
 package app.device2
 
 import android.content.Context
+import repository.InstallResult
 
 /**
  * The services' settings: one private SharedPreferences file per group ("services.common",
  * "services.core", ...), string values under string keys.
  */
-class SettingsStore(val context: Context) {
+class SettingsStore(val context: Context) : InstallResult {
 
     fun getValue(group: String, key: String): String? =
         context.getSharedPreferences(storeName(group, true), Context.MODE_PRIVATE).getString(key, null)
@@ -14,6 +15,11 @@ class SettingsStore(val context: Context) {
     fun putValue(group: String, key: String, value: String?) {
         context.getSharedPreferences(storeName(group, true), Context.MODE_PRIVATE).edit().putString(key, value).apply()
     }
+
+    override fun getString(repositoryName: String, key: String, defaultValue: String?): String? =
+        getValue(repositoryName, key) ?: defaultValue
+
+    override fun putString(repositoryName: String, key: String, value: String) = putValue(repositoryName, key, value)
 
     companion object {
         /**

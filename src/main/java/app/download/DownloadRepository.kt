@@ -43,7 +43,7 @@ class DownloadRepository(
         }
 
     private fun fetch(request: DownloadRequest): Download {
-        val file = File(directory, request.tagForUnicity.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".apk")
+        val file = fileOf(request.tagForUnicity)
         if (!file.exists() || !file.matches(request)) {
             if (!directory.exists() && !directory.mkdirs()) throw StorageException("Can't create ${directory.path}")
             if (directory.usableSpace < request.sizeBytes) throw ValidationException("Insufficient space for ${request.sizeBytes} bytes")
@@ -71,6 +71,12 @@ class DownloadRepository(
         return Download(file.lastModified(), request.tagForUnicity, request.uri, FileInputStream(file), file.length())
     }
 
+    /**
+     * The download of a unicity tag, named after the tag with every other character than letters,
+     * digits, dots, dashes and underscores replaced.
+     */
+    private fun fileOf(tag: String) = File(directory, tag.replace(UNSAFE_CHARACTERS, "_") + ".apk")
+
     private fun File.matches(request: DownloadRequest): Boolean {
         if (length() != request.sizeBytes) return false
         val digest = MessageDigest.getInstance("SHA-256")
@@ -89,12 +95,16 @@ class DownloadRepository(
         withContext(Dispatchers.IO) {
             download.inputStream?.close()
             download.tagForUnicity?.let { tag ->
-                File(directory, tag.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".apk").delete()
+                fileOf(tag).delete()
             }
         }
     }
 
     override suspend fun removeAllDownloads() {
         withContext(Dispatchers.IO) { directory.deleteRecursively() }
+    }
+
+    private companion object {
+        val UNSAFE_CHARACTERS = Regex("[^A-Za-z0-9._-]")
     }
 }
