@@ -15,7 +15,7 @@ import com.dalrera.android.services.core.database.SunDatabase_Impl
  * Otherwise the SQL in createAllTables, the checks in onValidateSchema and the stored hash
  * disagree, and opening the database fails.
  */
-class SchemaOpenDelegate(val database: SunDatabase_Impl) :
+internal class SchemaOpenDelegate(val database: SunDatabase_Impl) :
     RoomOpenDelegate(18, "815a11aa1bca5958d3342c617c837a5c", "73441d69695ce7374cc018322ccfa7bf") {
     /**
      * Every statement uses IF NOT EXISTS, so running this on a database that already has some of

@@ -7,6 +7,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.slf4j.LoggerFactory
 import java.util.concurrent.CopyOnWriteArrayList
+import com.dalrera.android.services.common.api.data.Configuration as StorageElement
+import app.sync.StorageBackend as StorageStatus
+import service.AppServiceFactory
 
 class ConfigRepository(
     private val cache: Map<String, String>?,
@@ -17,7 +20,7 @@ class ConfigRepository(
         private val logger = LoggerFactory.getLogger(ConfigRepository::class.java)
     }
 
-    private val statusHolder = StorageState(StorageStatus.NOT_INITIALIZED, CopyOnWriteArrayList())
+    private val statusHolder = StorageState(StorageStatus.NOT_INITIALIZED, CopyOnWriteArrayList<StorageElement>())
     /**
      * Status and listeners always change together under this lock.
      */
@@ -48,7 +51,7 @@ class ConfigRepository(
      * is skipped.
      */
     override suspend fun fetch(key: String, default: String?): String? {
-        val dao = storage.selector.databaseHolder().getDatabase()?.configurationDao()
+        val dao = (storage() as SessionManager).getDatabase()?.configurationDao()
         if (dao != null) {
             dao.loadValue(key)?.let {
                 return it
@@ -59,9 +62,9 @@ class ConfigRepository(
     }
 
     suspend fun queryValues(): List<StorageElement> {
-        val dao = storage.selector.databaseHolder().getDatabase()?.configurationDao() ?: return emptyList()
+        val dao = (storage() as SessionManager).getDatabase()?.configurationDao() ?: return emptyList()
         // A null list from the DAO counts as empty.
-        return dao.loadConfigurations()?.map { it.toConfiguration() } ?: emptyList()
+        return dao.getAllConfigurations().map { it.toConfiguration() } ?: emptyList()
     }
 
     suspend fun getGroupStat(): String? = fetch("group_stat", null)

@@ -1,9 +1,5 @@
 package app.sync;
 
-import d9.a_2;
-
-import u6.u1_2;
-
 /**
  * Ordinals follow declaration order, so moving NOT_INITIALIZED off the front changes every
  * ordinal.
@@ -12,6 +8,4 @@ public enum StorageBackend {
     NOT_INITIALIZED,
     DB,
     WS;
-
-    private static final a_2 entries = u1_2.p(values());
 }

@@ -23,6 +23,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import androidx.room.util.performSuspending
+import app.entity.ConfigurationEntryModel
+import app.entity.RealtimeTagEntity
+import app.entity.WsResultEntity
+import app.entity.WsResultId
+import app.env.AppEnvironment
+import app.sync.SessionManager
+import com.dalrera.android.services.common.api.data.SunConf
+import config.ConfigFactory
+import config.XmsInjectorConfig
+import executor.AppExecutors
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -88,5 +99,36 @@ class StorageTest {
         assertEquals(Status.Applied, catalog.getApk("com.example.firmware", "3.1")?.updateStatus)
         assertEquals(Status.Available, catalog.getApk("com.example.firmware", "3.0")?.updateStatus)
         assertNull(catalog.getApk("com.example.firmware", "9.9"))
+    }
+
+    /**
+     * The services core's database (S1): web-service results, configuration entries and the
+     * realtime-tag overload, through the DAOs the sync service reads.
+     */
+    @Test
+    fun servicesCoreResultsConfigurationsAndTags() = runBlocking {
+        val settings = AppEnvironment(context, context.resources, AppExecutors(), SunConf.Prod, ConfigFactory(context, XmsInjectorConfig()))
+        val database = SessionManager(settings).getDatabase()!!
+        val results = database.realtimeTagDao()
+        assertNull(results.loadRecords(WsResultId.INIT_APP))
+        results.saveStatus(WsResultEntity(WsResultId.INIT_APP, false, 0, null, 10, 0, null))
+        results.saveStatus(WsResultEntity(WsResultId.INIT_APP, true, 0, "ts", 20, 0, null))
+        assertEquals(20L, results.loadRecords(WsResultId.INIT_APP)!!.localTs)
+
+        val configurations = database.configurationDao()
+        configurations.insertEntries(ConfigurationEntryModel("group", "a", "1"), ConfigurationEntryModel("group", "b", null))
+        assertEquals("1", configurations.loadValue("a"))
+        assertEquals(listOf("a", "b"), configurations.getAllConfigurations().single().entries!!.map { it.key })
+        configurations.deleteConfigurationEntries()
+        assertNull(configurations.loadValue("a"))
+
+        val tags = database.identityDao()
+        performSuspending(database, false, true) { connection ->
+            repeat(2003) { tags.__insertAdapterOfRealtimeTagEntity.insert(connection, RealtimeTagEntity(0, "s", null, null, null, null, null, null, null, null, null, null, null, null, null)) }
+        }
+        assertEquals(3, results.countOverload())
+        results.deleteOverload()
+        assertEquals(2000, results.count())
+        assertEquals(100, results.getTags().size)
     }
 }

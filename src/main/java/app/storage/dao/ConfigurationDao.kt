@@ -9,11 +9,14 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.database.TableInsertAdapter
 import update.room.UpdateEntityInsertAdapter
-import app.support.AppUtils
 import app.entity.ConfigurationEntryModel
+import app.entity.ConfigurationModel
+import app.entity.InitAppTimestamps
+import app.entity.ServiceRecord
+import app.entity.StatusEntity
+import androidx.room.util.performSuspending
 
 class ConfigurationDao(val database: RoomDatabase) {
-    val pool: AppUtils = AppUtils(32-6)
 
 
     val converter: TableInsertAdapter = TableInsertAdapter(3)
@@ -32,7 +35,7 @@ class ConfigurationDao(val database: RoomDatabase) {
      * Appends each ConfigurationEntry row to the list stored under its name. Keys with no matching
      * row keep their lists unchanged, and an empty map returns at once.
      */
-    fun loadConfigurations(_connection: SQLiteConnection, _map: ArrayMap<String, MutableList<ConfigurationEntryModel>>) {
+    internal fun loadConfigurations(_connection: SQLiteConnection, _map: ArrayMap<String, MutableList<ConfigurationEntryModel>>) {
         val _mapKeySet = _map.keys
         if (_mapKeySet.isEmpty()) {
             return
@@ -91,5 +94,47 @@ class ConfigurationDao(val database: RoomDatabase) {
         } finally {
             _stmt.close()
         }
+    }
+
+    /**
+     * Every configuration name with its entries.
+     */
+    internal suspend fun getAllConfigurations(): List<ConfigurationModel> = performSuspending(database, true, false) { connection ->
+        val map = ArrayMap<String, MutableList<ConfigurationEntryModel>>()
+        connection.prepare("SELECT DISTINCT name FROM ConfigurationEntry").use { statement ->
+            while (statement.step()) map[statement.getText(0)] = mutableListOf()
+        }
+        loadConfigurations(connection, map)
+        map.map { ConfigurationModel(it.key, it.value) }
+    }
+
+    suspend fun loadValue(key: String): String? = performSuspending(database, true, false) { connection ->
+        connection.prepare("SELECT value FROM ConfigurationEntry WHERE `key` = ? LIMIT 1").use { statement ->
+            statement.bindText(1, key)
+            if (statement.step() && !statement.isNull(0)) statement.getText(0) else null
+        }
+    }
+
+    suspend fun getTimeRange(): InitAppTimestamps? =
+        performSuspending(database, true, false, DbQueryDispatcher(0)) as InitAppTimestamps?
+
+    suspend fun deleteConfiguration() {
+        performSuspending(database, false, true, DbQueryDispatcher(1))
+    }
+
+    suspend fun deleteConfigurationEntries() {
+        performSuspending(database, false, true, DbQueryDispatcher(2))
+    }
+
+    suspend fun insertConfiguration(record: ServiceRecord) = performSuspending(database, false, true) { connection ->
+        converter.insert(connection, record)
+    }
+
+    suspend fun insertConfigurationSettings(status: StatusEntity) = performSuspending(database, false, true) { connection ->
+        inserter.insert(connection, status)
+    }
+
+    internal suspend fun insertEntries(vararg entries: ConfigurationEntryModel) = performSuspending(database, false, true) { connection ->
+        relationFetcher.insert(connection, entries.toList())
     }
 }

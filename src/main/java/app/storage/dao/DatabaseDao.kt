@@ -1,12 +1,10 @@
 package app.storage.dao
 
 import androidx.room.RoomDatabase
-import app.support.AppUtils
 
 class DatabaseDao(
     __db: RoomDatabase,
 ) {
-    val __converters: AppUtils = AppUtils(26)
     val __db: RoomDatabase = __db
     /**
      * The rowId picks the table: 0 writes RealtimeTag rows, 1 writes Session rows from a

@@ -1,8 +1,6 @@
 package app.storage.dao
 
 import android.content.Context
-import android.os.IBinder
-import android.os.IInterface
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import androidx.room.Room
@@ -19,23 +17,8 @@ import com.google.gson.reflect.TypeToken
 import app.entity.InitAppTimestamps
 import app.entity.RealtimeTagEntity
 import app.firmware.db.FirmwareDatabaseCallback
-import app.model.AppItem
-import app.firmware.ui.FirmwareUiModel
-import app.navigation.serializers.ProviderFactory
-import app.json.DeferredDescriptor
-import stringmap.StringMapWrapper
-import schema.DescriptorBuilder
-import deviceservice.IDeviceService
-import deviceservice.DeviceServiceProxy
-import updateservice.IUpdateService
-import updateservice.UpdateServiceProxy
-import serialization.SerializableClass
-import serialization.SerializerWrappers
-import lookup.SerializerLookup
-import platform.PlatformTypes
-import serializers.PolymorphicTypeSerializer
 import java.io.StringReader
-import kotlinx.serialization.json.JsonObject
+import stringmap.StringMapWrapper
 
 /**
  * One callback whose behaviour is picked by type. Each branch casts input to the kind it expects,
@@ -327,7 +310,7 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
                                 null
                             } else {
                                 GsonBuilder().create().fromJson<Any>(_tmp,
-                                    StringMapWrapper().type) as HashMap<String, String?>
+                                    StringMapWrapper().type) as HashMap<String, String?>?
                             }
                             val _tmpOs: String?
                             if (_stmt.isNull(_columnIndexOfOs)) {
@@ -354,7 +337,7 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
                                 null
                             } else {
                                 GsonBuilder().create().fromJson(StringReader(_tmp_1),
-                                    TypeToken.get(Network::class.java)) as Network
+                                    TypeToken.get(Network::class.java)) as Network?
                             }
                             _item = RealtimeTagEntity(_tmpDbId,_tmpSessionId,_tmpSessionType,_tmpTs,_tmpType,_tmpKey,_tmpValue,_tmpIdentity,_tmpLine,_tmpOrder,_tmpDurationInMs,_tmpKvStore,_tmpOs,_tmpDevice,_tmpNetwork)
                             _result.add(_item)
@@ -521,64 +504,6 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
 
 
 
-            // A null binder gives null. A binder from the same process returns its local
-            // implementation; any other binder is wrapped in a proxy that forwards calls to it.
-            12->{
-                        input as IBinder?
-
-                // Local service when in the same process, otherwise a binder proxy
-                val _result: IDeviceService?
-                if (input == null) {
-                    _result = null
-                } else {
-                    // The descriptor must match the one the service declares exactly. Otherwise
-                    // the local lookup fails and a proxy is used even within the same process.
-                    val _local: IInterface? = input.queryLocalInterface("com.sfr.androidtv.connect.services.device.IDeviceService")
-                    if (_local != null && _local is IDeviceService) {
-                        _result = _local
-                    } else {
-                        val _proxy = DeviceServiceProxy()
-                        _result = _proxy
-                        _proxy.remote = input
-                    }
-                }
-                _result
-
-            }
-
-
-
-
-
-            13->{
-                        input as SerializableClass
-
-                // A registered serializer wins. Polymorphic types fall back to
-                // PolymorphicTypeSerializer; anything else yields null.
-                val _serializer = SerializerLookup.findSerializer(input)
-                (_serializer ?: if (PlatformTypes.isPolymorphic(input)) PolymorphicTypeSerializer(input) else null)
-
-            }
-
-
-
-
-
-
-            14->{
-                        input as SerializableClass
-
-                // Same lookup as branch 13, but the result is wrapped to accept null. It stays
-                // null when no serializer is found.
-                val _serializer = SerializerLookup.findSerializer(input)
-                (_serializer ?: if (PlatformTypes.isPolymorphic(input)) PolymorphicTypeSerializer(input) else null)
-                    ?.let { SerializerWrappers.makeNullable(it) }
-
-            }
-
-
-
-
             // Throws NullPointerException when input is null.
             15->{
                         input as String?
@@ -593,101 +518,6 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
 
 
 
-            16->{
-                        input  as IBinder?
-
-                // Local service when in the same process, otherwise a binder proxy
-                val _result: IUpdateService?
-                if (input == null) {
-                    _result = null
-                } else {
-                    // Same pattern as branch 12: null binder gives null, a local implementation is
-                    // reused, and any other binder gets a proxy.
-                    val _local: IInterface? = input.queryLocalInterface("com.sfr.androidtv.connect.services.update.IUpdateService")
-                    if (_local != null && _local is IUpdateService) {
-                        _result = _local
-                    } else {
-                        val _proxy = UpdateServiceProxy()
-                        _result = _proxy
-                        _proxy.remote = input
-                    }
-                }
-                _result
-
-            }
-
-
-
-
-
-            17->{
-                        // The builder is accepted unchanged; no elements are added.
-                        input as DescriptorBuilder
-
-                Unit
-
-            }
-
-
-
-
-
-            18->{
-                        input as DescriptorBuilder
-
-                Unit
-            }
-
-
-
-
-
-
-            19->{
-                    // Adds the five Json element kinds under fixed names, in this order. Each one
-                    // wraps a descriptor supplied by ProviderFactory.
-                    input as DescriptorBuilder
-
-                    val primitiveProvider  = ProviderFactory(2)
-                    input.addElement(
-                        "JsonPrimitive",
-                        DeferredDescriptor(primitiveProvider)
-                    )
-
-                    val nullProvider  = ProviderFactory(3)
-                    input.addElement(
-                        "JsonNull",
-                        DeferredDescriptor(nullProvider)
-                    )
-
-                    val literalProvider  = ProviderFactory(4)
-                    input.addElement(
-                        "JsonLiteral",
-                        DeferredDescriptor(literalProvider)
-                    )
-
-                    val objectProvider  = ProviderFactory(5)
-                    input.addElement(
-                        "JsonObject",
-                        DeferredDescriptor(objectProvider)
-                    )
-
-                    val arrayProvider  = ProviderFactory(6)
-                    input.addElement(
-                        "JsonArray",
-                        DeferredDescriptor(arrayProvider)
-                    )
-                Unit
-
-            }
-
-
-
-
-
-            20->{
-                        JsonObject.a(input as Map.Entry<*, *>)
-            }
             21->{
                         // Popped destinations keep their saved state so a later navigation can
                         // restore it.
@@ -718,7 +548,6 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
 
 
             23->{
-                        input as AppItem
 
                     Unit
 
@@ -731,9 +560,8 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
 
 
             else->{
-                        // Every type value not listed above lands here and expects a
-                        // FirmwareUiModel.
-                        input as FirmwareUiModel
+                        // Every type value not listed above lands here: a no-op callback for
+                        // a FirmwareUiModel.
                     Unit
 
             }

@@ -3,7 +3,6 @@ package app.storage.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
 import app.entity.RealtimeTagEntity
-import util.BuilderUtils
 
 /**
  * rowId 0 deletes one RealtimeTag row matched on dbId; the other query needs three bound values.
@@ -24,7 +23,6 @@ class TagDeleteAdapter(val rowId: Int) : EntityDeleteOrUpdateAdapter<Any>() {
             0 -> statement.bindLong(1, (entity as RealtimeTagEntity).dbId)
             else -> {
                 // identity rows are never bound here: this branch always fails
-                BuilderUtils.checkEntity(entity)
                 throw NullPointerException()
             }
         }

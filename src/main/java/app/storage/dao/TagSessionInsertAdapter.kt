@@ -118,8 +118,8 @@ class TagSessionInsertAdapter(val __db: DatabaseDao, val rowId: Int) : EntityIns
                 } else {
                     statement.bindText(14, appVersionName)
                 }
-                // network is non-null, so column 15 always holds Gson JSON text.
-                val network: Network = tmpEntity.network
+                // A null network is stored as the JSON text "null".
+                val network: Network? = tmpEntity.network
                 val _tmp: String = GsonBuilder().create().toJson(network)
                 statement.bindText(15, _tmp)
             }
@@ -149,18 +149,18 @@ class TagSessionInsertAdapter(val __db: DatabaseDao, val rowId: Int) : EntityIns
                 }
                 // The application, os, device and network objects are stored as Gson JSON text, so
                 // reading them back needs a converter that accepts the same JSON shape.
-                val application: Application = tmpEntity7.application
+                val application: Application? = tmpEntity7.application
                 val applicationJson: String = GsonBuilder().create().toJson(application)
                 statement.bindText(5, applicationJson)
                 val osJson: String = GsonBuilder().create().toJson(tmpEntity7.os)
                 statement.bindText(6, osJson)
                 val deviceJson: String = GsonBuilder().create().toJson(tmpEntity7.device)
                 statement.bindText(7, deviceJson)
-                val network: Network = tmpEntity7.network
+                val network: Network? = tmpEntity7.network
                 val networkJson: String = GsonBuilder().create().toJson(network)
                 statement.bindText(8, networkJson)
                 // flags is bound without a null check, so column 9 is never NULL from this path.
-                statement.bindLong(9, tmpEntity7.flags)
+                statement.bindLong(9, tmpEntity7.flags.toLong())
             }
         }
     }

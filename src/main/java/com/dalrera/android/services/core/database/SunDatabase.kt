@@ -4,7 +4,6 @@ import androidx.annotation.RestrictTo
 import androidx.room.AutoMigration
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import androidx.room.TypeConverters
 import app.database2.PushConfigMigrationSpec
 import app.database2.RequestConfigMigrationSpec
 import app.database2.SessionMigrationSpec
@@ -24,7 +23,6 @@ import app.storage.dao.ConfigurationDao
 import app.storage.dao.CustomDataDao
 import app.storage.dao.DatabaseDao
 import app.storage.dao.TransactionDao
-import app.support.AppUtils
 import com.dalrera.android.services.common.api.data.GAdId
 import org.slf4j.LoggerFactory
 
@@ -63,9 +61,6 @@ import org.slf4j.LoggerFactory
     ]
 )
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-@TypeConverters(
-    AppUtils::class
-)
 /**
  * The DAO getters below are implemented by SunDatabase_Impl.
  */

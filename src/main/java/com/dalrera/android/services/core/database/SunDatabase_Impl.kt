@@ -9,15 +9,10 @@ import app.database2.SchemaOpenDelegate
 import app.database2.SunAutoMigration
 import app.database2.VersionedMigration
 import app.storage.dao.AppDataDao
-import app.storage.dao.AppDataDao_Impl
 import app.storage.dao.ConfigurationDao
-import app.storage.dao.ConfigurationDao_Impl
 import app.storage.dao.CustomDataDao
-import app.storage.dao.CustomDataDao_Impl
 import app.storage.dao.DatabaseDao
-import app.storage.dao.DatabaseDao_Impl
 import app.storage.dao.TransactionDao
-import app.storage.dao.TransactionDao_Impl
 import kotlin.reflect.KClass
 
 internal class SunDatabase_Impl : SunDatabase() {
@@ -27,19 +22,19 @@ internal class SunDatabase_Impl : SunDatabase() {
      * receive the same instance.
      */
     private val configurationDao: Lazy<ConfigurationDao> = lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        ConfigurationDao_Impl(this)
+        ConfigurationDao(this)
     }
     private val identityDao: Lazy<DatabaseDao> = lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        DatabaseDao_Impl(this)
+        DatabaseDao(this)
     }
     private val sessionDao: Lazy<TransactionDao> = lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        TransactionDao_Impl(this)
+        TransactionDao(this)
     }
     private val realtimeTagDao: Lazy<AppDataDao> = lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        AppDataDao_Impl(this)
+        AppDataDao(this)
     }
     private val initAppDao: Lazy<CustomDataDao> = lazy(LazyThreadSafetyMode.SYNCHRONIZED){
-        CustomDataDao_Impl(this)
+        CustomDataDao(this)
     }
 
     /**
