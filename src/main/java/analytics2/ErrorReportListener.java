@@ -16,7 +16,7 @@ public final class ErrorReportListener implements OnFailureListener {
     public final void onFailure(Exception error) {
         // Stores each task failure as an event in the event database, with the exception added to
         // the builder's key-value store.
-        CoreDataServiceInjector.INSTANCE.getDataService().getEventDataBase()
-                .store(builder.keyWs(1).addToKvStore(error).build());
+        CoreDataServiceInjector.holder.getInstance().getPlaybackController()
+                .storeEvent(builder.keyWs(1).addToKvStore(error).build());
     }
 }

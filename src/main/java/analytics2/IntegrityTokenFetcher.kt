@@ -44,7 +44,7 @@ object IntegrityTokenFetcher {
             .prepareIntegrityToken(PrepareIntegrityTokenRequest.builder().setCloudProjectNumber(l).build())
             .addOnSuccessListener(IntegrityTokenProviderSetter(holder, eventBuilder))
             .addOnFailureListener(ErrorReportListener(eventBuilder))
-            .addOnCompleteListener ( CompleteListener(cancellableContinuation, holder, 6) )
+            .addOnCompleteListener ( CompleteListener(cancellableContinuation, holder) )
     }
     // </editor-fold>
 

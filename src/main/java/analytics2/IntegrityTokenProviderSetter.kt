@@ -14,8 +14,8 @@ class IntegrityTokenProviderSetter(
         holder.element = tokenProvider
 
         // Success is logged with keyWs 0 on the builder shared with the failure listener.
-        CoreDataServiceInjector.holder.dataService()
-            .eventRepository()
-            .addEvent(eventBuilder.keyWs(0).build())
+        CoreDataServiceInjector.holder.getInstance()
+            .getPlaybackController()
+            .storeEvent(eventBuilder.keyWs(0).build())
     }
 }

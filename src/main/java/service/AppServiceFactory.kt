@@ -2,7 +2,6 @@ package service
 
 import app.attest.AttestServiceConfig
 import app.attest.IntegrityTokenManager
-import callback.AppCallback
 import factory.ComposeNodeFactory
 import app.sync.ApplicationInfoProvider
 import app.sync.DispatcherRunner
@@ -38,14 +37,14 @@ class AppServiceFactory(
                         }
                     }
                 IntegrityTokenManager(
-                    appEnvironment = injector.dalreraApplicationSettings,
+                    settings = injector.dalreraApplicationSettings,
                     securityToken = injector.securityToken,
-                    serviceConfig = AttestServiceConfig(
+                    tokenConfig = AttestServiceConfig(
                         injector.dalreraServicesCoreConfig.cloudProjectNumber,
                         appId,
                         (injector.accountInfo.value as OsInfoProvider).os.name
                     ),
-                    config = AppCallback(injector, 9)
+                    installReferrer = AppServiceFactory(injector, 9)
                 )
             }
             2 -> injector.getSessionManager()

@@ -79,7 +79,7 @@ open class CoreDataServiceInjector(
      * This cast relies on AppServiceFactory selector 0 building a SessionManager. Overrides may
      * return a different instance.
      */
-    open fun getSessionManager(): SessionManager = sessionManager.value as SessionManager
+    internal open fun getSessionManager(): SessionManager = sessionManager.value as SessionManager
 
     companion object {
         /**

@@ -4,7 +4,7 @@ import app.di.LabelProvider
 import app.env.AppEnvironment
 import app.env.AppEnvironmentStore
 import analytics2.IntegrityTokenFetcher
-import app.referrer.AppCallback
+import service.AppServiceFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager.StandardIntegrityTokenProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ class IntegrityTokenManager(
     private val settings: AppEnvironment,
     private val securityToken: LabelProvider,
     private val tokenConfig: AttestServiceConfig,
-    private val installReferrer: AppCallback
+    private val installReferrer: AppServiceFactory
 ) {
     /**
      * Init blocks and property initializers run in declaration order, so this call runs before any
@@ -28,7 +28,6 @@ class IntegrityTokenManager(
         AppEnvironmentStore.of(settings.context)
     }
 
-    var requestContext: a9.i? = null
     private var tokenProvider: StandardIntegrityTokenProvider? = null
     private var lastRequestTime = 0L
 
@@ -64,7 +63,7 @@ class IntegrityTokenManager(
     suspend fun refreshTokenProvider(projectNumber: Long) {
         // Requests are throttled to one per 50 seconds.
         if (System.currentTimeMillis() - lastRequestTime > 50000L) {
-            tokenProvider = IntegrityTokenFetcher.requestToken(settings.appContext(), projectNumber)
+            tokenProvider = IntegrityTokenFetcher.requestToken(settings.context, projectNumber)
             // lastRequestTime starts at 0, so the first call always requests. A call within the
             // 50-second window leaves tokenProvider as it was.
             lastRequestTime = System.currentTimeMillis()

@@ -15,4 +15,10 @@ class InstallReferrerSource(val okHttpClient: OkHttpClient) {
             ?: throw IllegalStateException("DalreraInstallReferrer not initialized")
         return referrer.helper.getInstallReferrer()
     }
+
+    /**
+     * The app runs on the operator's Android TV boxes, which are not the gproxy platform: the
+     * customer info goes out only when the consents changed.
+     */
+    fun isGproxyPlatform(): Boolean = false
 }

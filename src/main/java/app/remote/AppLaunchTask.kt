@@ -13,7 +13,7 @@ import com.dalrera.android.services.core.ws.model.InstallReferrerWsModel
 import com.dalrera.android.services.core.ws.model.NetworkWsModel
 import com.dalrera.android.services.core.ws.model.OsWsModel
 import com.dalrera.android.services.core.ws.model.ReferrerWsModel
-import util.UrlUtils
+import auth.authorizationHeader
 
 internal class AppLaunchTask(
     private val installReferrer: InstallReferrer?,
@@ -31,15 +31,15 @@ internal class AppLaunchTask(
      * every call.
      */
     suspend fun appLaunch() =
-        owner.getSunService().appLaunchV2(
-            UrlUtils.encode(owner.securityToken.getKey(), owner.securityToken.getSecret()),
+        owner.sunService.appLaunchV2(
+            authorizationHeader(owner.securityToken.primaryLabel, owner.securityToken.secondaryLabel),
             os.name,
             application.id,
             AppLaunchV2RequestWsModel(
                 AppLaunchV2ApplicationWsModel(
                     application.id,
                     application.versionCode,
-                    application.versionName
+                    application.versionName ?: ""
                 ),
                 AppLaunchV2DeviceWsModel(
                     device.id,

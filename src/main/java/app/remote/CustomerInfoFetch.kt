@@ -1,5 +1,6 @@
 package app.remote
 
+import events.EventRepository
 import app.network.CallExecutor
 import app.network.RequestTrace
 import com.dalrera.android.services.common.api.data.DataError
@@ -18,7 +19,7 @@ import com.dalrera.android.services.core.ws.model.CustomerInfoV2RequestWsModel
 import com.dalrera.android.services.core.ws.model.NetworkWsModel
 import com.dalrera.android.services.core.ws.model.OsWsModel
 import com.dalrera.androidtv.myapps.R
-import util.UrlUtils
+import auth.authorizationHeader
 
 internal class CustomerInfoFetch(
     private val application: Application,
@@ -38,15 +39,15 @@ internal class CustomerInfoFetch(
         val result = CallExecutor.executeCall({
             // A null device id is sent as an empty string and null identities as an empty list, so
             // the request always carries both fields.
-            owner.getSunService().customerInfoV2(
-                UrlUtils.encode(owner.securityToken.getKey(), owner.securityToken.getSecret()),
+            owner.sunService.customerInfoV2(
+                authorizationHeader(owner.securityToken.primaryLabel, owner.securityToken.secondaryLabel),
                 os.name,
                 application.id,
                 CustomerInfoV2RequestWsModel(
                     CustomerInfoV2ApplicationWsModel(
                         application.id,
                         application.versionCode,
-                        application.versionName
+                        application.versionName ?: ""
                     ),
                     CustomerInfoV2DeviceWsModel(
                         device.id ?: "",
@@ -82,7 +83,7 @@ internal class CustomerInfoFetch(
         }.apply {
             // apply returns the mapped result unchanged after reporting it. Every branch,
             // including the empty-body failure, is reported with the trace.
-            owner.eventDataService.injector.get().report(nextProvider, this)
+            (owner.eventDataService() as EventRepository).onReportResult(nextProvider, this)
         }
     }
 }

@@ -13,9 +13,9 @@ internal suspend fun SunRepository.deletePushInfoCall(
     infoId: String,
     application: Application,
     channel: String
-): Response<Void?> = sunService
+): Response<Unit> = sunService
     .deletePushInfoV2(
-        authorizationHeader(securityToken.login, securityToken.password),
+        authorizationHeader(securityToken.primaryLabel, securityToken.secondaryLabel),
         infoId,
         application.id,
         channel

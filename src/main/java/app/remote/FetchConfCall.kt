@@ -1,5 +1,6 @@
 package app.remote
 
+import com.dalrera.android.services.core.ws.model.FetchConfV2WsModel
 import auth.authorizationHeader
 import com.dalrera.android.services.core.internal.data.Application
 import com.dalrera.android.services.core.internal.data.Device
@@ -22,12 +23,12 @@ internal suspend fun SunRepository.fetchConfCall(
     application: Application,
     device: Device,
     network: Network
-): Response<Map<String, String>> = sunService.fetchConfV2(
-    authorizationHeader(securityToken.login, securityToken.password),
+): Response<FetchConfV2WsModel> = sunService.fetchConfV2(
+    authorizationHeader(securityToken.primaryLabel, securityToken.secondaryLabel),
     os.name,
     application.id,
     FetchConfV2RequestWsModel(
-        FetchConfV2ApplicationWsModel(application.id, application.versionCode, application.versionName),
+        FetchConfV2ApplicationWsModel(application.id, application.versionCode, application.versionName ?: ""),
         FetchConfV2DeviceWsModel(device.id, device.name, device.manufacturer),
         NetworkWsModel(network),
         OsWsModel(os)

@@ -30,7 +30,7 @@ internal suspend fun SunRepository.initAppCall(
     referrer: Referrer?,
     installReferrer: InstallReferrer?
 ): Response<InitAppWsModel> = sunService.fetchInitApp(
-    authorizationHeader(securityToken.login, securityToken.password),
+    authorizationHeader(securityToken.primaryLabel, securityToken.secondaryLabel),
     InitAppRequestWsModel(
         DateUtils.formatCompact(System.currentTimeMillis()),
         DeviceWsModel(device),

@@ -1,6 +1,7 @@
 package app.remote
 
-import app.ws.serializers.MissingBodyError
+import com.dalrera.android.services.core.internal.data.SunError
+import events.EventRepository
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.InstallReferrer
@@ -24,7 +25,7 @@ internal suspend fun SunRepository.initAppFlow(
     installReferrer: InstallReferrer?
 ): DataResult<InitAppWsModel, DataError> {
     // The trace label comes from a string resource, so it needs settings.context to resolve.
-    val ratTrace = RequestTrace(settings.context.getString(R.string.dalrera_core_tag_initapp))
+    val ratTrace = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_initapp))
     // The referrer type is recorded on the trace only when a referrer was given.
     if (referrer != null) {
         ratTrace.putParam("referrer", referrer.typeValue)
@@ -32,18 +33,18 @@ internal suspend fun SunRepository.initAppFlow(
     // The lambda builds a new request, with a new timestamp, on every invocation.
     val result = when (val wsResult = CallExecutor.executeCall(
         call = { initAppCall(device, os, application, network, referrer, installReferrer) },
-        trace = ratTrace
+        nextProvider = ratTrace
     )) {
         is WsResult.Success -> wsResult.result.body()?.let {
             // A success with a null body becomes a MissingBodyError failure, so a Success here
             // never holds null.
             DataResult.Success(it)
-        } ?: DataResult.Failure(DataError.WsError(MissingBodyError()))
+        } ?: DataResult.Failure(DataError.WsError(SunError("empty_body")))
         is WsResult.FailureWithResult -> DataResult.Failure(wsResult.error)
         is WsResult.Failure -> DataResult.Failure(wsResult.error)
     }
     // Tracking runs on every outcome, after mapping, so the tracked result is exactly the one
     // returned.
-    eventDataService.tracker.get().track(ratTrace, result)
+    (eventDataService() as EventRepository).onReportResult(ratTrace, result)
     return result
 }

@@ -1,5 +1,6 @@
 package app.remote
 
+import com.dalrera.android.services.common.api.data.Identity
 import auth.authorizationHeader
 import com.dalrera.android.services.core.internal.data.Application
 import com.dalrera.android.services.core.internal.data.Device
@@ -14,11 +15,11 @@ internal suspend fun SunRepository.pushInfoCall(
     os: Os,
     application: Application,
     device: Device,
-    pushes: List<PushInfo>,
+    identities: List<Identity>,
     triggerRefresh: Boolean
-): Response<PushInfoWsModel> = sunService.pushInfoV2(
-    authorizationHeader(securityToken.login, securityToken.password),
+): Response<Unit> = sunService.pushInfoV2(
+    authorizationHeader(securityToken.primaryLabel, securityToken.secondaryLabel),
     os.name,
     application.id,
-    buildPushInfoRequest(device, os, application, pushes, triggerRefresh)
+    buildPushInfoRequest(device, os, application, identities, triggerRefresh)
 )

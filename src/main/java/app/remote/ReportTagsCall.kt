@@ -1,5 +1,6 @@
 package app.remote
 
+import com.dalrera.android.services.core.ws.model.ReportUsageWsModel
 import auth.authorizationHeader
 import com.dalrera.android.services.core.ws.model.RTTagsWsModel
 import retrofit2.Response
@@ -8,11 +9,11 @@ import retrofit2.Response
  * The identifiers are forwarded unchanged and in this order. The body is Unit.
  */
 internal suspend fun SunRepository.reportTagsCall(
-    deviceId: String,
+    os: String,
     appId: String,
-    userId: String,
+    deviceId: String,
     tags: RTTagsWsModel
-): Response<Unit> = sunService.reportTags(
-    authorizationHeader(securityToken.login, securityToken.password),
-    deviceId, appId, userId, tags
+): Response<ReportUsageWsModel> = sunService.reportTags(
+    authorizationHeader(securityToken.primaryLabel, securityToken.secondaryLabel),
+    os, appId, deviceId, tags
 )

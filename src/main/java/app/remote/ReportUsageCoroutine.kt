@@ -1,7 +1,8 @@
 package app.remote
 
+import com.dalrera.android.services.core.internal.data.SunError
+import events.EventRepository
 import app.network.CallExecutor
-import serializers.EmptyBodyError
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.Event
@@ -25,18 +26,18 @@ internal class ReportUsageCoroutine(
         private val model: RTTagsWsModel,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): DataResult<*, *> {
-        val call = ReportUsageCall(repository, os.name, application.id, tag, model)
+        val call = suspend { repository.reportTagsCall(os.name, application.id, tag, model) }
         // No trace tag is passed, and nothing is recorded to the trace log here, unlike the
         // repository methods.
         val result = CallExecutor.executeCall(call, null)
         return if (result is WsResult.Success) {
             result.result.body()?.let {
                 DataResult.Success(it)
-            } ?: DataResult.Failure<ReportUsageWsModel>(DataError.WsError(EmptyBodyError()))
+            } ?: DataResult.Failure(DataError.WsError(SunError("empty_body")))
         } else if (result is WsResult.FailureWithResult) {
             // The event value is the exception's simple class name, or null when no exception is
             // attached. The stack text is cut to its first 300 characters.
-            repository.eventDataService.injector.eventRepository.record(
+            (repository.eventDataService() as EventRepository).storeEvent(
                     Event
                             .newBuilder()
                             .type(repository.applicationSettings.context.getString(R.string.dalrera_core_stat_type))
@@ -48,12 +49,12 @@ internal class ReportUsageCoroutine(
                             .build()
             )
 
-            DataResult.Failure<ReportUsageWsModel>(result.error)
+            DataResult.Failure(result.error)
 
         } else if (result is WsResult.Failure) {
             // This branch matches the one above except for the event key, which tells a failure
             // without a response apart from one with a response.
-            repository.eventDataService.injector.eventRepository.record(
+            (repository.eventDataService() as EventRepository).storeEvent(
                     Event
                             .newBuilder()
                             .type(repository.applicationSettings.context.getString(R.string.dalrera_core_stat_type))
@@ -65,7 +66,7 @@ internal class ReportUsageCoroutine(
                             .build()
             )
 
-            DataResult.Failure<ReportUsageWsModel>(result.error)
+            DataResult.Failure(result.error)
         } else {
             throw NoWhenBranchMatchedException()
         }

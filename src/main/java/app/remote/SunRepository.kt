@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory
 import okhttp3.ResponseBody
 import retrofit2.Response
 import service.AppServiceFactory
-import service.CoreDataServiceInjector
+import events.EventRepository
 
 private val logger = LoggerFactory.getLogger(SunRepository::class.java)
 
@@ -48,26 +48,19 @@ class SunRepository(
 
     // Built on first access of its value. Kotlin's default lazy mode is synchronized, so
     // concurrent first callers share one instance.
-    private val retrofitLazy = lazy(SunServiceProvider(this, 0))
+    internal val retrofitLazy = lazy(SunServiceProvider(this, 0))
 
     private val sunServiceLazy = lazy(SunServiceProvider(this, 1))
 
     // Each read goes through the lazy, so the service is created on the first access, not when the
     // repository is constructed.
     internal val sunService: SunService
-        get() = sunServiceLazy.value
+        get() = sunServiceLazy.value as SunService
 
     suspend fun sendPushInfo(device: Device, os: Os, application: Application, identities: List<Identity>, requestUserNotification: Boolean): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_push_info_v2))
 
-        val dataResult = CallExecutor.executeCall(PushInfoCall(
-            repository = this,
-            os = os,
-            application = application,
-            device = device,
-            identities = identities,
-            requestUserNotification = requestUserNotification,
-        ), tag)
+        val dataResult = CallExecutor.executeCall({ pushInfoCall(os, application, device, identities, requestUserNotification) }, tag)
 
         // A successful call whose body() is null still becomes a Failure with code "empty_body",
         // so callers never get a Success holding null.
@@ -91,7 +84,7 @@ class SunRepository(
 
         // Every outcome, success or failure, is recorded under this request's trace tag before it
         // is returned.
-        CoreDataServiceInjector.holder.tracker.traces.record(tag, result)
+        (eventDataService() as EventRepository).onReportResult(tag, result)
 
         return result
     }
@@ -99,13 +92,7 @@ class SunRepository(
     suspend fun fetchConf(device: Device, os: Os, application: Application, network: Network): DataResult<FetchConfV2WsModel, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_fetch_conf_v2))
 
-        val dataResult = CallExecutor.executeCall(FetchConfCall(
-            repository = this,
-            os = os,
-            application = application,
-            device = device,
-            network = network
-        ), tag)
+        val dataResult = CallExecutor.executeCall({ fetchConfCall(os, application, device, network) }, tag)
 
         val result = if (dataResult is WsResult.Success) {
             dataResult.result.body()?.let {
@@ -121,7 +108,7 @@ class SunRepository(
             }
         }
 
-        CoreDataServiceInjector.holder.tracker.traces.record(tag, result)
+        (eventDataService() as EventRepository).onReportResult(tag, result)
 
         return result
     }
@@ -130,12 +117,7 @@ class SunRepository(
     suspend fun deletePushInfo(pushInfoId: String, application: Application, reason: String): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_delete_push_info_v2))
 
-        val dataResult = CallExecutor.executeCall(DeletePushInfoCall(
-            repository = this,
-            deviceId = pushInfoId,
-            application = application,
-            reason = reason,
-        ), tag)
+        val dataResult = CallExecutor.executeCall({ deletePushInfoCall(pushInfoId, application, reason) }, tag)
 
         val result = if (dataResult is WsResult.Success) {
             dataResult.result.body()?.let {
@@ -151,22 +133,16 @@ class SunRepository(
             }
         }
 
-        CoreDataServiceInjector.holder.tracker.traces.record(tag, result)
+        (eventDataService() as EventRepository).onReportResult(tag, result)
         return result
     }
 
-    suspend fun reportAppLaunch(device: Device, os: Os, application: Application, network: Network, advertisingIdentifier: Referrer, installReferrer: InstallReferrer): DataResult<Unit, DataError> {
+    suspend fun reportAppLaunch(device: Device, os: Os, application: Application, network: Network, advertisingIdentifier: Referrer?, installReferrer: InstallReferrer?): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_app_launch_v2))
 
-        val dataResult = CallExecutor.executeCall(AppLaunchTask(
-            advertisingIdentifier = advertisingIdentifier,
-            installReferrer = installReferrer,
-            application = application,
-            device = device,
-            network = network,
-            os = os,
-            repository = this
-        ), tag)
+        val dataResult = CallExecutor.executeCall({
+            AppLaunchTask(installReferrer, advertisingIdentifier, application, device, network, os, this).appLaunch()
+        }, tag)
 
         val result = if (dataResult is WsResult.Success) {
             dataResult.result.body()?.let {
@@ -182,7 +158,7 @@ class SunRepository(
             }
         }
 
-        CoreDataServiceInjector.holder.tracker.traces.record(tag, result)
+        (eventDataService() as EventRepository).onReportResult(tag, result)
 
         return result
     }
@@ -190,7 +166,7 @@ class SunRepository(
     // Turns an HTTP error response into a WsError carrying the server's code and message. Any
     // exception while casting, reading or decoding the error body falls back to the executor's own
     // error, so this method never throws.
-    private fun parseFailure(resultWithFailure: WsResult.FailureWithResult): DataResult.Failure<Any> {
+    internal fun parseFailure(resultWithFailure: WsResult.FailureWithResult<*, *>): DataResult.Failure<DataError> {
         return try {
             val response = resultWithFailure.result as Response<*>
             val errorBody: ResponseBody? = response.errorBody()
@@ -204,29 +180,29 @@ class SunRepository(
                 DataResult.Failure(DataError.WsError(SunError("empty_body")))
             }
         } catch (ignored: Exception) {
-            DataResult.Failure(resultWithFailure.error)
+            DataResult.Failure(resultWithFailure.error as DataError)
         }
     }
 
     // A null device name is sent as an empty string. Every identity is sent with status true. An
     // empty identity list gives an empty identities array.
-    suspend fun buildPushInfoRequest(device: Device, os: Os, application: Application, identities: List<Identity>, requestUserNotification: Boolean): PushInfoV2RequestWsModel {
+    internal suspend fun buildPushInfoRequest(device: Device, os: Os, application: Application, identities: List<Identity>, requestUserNotification: Boolean): PushInfoV2RequestWsModel {
         return PushInfoV2RequestWsModel(
             application = PushInfoV2ApplicationWsModel(
-                extId = application.id,
-                versionName = application.versionName,
+                id = application.id,
+                versionName = application.versionName ?: "",
                 pushConnector = application.pushConnector,
                 pushToken = application.pushToken,
             ),
             device = PushInfoV2DeviceWsModel(
-                extId = device.id,
+                id = device.id,
                 name = device.name ?: ""
             ),
             os = PushInfoV2OsWsModel(
                 name = os.name,
-                versionName = os.versionName,
+                versionName = os.versionName ?: "",
             ),
-            identities = identities.map { PushInfoV2IdentityWsModel(identity = it, status = true) }
+            applicationIdentities = identities.map { PushInfoV2IdentityWsModel(identity = it, targetedPushConsent = true) }
         )
     }
 }

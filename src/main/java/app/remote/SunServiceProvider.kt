@@ -35,7 +35,7 @@ internal class SunServiceProvider(
                     .build()
             }
             else -> {
-                val sunServiceRetrofit = owner.secondarySunServiceLazy.value as Retrofit
+                val sunServiceRetrofit = owner.retrofitLazy.value as Retrofit
                 return sunServiceRetrofit.create(SunService::class.java)
             }
         }

@@ -28,7 +28,7 @@ internal suspend fun SunRepository.updateAppCall(
     network: Network,
     identities: List<Identity>?
 ): Response<UpdateAppWsModel> = sunService.fetchUpdateApp(
-    authorizationHeader(securityToken.login, securityToken.password),
+    authorizationHeader(securityToken.primaryLabel, securityToken.secondaryLabel),
     UpdateAppRequestWsModel(
         DateUtils.formatCompact(System.currentTimeMillis()),
         DeviceWsModel(device),

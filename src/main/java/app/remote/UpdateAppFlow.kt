@@ -1,6 +1,7 @@
 package app.remote
 
-import app.ws.serializers.MissingBodyError
+import com.dalrera.android.services.core.internal.data.SunError
+import events.EventRepository
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.Identity
@@ -22,22 +23,22 @@ internal suspend fun SunRepository.updateAppFlow(
     identities: List<Identity>?
 ): DataResult<UpdateAppWsModel, DataError> {
     // Unlike initAppFlow, no extra parameters are put on this trace.
-    val ratTrace = RequestTrace(settings.context.getString(R.string.dalrera_core_tag_updateapp))
+    val ratTrace = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_updateapp))
     val result = when (val wsResult = CallExecutor.executeCall(
         call = { updateAppCall(device, os, application, network, identities) },
-        trace = ratTrace
+        nextProvider = ratTrace
     )) {
         is WsResult.Success -> wsResult.result.body()?.let {
             // A success with a null body is turned into a MissingBodyError failure, so callers
             // never get Success holding null.
             DataResult.Success(it)
-        } ?: DataResult.Failure(DataError.WsError(MissingBodyError()))
+        } ?: DataResult.Failure(DataError.WsError(SunError("empty_body")))
         is WsResult.FailureWithResult -> DataResult.Failure(wsResult.error)
         is WsResult.Failure -> DataResult.Failure(wsResult.error)
     }
 
     // Tracking covers success and both failure kinds, using the same result that is returned.
-    eventDataService.tracker.get().track(ratTrace, result)
+    (eventDataService() as EventRepository).onReportResult(ratTrace, result)
 
     return result
 }

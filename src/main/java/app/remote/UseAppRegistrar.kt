@@ -1,5 +1,6 @@
 package app.remote
 
+import events.EventRepository
 import app.network.CallExecutor
 import app.network.RequestTrace
 import com.dalrera.android.services.common.api.data.DataError
@@ -9,7 +10,7 @@ import com.dalrera.android.services.core.internal.data.Application
 import com.dalrera.android.services.core.internal.data.Device
 import com.dalrera.android.services.core.ws.SunUseAppService
 import com.dalrera.androidtv.myapps.R
-import util.UrlUtils
+import auth.authorizationHeader
 
 internal class UseAppRegistrar(
     private val application: Application,
@@ -30,10 +31,10 @@ internal class UseAppRegistrar(
         val trace = RequestTrace(resources.getString(R.string.dalrera_core_tag_useapp))
         val result = CallExecutor.executeCall({
             (owner.sunServiceLazy.value as SunUseAppService).fetchUseApp(
-                UrlUtils.encode(owner.securityToken.getKey(), owner.securityToken.getSecret()),
+                authorizationHeader(owner.securityToken.primaryLabel, owner.securityToken.secondaryLabel),
                 application.id,
                 application.versionName,
-                device.id
+                device.id ?: ""
             )
         }, trace)
         // Both failure kinds keep only their error. Success carries Unit, so the response body is
@@ -45,7 +46,7 @@ internal class UseAppRegistrar(
         }
         // Reported after mapping, so the trace carries the captured status code and every outcome
         // of the call is reported.
-        owner.eventDataService.injector.get().report(trace, dataResult)
+        (owner.eventDataService() as EventRepository).onReportResult(trace, dataResult)
         return dataResult
     }
 }

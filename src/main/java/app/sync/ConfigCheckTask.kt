@@ -1,8 +1,8 @@
 package app.sync
 
+import app.device2.DeviceIdentity
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
-import org.slf4j.helpers.g
 
 internal class ConfigCheckTask (
     private val owner: AppSyncService
@@ -12,7 +12,7 @@ internal class ConfigCheckTask (
         val entity = owner.getCustomerInfo()
 
         // This cast throws ClassCastException if the provider is not a DeviceInfoProvider.
-        val id = g.f((owner.deviceProvider() as DeviceInfoProvider).context)
+        val id = DeviceIdentity.getDeviceId(owner.dalreraApplicationSettings.context, owner.dalreraApplicationSettings.resources)
         val idChanged = entity.lastDeviceIdSendByCustomerInfo != id
         val timestampCustomerInfo = entity.lastCustomerInfoTimestamp
         val timeChanged = entity.identitiesChangedTimestamp > timestampCustomerInfo
@@ -22,10 +22,10 @@ internal class ConfigCheckTask (
         // Each flag compares a change timestamp with the last customer-info timestamp. On this
         // platform any change triggers the update. NonCancellable lets the update finish even if
         // the caller is cancelled.
-        if (owner.callback.isGproxyPlatform()) {
+        if (owner.dalreraServicesCoreCallback.isGproxyPlatform()) {
             if (lastResult || idChanged || timeChanged || rebootChanged) {
-                withContext(owner.dispatcher.plus(NonCancellable)) {
-                    owner.updateCustomerInfo()
+                withContext(owner.dispatcherIO.plus(NonCancellable)) {
+                    DeviceInfoSyncCoroutine(owner).invoke()
                 }
             }
         } else {

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.attest.SwitchingFactory
+import app.remote.SunContext
 import app.di.InstallReferrerSource
 import app.di.LabelProvider
 import app.env.AppEnvironment
@@ -39,5 +39,5 @@ class DalreraServiceContext(
     val dispatcherIO: CoroutineContext = Dispatchers.IO
 
     // Component factory
-    val lazyDeviceInfo = lazy { SwitchingFactory(this) }
+    internal val lazyDeviceInfo = lazy { SunContext(dalreraApplicationSettings, dalreraServicesCoreCallback, securityToken, fallbackSource) }
 }

@@ -1,5 +1,8 @@
 package app.sync
 
+import app.entity.WsResultEntity
+import app.entity.WsResultId
+import com.dalrera.android.services.common.api.data.Identity
 import androidx.room.withTransaction
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.core.database.SunDatabase
@@ -10,28 +13,28 @@ import kotlinx.coroutines.withContext
 
 class DeviceRegistrationJob(private val appSyncService: AppSyncService, private val forceUpdate: Boolean){
     suspend fun run() {
-        val device: Device = appSyncService.deviceProvider.collectDevice(true)
+        val device: Device = (appSyncService.deviceProvider() as DeviceInfoProvider).collectDevice(true)
         // Taken before the network call, so it marks when the device was collected rather than
         // when the send finished.
         val timestamp = System.currentTimeMillis()
         val webServices = appSyncService.getWebServices()
-        val os: Os = appSyncService.osProvider.getOs()
-        val application: Application = withContext(appSyncService.applicationProvider.dispatcher) {
-            appSyncService.applicationProvider.createApplication()
+        val os: Os = (appSyncService.osProvider() as OsInfoProvider).os
+        val application: Application = withContext(appSyncService.dispatcherIO) {
+            (appSyncService.applicationProvider() as ApplicationInfoProvider).createApplication()
         }
-        val tags = appSyncService.taskProvider.runInBackground()
+        val tags = (appSyncService.realtimeTagsProvider() as DispatcherRunner).runInBackground()
 
 
         // Any non-success result records a failed PUSH_INFO status and skips saving the device
         // locally.
-        if (webServices.sendPushInfo(device, os, application, tags, forceUpdate) !is DataResult.Success) {
-            saveStatus(appSyncService.sessionProvider.getDatabase())
+        if (webServices.sendPushInfo(device, os, application, tags as List<Identity>, forceUpdate) !is DataResult.Success<*>) {
+            saveStatus((appSyncService.databaseProvider() as SessionManager).getDatabase())
             return
         }
         // With no database, a successful send leaves no local record.
-        appSyncService.sessionProvider.getDatabase()?.let { database ->
+        (appSyncService.databaseProvider() as SessionManager).getDatabase()?.let { database ->
             database.withTransaction {
-                appSyncService.sessionProvider.processDevice(device, timestamp, database)
+                DeviceIdCoroutine(timestamp, appSyncService, database, device)()
             }
         }
     }

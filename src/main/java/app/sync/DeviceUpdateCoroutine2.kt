@@ -3,7 +3,7 @@ package app.sync
 import com.dalrera.android.services.core.database.SunDatabase
 import com.dalrera.android.services.core.internal.data.Device
 
-class DeviceUpdateCoroutine2(
+internal class DeviceUpdateCoroutine2(
     private val state: Long,
     private val repository: AppSyncService,
     private val database: SunDatabase,
@@ -11,7 +11,7 @@ class DeviceUpdateCoroutine2(
 ) {
 
     suspend operator fun invoke() {
-        val dao = database.wsResultDao()
+        val dao = database.realtimeTagDao()
         // The captured Long and device are passed through as given, with the flag true.
         repository.updateCustomerInfo(dao, device, state, true)
     }

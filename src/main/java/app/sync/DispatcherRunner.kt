@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
  **/
 class DispatcherRunner(
     appEnvironment: AppEnvironment,
-    private val store: AppServiceFactory,
+    internal val store: AppServiceFactory,
 ) : TaskProvider {
 
     companion object {
@@ -28,7 +28,7 @@ class DispatcherRunner(
      */
     override suspend fun runInBackground(): List<*> {
         return withContext(dispatcher) {
-            ListQueryCoroutine(this@DispatcherRunner).listQueryCoroutine()
+            ListQueryCoroutine(this@DispatcherRunner)()
         }
     }
 

@@ -6,13 +6,15 @@ import com.dalrera.android.services.core.internal.data.Device
 import com.dalrera.android.services.core.ws.model.FetchConfV2WsModel
 import service.DateUtils
 import app.config.groups.GroupConfigUtils
+import app.config.groups.toUpgradeStatus
+import events.EventRepository
 import app.entity.InitAppTimestamps
 import app.entity.RecordState
 import app.entity.ServiceRecord
 import app.entity.WsResultEntity
 import app.entity.WsResultId
 
-private suspend fun fetchConf(
+internal suspend fun saveFetchConf(
     service: AppSyncService,
     database: SunDatabase,
     response: FetchConfV2WsModel,
@@ -21,7 +23,6 @@ private suspend fun fetchConf(
 ) {
     val configurationDao = database.configurationDao()
     val tagDao = database.realtimeTagDao()
-    val currentGroupConfigHash = GroupConfigUtils.DEFAULT_HASH
 
     val polls = response.polls
     val timestamp = response.timestamp
@@ -34,18 +35,18 @@ private suspend fun fetchConf(
     val initTimestamps = InitAppTimestamps(serverTs, localTs)
     // Record state is null when the response has no polls.
     val record = ServiceRecord(initTimestamps, polls?.let { RecordState(it.nps, it.redirectToStore) })
-    val groupConfigAction = GroupConfigUtils.mapAction(response.action)
-    val tagEvent = GroupConfigUtils.mapConfigurations(
+    val groupConfigAction = response.action.toUpgradeStatus()
+    val tagEvent = GroupConfigUtils.collectGroupEntries(
         response.configurations,
         device,
         application,
-        service.settings.context.resources,
-        service.statsProvider.statsRepository.get()
+        service.dalreraApplicationSettings.resources,
+        service.statsProvider() as EventRepository
     ).toTypedArray()
     // The result is stored as a success, with the raw response timestamp and the local completion
     // time.
     val resultEntry =
         WsResultEntity(WsResultId.FETCH_CONF, true,  0, response.timestamp, System.currentTimeMillis(), 0, null)
     // Configurations, tags, record and result all go through one saveEvents call.
-    service.saveEvents(configurationDao, tagDao, record, groupConfigAction, tagEvent, resultEntry)
+    service.saveConfiguration(configurationDao, tagDao, record, groupConfigAction, tagEvent, resultEntry)
 }

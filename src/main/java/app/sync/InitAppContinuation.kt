@@ -7,13 +7,15 @@ import com.dalrera.android.services.core.internal.data.Device
 import com.dalrera.android.services.core.ws.model.InitAppWsModel
 import service.DateUtils
 import app.config.groups.GroupConfigUtils
+import app.config.groups.toUpgradeStatus
+import events.EventRepository
 import app.entity.InitAppTimestamps
 import app.entity.RecordState
 import app.entity.ServiceRecord
 import app.entity.WsResultEntity
 import app.entity.WsResultId
 
-private suspend fun initApp(
+internal suspend fun saveInitApp(
     service: AppSyncService,
     database: SunDatabase,
     dataResult: DataResult<*, *>,
@@ -22,7 +24,6 @@ private suspend fun initApp(
 ) {
     val configurationDao = database.configurationDao()
     val tagDao = database.realtimeTagDao()
-    val currentGroupConfigHash = GroupConfigUtils.DEFAULT_HASH
 
     // Callers must pass a DataResult.Success; any other result fails this cast with
     // ClassCastException.
@@ -37,18 +38,18 @@ private suspend fun initApp(
     val initTimestamps = InitAppTimestamps(serverTs, localTs)
     // Record state is null when the response carries no polls.
     val record = ServiceRecord(initTimestamps, polls?.let { RecordState(it.nps, it.redirectToStore) })
-    val groupConfigAction = GroupConfigUtils.mapAction(dataResult.result.action)
-    val tagEvent = GroupConfigUtils.mapConfigurations(
+    val groupConfigAction = dataResult.result.action.toUpgradeStatus()
+    val tagEvent = GroupConfigUtils.collectGroupEntries(
         dataResult.result.configurations,
         device,
         application,
-        service.settings.context.resources,
-        service.statsProvider.statsRepository.get()
+        service.dalreraApplicationSettings.resources,
+        service.statsProvider() as EventRepository
     ).toTypedArray()
     // The result is marked successful under INIT_APP, with the server's raw ts and the local
     // completion time.
     val resultEntry =
         WsResultEntity(WsResultId.INIT_APP, true,  0, dataResult.result.ts, System.currentTimeMillis(), 0, null)
     // Everything is persisted through a single saveEvents call, the same as fetchConf.
-    service.saveEvents(configurationDao, tagDao, record, groupConfigAction, tagEvent, resultEntry)
+    service.saveConfiguration(configurationDao, tagDao, record, groupConfigAction, tagEvent, resultEntry)
 }

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import api.KeyValueUpdateRepository
 import api.SettingsStore
-import prefs.PreferenceStore
 import service.CoreServiceFactory
 import app.env.AppEnvironment
-import settings.PreferenceStores
+import app.env.AppEnvironmentStore
+import app.device2.SettingsStore as PreferenceStore
 import kotlin.coroutines.CoroutineContext
 
 internal class LaunchCounter(
@@ -33,13 +33,19 @@ internal class LaunchCounter(
 
     internal val launchCountObserver = LaunchCountObserver(this)
 
+    /**
+     * A value of the services' configuration, or default when neither the stored configuration
+     * nor the built-in defaults hold the key.
+     */
+    override suspend fun get(key: String, default: String?): String? =
+        (coreDispatchersProvider() as ConfigRepository).fetch(key, default)
+
     override suspend fun update(key: String, value: String) =
-        coreDispatchersProvider.services.keyValueStore.update(key, value)
+        AppEnvironmentStore.of(dalreraApplicationSettings.context).putString(PreferenceStore.storeName("services.core", false), key, value)
 
     internal suspend fun incrementLaunchCount() {
         // Launch count is kept in the core preferences
-        val stored = PreferenceStore.getString(
-            (PreferenceStores.of(dalreraApplicationSettings.context) as PreferenceStore).preferences,
+        val stored = AppEnvironmentStore.of(dalreraApplicationSettings.context).getString(
             PreferenceStore.storeName("services.core", false),
             "activity.launch",
             initialCount.toString()
@@ -47,13 +53,18 @@ internal class LaunchCounter(
         // A missing value reads as "0", so the first launch emits 1. Non-numeric text makes toInt
         // throw.
         val count = (stored?.toInt() ?: 0) + 1
-        PreferenceStore.putString(
-            (PreferenceStores.of(dalreraApplicationSettings.context) as PreferenceStore).preferences,
+        AppEnvironmentStore.of(dalreraApplicationSettings.context).putString(
             PreferenceStore.storeName("services.core", false),
             "activity.launch",
             count.toString()
         )
         // Emitted after the write, so observers never see a count that is not yet stored.
         _launchCount.emit(count)
+    }
+
+    internal fun resetLaunchCount() {
+        AppEnvironmentStore.of(dalreraApplicationSettings.context).putString(
+            PreferenceStore.storeName("services.core", false), "activity.launch", initialCount.toString()
+        )
     }
 }

@@ -14,17 +14,17 @@ class PushSettingsRefresh(
         val application = provider.createApplication()
 
         // The registrar is always resolved, but only used when push is requested.
-        val connector = provider.connector.invoke()
+        val connector = provider.connector.invoke() as PushTokenRegistrar
         val pushTokenRegistrar = if (withPush) connector else null
 
         if (pushTokenRegistrar != null) {
-            val pushEntry = pushTokenRegistrar.findOrCreateEntry(pushTokenRegistrar.pushService)
+            val pushEntry = pushTokenRegistrar.findOrCreateAppPushProfileDb(pushTokenRegistrar.pushService)
             // Settings are written only when the entry has a token; the push id below is applied
             // even without one.
-            if (pushEntry.token != null) {
-                application.setPushSettings(if (pushEntry.enabled) "7" else "0")
+            if (pushEntry.label != null) {
+                application.pushSettings = if (pushEntry.active) "7" else "0"
             }
-            pushEntry.id?.let { application.setPushId(it) }
+            pushEntry.extra?.let { application.pushId = it }
         }
 
         return application

@@ -13,18 +13,18 @@ class PushTokenRefresh(
     suspend fun invoke(): Application {
         val application = provider.createApplication()
 
-        val pushTokenRegistrar = provider.connector.invoke()
-        val pushEntry = pushTokenRegistrar.findOrCreateEntry(pushTokenRegistrar.pushService)
+        val pushTokenRegistrar = provider.connector.invoke() as PushTokenRegistrar
+        val pushEntry = pushTokenRegistrar.findOrCreateAppPushProfileDb(pushTokenRegistrar.pushService)
 
         // Nothing push-related is set without a token. Connector and token go out when either flag
         // is set; settings only when push itself is enabled.
-        if (pushEntry.token != null) {
+        if (pushEntry.label != null) {
             if (pushEnabled || tokenRequired) {
-                application.setPushConnector(pushEntry.connectorId)
-                application.setPushToken(pushEntry.token)
+                application.pushConnector = pushEntry.connectorIdentifier
+                application.pushToken = pushEntry.label
             }
             if (pushEnabled) {
-                application.setPushSettings(if (pushEntry.enabled) "7" else "0")
+                application.pushSettings = if (pushEntry.active) "7" else "0"
             }
         }
         return application

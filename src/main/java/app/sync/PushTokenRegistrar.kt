@@ -5,7 +5,9 @@ import com.dalrera.android.services.common.api.data.Event
 import com.dalrera.androidtv.myapps.R
 import api.PushTokenService
 import app.storage.dao.TransactionDao
-import entity.AppPushProfileDb
+import app.entity.ConnectorStatus as AppPushProfileDb
+import events.EventRepository
+import kotlinx.coroutines.sync.Mutex
 import service.CoreServiceFactory
 import app.env.AppEnvironment
 import kotlinx.coroutines.CoroutineScope
@@ -27,10 +29,10 @@ internal class PushTokenRegistrar(
     internal var appSyncService: AppSyncService? = null
 
     // Push provider: "hms" or "firebase"
-    private val pushService =
+    internal val pushService =
         if (dalreraApplicationSettings.callbacks.mobileServices.isHms) "hms" else "firebase"
 
-    private val lock = oc.g.a()
+    private val lock = Mutex()
 
     suspend fun refreshToken(writeDao: TransactionDao, newToken: String) {
         val appPushProfileDb = findOrCreateAppPushProfileDb(pushService)
@@ -47,7 +49,7 @@ internal class PushTokenRegistrar(
             profile.extra = null
 
             // Save
-            writeDao.saveEntries(profile)
+            writeDao.performTransaction(profile)
         }
     }
 
@@ -65,7 +67,7 @@ internal class PushTokenRegistrar(
             appSyncService?.let {
                 // A new scope is not tied to the caller, so cancelling the caller does not stop
                 // this sync.
-                CoroutineScope(it.dispatcher + fc.s1_2.e)
+                CoroutineScope(it.dispatcherIO)
                     .launch { TimestampUpdateCoroutine(it).run() }
             }
         }
@@ -74,7 +76,7 @@ internal class PushTokenRegistrar(
     suspend fun saveToken(writeDao: TransactionDao, newToken: String) {
         findOrCreateAppPushProfileDb(pushService).let {
             it.extra = newToken
-            writeDao.saveEntries(it)
+            writeDao.performTransaction(it)
         }
     }
 
@@ -88,7 +90,7 @@ internal class PushTokenRegistrar(
             val currentTimestamp = System.currentTimeMillis()
             // 2592000000 ms is 30 days (30 × 24 × 3600 × 1000). The same token seen again within
             // 30 days is skipped. Once older, it is saved again to refresh the timestamp.
-            if (newToken == it.token && (currentTimestamp - it.timestamp) <= 2592000000L) {
+            if (newToken == it.label && (currentTimestamp - it.timestamp) <= 2592000000L) {
                 // do nothing
                 null
             } else {
@@ -98,7 +100,7 @@ internal class PushTokenRegistrar(
 
         // Stat events fire only on a real token change. A timestamp-only refresh still saves but
         // reports nothing.
-        if (newToken != entity.token) {
+        if (newToken != entity.label) {
             when {
                 // Empty is tested first, so clearing a token always reports "empty", even when the
                 // old token was null.
@@ -106,11 +108,11 @@ internal class PushTokenRegistrar(
                     // New value is empty
                     dalreraApplicationSettings.context.getString(R.string.dalrera_core_tag_value_push_token_new_value_is_empty)
 
-                entity.token.isNullOrEmpty() ->
+                entity.label.isNullOrEmpty() ->
                     // Token is new
                     dalreraApplicationSettings.context.getString(R.string.dalrera_core_tag_value_push_token_initialized)
 
-                !entity.token.isNullOrBlank() &&
+                !entity.label.isNullOrBlank() &&
                         !newToken.isEmpty() ->
                     // Just token update
                     dalreraApplicationSettings.context.getString(R.string.dalrera_core_tag_value_push_token_updated)
@@ -118,7 +120,7 @@ internal class PushTokenRegistrar(
                 else -> null
 
             }?.let {
-                statsServiceProvider.services.eventManager().addEvent(
+                (statsServiceProvider() as EventRepository).storeEvent(
                     Event.newBuilder()
                         .type(dalreraApplicationSettings.context.getString(R.string.dalrera_core_stat_type))
                         .key(dalreraApplicationSettings.context.getString(R.string.dalrera_core_tag_key_push_token))
@@ -129,16 +131,16 @@ internal class PushTokenRegistrar(
         }
 
         // Set the token and its timestamp
-        entity.token = newToken
+        entity.label = newToken
         entity.timestamp = System.currentTimeMillis()
 
         // Save
-        writeDao.saveEntries(entity)
+        writeDao.performTransaction(entity)
 
         // Call
         appSyncService?.let {
             // Runs detached from the caller, after the token has been saved.
-            CoroutineScope(it.dispatcher + fc.s1_2.e)
+            CoroutineScope(it.dispatcherIO)
                 .launch { TimestampUpdateCoroutine(it).run() }
         }
     }
@@ -150,7 +152,7 @@ internal class PushTokenRegistrar(
      */
     suspend fun findOrCreateAppPushProfileDb(type: String): AppPushProfileDb {
         // Found
-        sunDatabaseProvider.services.databaseProvider().getDatabase()?.sessionDao()?.findPushTokenByType(type)?.let {
+        (sunDatabaseProvider() as SessionManager).getDatabase()?.sessionDao()?.findPushTokenByType(type)?.let {
             // An existing profile is returned as stored. Its active flag is not recomputed.
             return it
         }
@@ -158,7 +160,7 @@ internal class PushTokenRegistrar(
         // Not Found, create it
         val appPushProfileDb = AppPushProfileDb(type, false, 0L, null, null).also {
             // Set tokens
-            it.token = null
+            it.label = null
             it.extra = null
 
             // Active only when notifications are enabled

@@ -1,5 +1,6 @@
 package app.sync
 
+import kotlinx.coroutines.NonCancellable
 import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.withContext
 
@@ -19,21 +20,21 @@ internal suspend fun AppSyncService.pushTokenSync() {
     // A null current id counts as empty, so it differs from any non-empty id sent by the last
     // upload.
     val deviceIdChangedSinceLastSync =
-        deviceIdSentByLastPushTokenSync != deviceProvider().collectDevice(isPushRegistration).id.orEmpty()
+        deviceIdSentByLastPushTokenSync != (deviceProvider() as DeviceInfoProvider).collectDevice(isPushRegistration).id.orEmpty()
 
     // Strictly greater: a change stamped at the same time as the last push token upload does not
     // count.
     val configurationChanged =
-        customerInfo.configurationChangedTimestamp > customerInfo.pushTokenUploadedTimestamp
+        customerInfo.pushConfigurationChangedTimestamp > customerInfo.pushConfigurationUploadedTimestamp
     val identitiesChanged =
-        customerInfo.identitiesChangedTimestamp > customerInfo.pushTokenUploadedTimestamp
+        customerInfo.identitiesChangedTimestamp > customerInfo.pushConfigurationUploadedTimestamp
 
-    val pendingReports = sessionProvider().getPendingReports()
+    val pendingReports = (realtimeTagsProvider() as DispatcherRunner).runInBackground()
     val consentsChanged =
-        customerInfo.consentsChangedTimestamp > customerInfo.pushTokenUploadedTimestamp
+        customerInfo.consentsChangedTimestamp > customerInfo.pushConfigurationUploadedTimestamp
 
     val ignoreNotificationSettings = configuration.ignoreNotificationSettings()
-    val appNotificationEnabled = NotificationManagerCompat.from(appEnvironment.context).areNotificationsEnabled()
+    val appNotificationEnabled = NotificationManagerCompat.from(dalreraApplicationSettings.context).areNotificationsEnabled()
     val pushEnabled = configuration.isPushEnabled()
 
     // With notification settings ignored, only an empty pending report list skips the upload.
@@ -51,13 +52,13 @@ internal suspend fun AppSyncService.pushTokenSync() {
         return
     }
 
-    val pushToken = applicationProvider().getApplication().pushToken
+    val pushToken = PushTokenRefresh(applicationProvider() as ApplicationInfoProvider, false, true).invoke().pushToken
     // A null or empty token is never uploaded, even when something changed.
     if (!pushToken.isNullOrEmpty() &&
         (consentsChanged || deviceIdChangedSinceLastSync || configurationChanged || identitiesChanged)
     ) {
-        withContext(dispatcher + fc.s1_2.e) {
-            pushTokenUpload(ignoreNotificationSettings)
+        withContext(dispatcherIO + NonCancellable) {
+            DeviceRegistrationJob(this@pushTokenSync, ignoreNotificationSettings).run()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.sync
 
+import kotlinx.coroutines.NonCancellable
 import app.device2.DeviceIdentity
 import kotlinx.coroutines.withContext
 
@@ -15,18 +16,18 @@ internal suspend fun AppSyncService.checkRealtimeUpload() {
     val customerInfo = getCustomerInfo()
     // The stored device id is compared with the one resolved now.
     val customerChanged =
-        customerInfo.lastDeviceId != DeviceIdentity.resolveDeviceId(appEnvironment.context, appEnvironment.resources)
-    val configurationChanged = customerInfo.configurationChangedTimestamp > customerInfo.lastUploadTimestamp
+        customerInfo.lastDeviceId != DeviceIdentity.getDeviceId(dalreraApplicationSettings.context, dalreraApplicationSettings.resources)
+    val configurationChanged = customerInfo.pushConfigurationChangedTimestamp > customerInfo.pushConfigurationUploadedTimestamp
     // Identities are measured against their own upload timestamp, not lastUploadTimestamp.
     val identitiesChanged = customerInfo.identitiesChangedTimestamp > customerInfo.identitiesUploadedTimestamp
-    val consentsChanged = customerInfo.consentsChangedTimestamp > customerInfo.lastUploadTimestamp
+    val consentsChanged = customerInfo.consentsChangedTimestamp > customerInfo.pushConfigurationUploadedTimestamp
 
     val uploadOnConfigurationChange = configuration.forceConfigurationUpload() ||
         configuration.forceRealtimeUpload() ||
-        sessionProvider().getPendingReports().isEmpty()
+        (realtimeTagsProvider() as DispatcherRunner).runInBackground().isEmpty()
 
     val uploadOnIdentityChange = configuration.forceIdentityUpload() ||
-        (configuration.isIdentityUploadEnabled() && sessionProvider().getPendingReports().isNotEmpty())
+        (configuration.isIdentityUploadEnabled() && (realtimeTagsProvider() as DispatcherRunner).runInBackground().isNotEmpty())
 
     // && binds tighter than ||, so a consent change alone starts the upload. The pending reports
     // are only fetched when the earlier operands are false.
@@ -34,8 +35,8 @@ internal suspend fun AppSyncService.checkRealtimeUpload() {
         configurationChanged && uploadOnConfigurationChange ||
         (customerChanged || identitiesChanged) && uploadOnIdentityChange
     ) {
-        withContext(dispatcher + fc.s1_2.e) {
-            realtimeUploadBlock()
+        withContext(dispatcherIO + NonCancellable) {
+            UpdateAppJob(this@checkRealtimeUpload).invoke()
         }
     }
 }

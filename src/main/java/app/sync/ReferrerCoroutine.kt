@@ -1,5 +1,6 @@
 package app.sync
 
+import kotlinx.coroutines.NonCancellable
 import com.dalrera.android.services.common.api.data.Referrer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -12,7 +13,7 @@ internal class ReferrerCoroutine(
 
     suspend fun run() {
         // The customer key check selects first-run init or a normal launch.
-        val isInit = withContext(appSyncService.dispatcher + fc.s1_2.e) {
+        val isInit = withContext(appSyncService.dispatcherIO + NonCancellable) {
             appSyncService.isCustomerKeyDefined()
         }
 
@@ -26,12 +27,12 @@ internal class ReferrerCoroutine(
 
             // Both tasks start after fetchConfV2 returns. They run concurrently and are not
             // awaited.
-            CoroutineScope(appSyncService.dispatcher).launch {
+            CoroutineScope(appSyncService.dispatcherIO).launch {
                 ConfigCheckTask(appSyncService).run()
             }
 
-            CoroutineScope(appSyncService.dispatcher).launch {
-                PushTokenSyncCoroutine(appSyncService).run()
+            CoroutineScope(appSyncService.dispatcherIO).launch {
+                appSyncService.pushTokenSync()
             }
         }
 

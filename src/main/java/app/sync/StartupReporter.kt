@@ -1,19 +1,17 @@
 package app.sync
 
 import android.content.Context
-import android.content.pm.InstallSourceInfo
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import com.dalrera.android.services.common.api.data.Event
 import com.dalrera.androidtv.myapps.R
-import common.ServiceLocator
-import logging.LogProvider
-import org.slf4j.helpers.PackageManagerCompat
-import preferences.EncodingType
-import preferences.PreferencesSettingsStore
+import android.content.pm.PackageInstaller
+import app.env.AppEnvironmentStore
+import app.device2.SettingsStore
 import app.fetch.RecordingProvider
-import settings.imageLoader
+import org.slf4j.LoggerFactory
+import service.CoreDataServiceInjector
 import signing.sha256Fingerprint
 import signing.signatures
 import java.lang.ref.SoftReference
@@ -40,15 +38,14 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
 
         // This is null on first launch or after the preferences are cleared. A null here always
         // counts as a version change.
-        val applicationVersionNameOld = (applicationContext.imageLoader as PreferencesSettingsStore).getStringValue(
-            "services.core",
+        val applicationVersionNameOld = AppEnvironmentStore.of(applicationContext).getValue(
+            SettingsStore.storeName("services.core", true),
             "application.version"
         )
 
         var applicationVersionNameNew: String? = null
         try {
-            applicationVersionNameNew = PackageManagerCompat.getPackageInfo(
-                applicationContext.packageManager,
+            applicationVersionNameNew = applicationContext.packageManager.getPackageInfo(
                 applicationContext.packageName,
                 0
             ).versionName
@@ -84,18 +81,13 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
                 versionToUpdate = true
             }
 
-            val imageLoader = applicationContext.imageLoader as PreferencesSettingsStore
-            val editor = imageLoader.context.getSharedPreferences(
-                PreferencesSettingsStore.getPreferencesName("services.core", true),
-                Context.MODE_PRIVATE
-            ).edit()
-            // The new version is stored synchronously before the stats event is sent. A failed
-            // report is therefore not repeated on the next start.
-            editor.putString(
-                PreferencesSettingsStore.encode(EncodingType.KEY, "application.version"),
-                PreferencesSettingsStore.encode(EncodingType.VALUE, applicationVersionNameNew)
+            // The new version is stored before the stats event is sent. A failed report is
+            // therefore not repeated on the next start.
+            AppEnvironmentStore.of(applicationContext).putValue(
+                SettingsStore.storeName("services.core", true),
+                "application.version",
+                applicationVersionNameNew
             )
-            editor.commit()
 
             val applicationContextApp = applicationContext.applicationContext
 
@@ -151,11 +143,11 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
                         .getInstallSourceInfo(applicationContextApp.packageName)
                         .packageSource
                     when (packageSource) {
-                        InstallSourceInfo.PACKAGE_SOURCE_UNSPECIFIED -> "unspecified"
-                        InstallSourceInfo.PACKAGE_SOURCE_OTHER -> "other"
-                        InstallSourceInfo.PACKAGE_SOURCE_STORE -> "store"
-                        InstallSourceInfo.PACKAGE_SOURCE_LOCAL_FILE -> "local_file"
-                        InstallSourceInfo.PACKAGE_SOURCE_DOWNLOADED_FILE -> "downloaded_file"
+                        PackageInstaller.PACKAGE_SOURCE_UNSPECIFIED -> "unspecified"
+                        PackageInstaller.PACKAGE_SOURCE_OTHER -> "other"
+                        PackageInstaller.PACKAGE_SOURCE_STORE -> "store"
+                        PackageInstaller.PACKAGE_SOURCE_LOCAL_FILE -> "local_file"
+                        PackageInstaller.PACKAGE_SOURCE_DOWNLOADED_FILE -> "downloaded_file"
                         else -> "unknown_type"
                     }
                 } else {
@@ -167,7 +159,7 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
 
             // The event value is the installer name. The new version and install-source details
             // travel as key-value extras.
-            ServiceLocator.getInstance().getStatsService().report(
+            CoreDataServiceInjector.holder.getInstance().getPlaybackController().storeEvent(
                 Event.newBuilder()
                     .type(context.getString(R.string.dalrera_common_stat_type))
                     .key(context.getString(R.string.dalrera_core_version_updated))
@@ -190,9 +182,8 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
     private fun checkTags() {
         val currentTime = System.currentTimeMillis()
         // A missing stored timestamp reads as 0, so the first run always reports.
-        val lastReportMs = PreferencesSettingsStore.readValue(
-            (context.imageLoader as PreferencesSettingsStore).context,
-            PreferencesSettingsStore.getPreferencesName("services.core", true),
+        val lastReportMs = AppEnvironmentStore.of(context).getString(
+            SettingsStore.storeName("services.core", true),
             "application.tags_send",
             0L.toString()
         )?.toLong() ?: 0L
@@ -204,7 +195,7 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
             // ABIs are comma-joined in the device's preference order, e.g.
             // "arm64-v8a,armeabi-v7a".
             val combinedRaw = Build.SUPPORTED_ABIS.joinToString(",") { it }
-            ServiceLocator.getInstance().getStatsService().report(
+            CoreDataServiceInjector.holder.getInstance().getPlaybackController().storeEvent(
                 Event.newBuilder()
                     .type(context.getString(R.string.dalrera_common_stat_type))
                     .key(context.getString(R.string.dalrera_core_supported_abis))
@@ -212,7 +203,7 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
                     .build()
             )
             // The value looks like "32bit:2, 64bit:1".
-            ServiceLocator.getInstance().getStatsService().report(
+            CoreDataServiceInjector.holder.getInstance().getPlaybackController().storeEvent(
                 Event.newBuilder()
                     .type(context.getString(R.string.dalrera_common_stat_type))
                     .key(context.getString(R.string.dalrera_core_supported_abis_count))
@@ -223,14 +214,13 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
             // If signing info can't be read, an error event goes out under the same checksum key
             // instead.
             try {
-                val signingInfo = PackageManagerCompat.getPackageInfo(
-                    context.packageManager,
+                val signingInfo = context.packageManager.getPackageInfo(
                     context.packageName,
                     PackageManager.GET_SIGNING_CERTIFICATES
                 ).signingInfo
                 reportSignature(signingInfo?.signatures())
             } catch (exp: Exception) {
-                ServiceLocator.getInstance().getStatsService().report(
+                CoreDataServiceInjector.holder.getInstance().getPlaybackController().storeEvent(
                     Event.newBuilder()
                         .typeError()
                         .key(context.getString(R.string.dalrera_core_checksum))
@@ -241,9 +231,8 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
 
             // The timestamp is written even when the signature lookup failed. It takes a fresh
             // clock reading rather than currentTime.
-            PreferencesSettingsStore.writeValue(
-                (context.imageLoader as PreferencesSettingsStore).context,
-                PreferencesSettingsStore.getPreferencesName("services.core", true),
+            AppEnvironmentStore.of(context).putValue(
+                SettingsStore.storeName("services.core", true),
                 "application.tags_send",
                 System.currentTimeMillis().toString()
             )
@@ -255,7 +244,7 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
         // fingerprint is null.
         val signatureHash = signatures?.firstOrNull()?.let { it.sha256Fingerprint() ?: "no_sha_256" } ?: "no_signature"
 
-        ServiceLocator.getInstance().getStatsService().report(
+        CoreDataServiceInjector.holder.getInstance().getPlaybackController().storeEvent(
             Event.newBuilder()
                 .type(context.getString(R.string.dalrera_common_stat_type))
                 .key(context.getString(R.string.dalrera_core_checksum))
@@ -266,6 +255,6 @@ internal class StartupReporter(val context: Context) : RecordingProvider {
 
     companion object {
 
-        private val logger = LogProvider.getLogger(StartupReporter::class.java)
+        private val logger = LoggerFactory.getLogger(StartupReporter::class.java)
     }
 }

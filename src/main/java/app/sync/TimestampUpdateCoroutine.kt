@@ -1,5 +1,6 @@
 package app.sync
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,24 +14,24 @@ internal class TimestampUpdateCoroutine(private val appSyncService: AppSyncServi
         // If no database is available, the stamp is not stored, but the follow-up checks still
         // run.
         appSyncService.getCustomerInfo()
-                .apply { timestamp = System.currentTimeMillis() }
-                .also { appSyncService.databaseProvider.services.databaseProvider().getDatabase()?.realtimeTagDao()?.saveEntries(it) }
+                .apply { lastCustomerInfoTimestamp = System.currentTimeMillis() }
+                .also { (appSyncService.databaseProvider() as SessionManager).getDatabase()?.realtimeTagDao()?.saveEntries(it) }
 
-        withContext(appSyncService.dispatcher + fc.s1_2.e) {
+        withContext(appSyncService.dispatcherIO + NonCancellable) {
             appSyncService.isCustomerKeyDefined()
         }.let {
             // With a customer key, config and push-token sync run concurrently. Without one, only
             // the realtime upload check runs.
             if (it) {
-                CoroutineScope(appSyncService.dispatcher).launch {
+                CoroutineScope(appSyncService.dispatcherIO).launch {
                     ConfigCheckTask(appSyncService).run()
                 }
-                CoroutineScope(appSyncService.dispatcher).launch {
-                    PushTokenSyncCoroutine(appSyncService).run()
+                CoroutineScope(appSyncService.dispatcherIO).launch {
+                    appSyncService.pushTokenSync()
                 }
             } else {
-                CoroutineScope(appSyncService.dispatcher).launch {
-                    RealtimeUploadCheckCoroutine(appSyncService).run()
+                CoroutineScope(appSyncService.dispatcherIO).launch {
+                    appSyncService.checkRealtimeUpload()
                 }
             }
         }

@@ -6,10 +6,10 @@ import com.dalrera.android.services.core.internal.data.Device
 import com.dalrera.android.services.core.ws.model.UpdateAppWsModel
 
 /** Persists a successful update-app result in the database. */
-class UpdateAppDatabaseWrite(
+internal class UpdateAppDatabaseWrite(
     private val appSync: AppSyncService,
     private val database: SunDatabase,
-    private val result: DataResult,
+    private val result: DataResult<*, *>,
     private val device: Device,
     private val now: Long,
 ) {
@@ -20,6 +20,6 @@ class UpdateAppDatabaseWrite(
         // Valid only for a DataResult.Success holding an UpdateAppWsModel; any other result throws
         // ClassCastException, which the caller's transaction treats as a failure.
         val updateAppModel = (result as DataResult.Success<*>).result as UpdateAppWsModel
-        AppSyncService.fetchUpdateApp(appSync, sessionDao, realtimeTagDao, updateAppModel, device, now)
+        appSync.fetchUpdateApp(sessionDao, realtimeTagDao, updateAppModel, device, now)
     }
 }

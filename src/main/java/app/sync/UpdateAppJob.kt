@@ -2,9 +2,10 @@ package app.sync
 
 import androidx.room.withTransaction
 
-import app.device.AppNavHost
-import app.model.ServiceStatus
-import app.model.ServiceType
+import app.entity.WsResultEntity
+import app.entity.WsResultId
+import app.remote.updateAppFlow
+import events.EventRepository
 
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.Event
@@ -27,37 +28,33 @@ class UpdateAppJob(private val appSync: AppSyncService) {
      * null when no database is available.
      */
     suspend fun invoke(): Any? {
-        val sunMiddlewareAvailable = appSync.features.isSunMiddlewareAvailable()
-        val tagReportEnabled = appSync.features.isTagReportEnabled()
+        val sunMiddlewareAvailable = appSync.configuration.isSunMiddlewareAvailable()
+        val tagReportEnabled = appSync.configuration.isTagReportEnabled()
 
-        val device: Device = AppNavHost.createDevice(
-            appSync.callback.invoke(),
-            sunMiddlewareAvailable,
-            true
-        )
+        val device: Device = (appSync.deviceProvider() as DeviceInfoProvider).collectDevice(sunMiddlewareAvailable)
         // Taken before the request, so the stored result is dated when the call started.
         val now = System.currentTimeMillis()
 
-        val sessionManager = appSync.sessionManager()
-        val os: Os = appSync.osProvider.invoke().createOs()
+        val sessionManager = appSync.getWebServices()
+        val os: Os = (appSync.osProvider() as OsInfoProvider).os
         val applicationProvider = appSync.applicationProvider.invoke() as ApplicationInfoProvider
         val application: Application = withContext(applicationProvider.dispatcherIO) {
             // Connector and token are included when middleware or tag reporting is on; settings
             // only with middleware.
             PushTokenRefresh(applicationProvider, sunMiddlewareAvailable, tagReportEnabled).invoke()
         }
-        val network: Network = appSync.networkProvider.invoke().createNetwork(sunMiddlewareAvailable)
+        val network: Network = (appSync.networkProvider() as NetworkInfoProvider).loadNetworkInfo(sunMiddlewareAvailable)
         val realtimeTags = mutableListOf<Identity>()
 
         // Realtime tags are sent only when middleware or tag reporting is on; otherwise the list
         // is empty.
         if (sunMiddlewareAvailable || tagReportEnabled) {
-            for (realtimeTag in appSync.realtimeTagProvider.invoke().fetchRealtimeTags()) {
-                realtimeTags.add(realtimeTag)
+            for (realtimeTag in (appSync.realtimeTagsProvider() as DispatcherRunner).runInBackground()) {
+                realtimeTags.add(realtimeTag as Identity)
             }
         }
 
-        val result = sessionManager.send(
+        val result = sessionManager.updateAppFlow(
             device,
             os,
             application,
@@ -65,10 +62,10 @@ class UpdateAppJob(private val appSync: AppSyncService) {
             realtimeTags
         )
 
-        if (result is DataResult.Success) {
+        if (result is DataResult.Success<*>) {
             return try {
                 val database: SunDatabase =
-                    appSync.core.factory.databaseProvider().getDatabase() ?: return null
+                    (appSync.databaseProvider() as SessionManager).getDatabase() ?: return null
                 // One transaction, so a failing write leaves no partial update.
                 database.withTransaction {
                     UpdateAppDatabaseWrite(
@@ -81,13 +78,13 @@ class UpdateAppJob(private val appSync: AppSyncService) {
                 }
                 database
             } catch (e: Exception) {
-                val eventReporter = appSync.statsCore.factory.eventReporter()
-                val environment = appSync.environment
-                eventReporter.sendEvent(
+                val eventReporter = appSync.statsProvider() as EventRepository
+                val environment = appSync.dalreraApplicationSettings
+                eventReporter.storeEvent(
                     Event.newBuilder()
-                        .type(environment.appContext.getString(R.string.dalrera_core_stat_type))
-                        .key(environment.appContext.getString(R.string.dalrera_core_tag_updateapp))
-                        .valueError(3, environment.appContext.getString(R.string.dalrera_core_tag_value_db_problem))
+                        .type(environment.context.getString(R.string.dalrera_core_stat_type))
+                        .key(environment.context.getString(R.string.dalrera_core_tag_updateapp))
+                        .valueError(3, environment.context.getString(R.string.dalrera_core_tag_value_db_problem))
                         .addToKvStore(e)
                         .build()
                 )
@@ -98,12 +95,12 @@ class UpdateAppJob(private val appSync: AppSyncService) {
         }
 
         // Records the failed update-app call.
-        val database: SunDatabase? = appSync.core.factory.databaseProvider().getDatabase()
+        val database: SunDatabase? = (appSync.databaseProvider() as SessionManager).getDatabase()
         val realtimeTagDao = database?.realtimeTagDao()
         if (realtimeTagDao != null) {
-            realtimeTagDao.insert(
-                ServiceStatus(
-                    ServiceType.UPDATE_APP,
+            realtimeTagDao.saveStatus(
+                WsResultEntity(
+                    WsResultId.UPDATE_APP,
                     false,
                     0,
                     null,

@@ -136,7 +136,7 @@ public class ConnectionAction(val target: Any, val rowId: Int, val value: Long) 
                         }
                         // The JSON text, null included, goes straight to the converter, so the
                         // converter decides what a NULL column becomes.
-                        val _tmpIconDownloadInfo: DownloadInfo
+                        val _tmpIconDownloadInfo: DownloadInfo?
                         _tmpIconDownloadInfo = DownloadInfoJson.fromJson(__tmpiconDownloadInfoJson)
                         val __tmpupdateStatusjson: String?
                         if (_stmt_1.isNull(_columnIndexOfUpdateStatus)) {
@@ -144,7 +144,7 @@ public class ConnectionAction(val target: Any, val rowId: Int, val value: Long) 
                         } else {
                             __tmpupdateStatusjson = _stmt_1.getText(_columnIndexOfUpdateStatus)
                         }
-                        val _tmpUpdateStatus: Status
+                        val _tmpUpdateStatus: Status?
                         _tmpUpdateStatus = StatusJson.fromJson(__tmpupdateStatusjson)
                         val _tmpConfigUrl: String?
                         if (_stmt_1.isNull(_columnIndexOfConfigUrl)) {

@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.Path
 
-import yc.m0_2
+import okhttp3.ResponseBody
 
 internal interface SunUseAppService {
     /**
@@ -17,5 +17,5 @@ internal interface SunUseAppService {
         @Path("appId") appId: String,
         @Path("versionName") versionName: String,
         @Path("deviceId") deviceId: String
-    ): Response<m0_2>
+    ): Response<ResponseBody>
 }

@@ -1,0 +1,6 @@
+package api
+
+/**
+ * Keeps the push tokens of the services' push providers.
+ */
+interface PushTokenService
