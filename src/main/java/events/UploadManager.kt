@@ -9,20 +9,23 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import api.ConfigProvider
 import events.EventRepository
-import callback.AlticeServicesCoreCallback
+import app.di.InstallReferrerSource
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.Event
 import com.dalrera.android.services.core.worker.EventUploadWorker
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import dao.SessionDao
+import app.storage.dao.DatabaseDao as SessionDao
+import app.sync.OsInfoProvider
+import app.sync.SessionManager
+import service.AppServiceFactory
+import service.DateUtils
 import app.entity.CustomDataType
 import app.entity.DeviceSnapshot
 import app.entity.RealtimeTagEntity
 import app.sync.ApplicationInfoProvider
 import app.sync.NetworkInfoProvider
-import info.SdkInfoProvider
 import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.SocketTimeoutException
@@ -46,19 +49,17 @@ import kotlinx.coroutines.withContext
 import app.network.CallExecutor
 import app.network.RequestTrace
 import org.slf4j.LoggerFactory
-import settings.AlticeApplicationSettings
-import util.DateFormatter
-import util.Provider
+import app.env.AppEnvironment
 
-class UploadManager(
-    private val dalreraApplicationSettings: AlticeApplicationSettings,
-    private val dalreraServicesCoreCallback: AlticeServicesCoreCallback,
-    private val sessionDbProvider: Provider<SunDatabaseHolder>,
-    private val eventDbProvider: Provider<*>,
-    private val appInfoProvider: Provider<ApplicationInfoProvider>,
-    private val sdkInfoProvider: Provider<SdkInfoProvider>,
-    private val networkInfoProvider: Provider<NetworkInfoProvider>,
-    private val configProvider: Provider<ConfigProvider>
+internal class UploadManager(
+    private val dalreraApplicationSettings: AppEnvironment,
+    private val dalreraServicesCoreCallback: InstallReferrerSource,
+    private val sessionDbProvider: AppServiceFactory,
+    private val eventDbProvider: AppServiceFactory,
+    private val appInfoProvider: AppServiceFactory,
+    private val sdkInfoProvider: AppServiceFactory,
+    private val networkInfoProvider: AppServiceFactory,
+    private val configProvider: AppServiceFactory
 ) : EventRepository {
 
     private val dispatcherIO: CoroutineContext = Dispatchers.IO
@@ -97,11 +98,11 @@ class UploadManager(
 
     override fun onReportResult(report: RequestTrace, result: DataResult<*, *>) {
         when (result) {
-            is DataResult.Success -> {
+            is DataResult.Success<*> -> {
                 // Successful calls are stored with key 0.
                 storeEvent(createEventInstance(report).keyWs(0).build())
             }
-            is DataResult.Failure -> {
+            is DataResult.Failure<*> -> {
                 val errorWrapper = result.error as DataError?
                 val error = errorWrapper?.exception
 
@@ -200,7 +201,7 @@ class UploadManager(
                 }
             }
 
-            val secondaryDb = sessionDbProvider.instanceProvider.get().getDatabase()
+            val secondaryDb = (sessionDbProvider() as SessionManager).getDatabase()
             secondaryDb?.let { ctx ->
                 ctx.initAppDao().selectAll(CustomDataType.CUSTOM_DATA_STRING).forEach {
                     enrichedEvent.kvStore[it.key] = it.value
@@ -217,7 +218,7 @@ class UploadManager(
             ) {
                 // An empty prefix counts as none, so no leading underscore appears. With prefix
                 // grp and type click, the type becomes grp_click. Each flag applies on its own.
-                val groupPrefix = configProvider().getGroupPrefix()?.takeIf { it.isNotEmpty() }
+                val groupPrefix = (configProvider() as ConfigProvider).getGroupPrefix()?.takeIf { it.isNotEmpty() }
 
                 val type = when {
                     enrichedEvent.prefixTypeWithGroupConfigurationStat && groupPrefix != null -> "${groupPrefix}_${enrichedEvent.type}"
@@ -255,7 +256,7 @@ class UploadManager(
             if (secondaryDb != null) {
                 // The tag row and the tag-count update commit together or not at all.
                 secondaryDb.withTransaction {
-                    processSessionEvent(secondaryDb.sessionDao(), enrichedEvent, timestamp)
+                    processSessionEvent(secondaryDb.identityDao(), enrichedEvent, timestamp)
                 }
             }
         } catch (e: Exception) {
@@ -275,7 +276,7 @@ class UploadManager(
 
         // The key check above runs even when sessions are disabled.
         val sessionEnabled = withContext(dispatcherIO + NonCancellable) {
-            configProvider().isSessionEnabled()
+            (configProvider() as ConfigProvider).isSessionEnabled()
         }
         if (!sessionEnabled || !keyAllowed) return
 
@@ -321,7 +322,7 @@ class UploadManager(
         var allowed = true
         // The setting is a JSON array of strings, e.g. ["debug"]. A match on key or type blocks
         // the event. Unparseable JSON allows everything.
-        val json = configProvider().getValue("sun_session_ignore_keys", null)
+        val json = (configProvider() as ConfigProvider).getValue("sun_session_ignore_keys", null)
         if (json != null) {
             try {
                 val ignored = GsonBuilder().create().fromJson<List<String>?>(json, object : TypeToken<List<String>?>() {}.type)
@@ -340,7 +341,7 @@ class UploadManager(
         if (!event.isExplicitReport) return true
 
         var enabled = false
-        val json = configProvider().getValue("sun_session_enable_types", null)
+        val json = (configProvider() as ConfigProvider).getValue("sun_session_enable_types", null)
         if (json != null) {
             try {
                 val types = GsonBuilder().create().fromJson<List<String>?>(json, object : TypeToken<List<String>?>() {}.type)
@@ -355,36 +356,35 @@ class UploadManager(
 
     suspend fun purgeStaleData() {
         // Without a database nothing is purged, and purge failures are ignored.
-        val database = sessionDbProvider.instanceProvider.get().getDatabase() ?: return
+        val database = (sessionDbProvider() as SessionManager).getDatabase() ?: return
 
         try {
             database.withTransaction {
-                database.sessionDao().deleteObsoleteEntries()
+                database.identityDao().deleteObsoleteEntries()
             }
         } catch (e: Exception) {
         }
     }
 
     suspend fun createSession(ts: Long, force: Boolean): DeviceSnapshot? {
-        val database = sessionDbProvider.instanceProvider.get().getDatabase() ?: return null
+        val database = (sessionDbProvider() as SessionManager).getDatabase() ?: return null
 
-        val session = DeviceSnapshot().apply {
-            // userId holds the session start time, which isSessionExpired measures against.
-            // installId holds the foreground/background state.
-            userId = ts
-            installId = if (force) "foreground" else "background"
-            application = sdkInfoProvider().getSdkInfo()
-        }
+        // userId holds the session start time, which isSessionExpired measures against.
+        // installId holds the foreground/background state.
+        val session = DeviceSnapshot(
+            0, ts, if (force) "foreground" else "background", null,
+            (sdkInfoProvider() as ApplicationInfoProvider).createApplication(), null, null, null, 0
+        )
 
         // The generated row id is stored so tag rows can reference this session.
-        session.id = database.sessionDao().insert(session)
+        session.dbId = database.identityDao().insert(session)
         return session
     }
 
     fun scheduleUpload(force: Boolean) {
         // This blocks the calling thread until the config is read. The caller in this class runs
         // it on the IO dispatcher.
-        val delaySec = runBlocking { configProvider().getRealtimeUploadDelay() }
+        val delaySec = runBlocking { (configProvider() as ConfigProvider).getRealtimeUploadDelay() }
         // A forced request replaces any queued upload and restarts its delay. Otherwise an already
         // queued upload is kept and this request is discarded.
         val policy = if (force) {
@@ -422,13 +422,13 @@ class UploadManager(
         if (session == null) return false
 
         // A session holds at most 200 tags
-        if (session.tagCount >= 200) return true
+        if (session.flags >= 200) return true
 
         // Default maximum duration: one hour in foreground, one day in background
         val maxTime = if ("foreground" == session.installId) {
-            configProvider().getValue("sun_session_max_time_fg_ms", "3600000")
+            (configProvider() as ConfigProvider).getValue("sun_session_max_time_fg_ms", "3600000")
         } else {
-            configProvider().getValue("sun_session_max_time_bg_ms", "86400000")
+            (configProvider() as ConfigProvider).getValue("sun_session_max_time_bg_ms", "86400000")
         }
 
         if (maxTime != null) {
@@ -449,7 +449,7 @@ class UploadManager(
     suspend fun includeVerboseKv(event: Event): Boolean {
         var included = false
         // A missing or unparseable setting leaves verbose entries out.
-        val json = configProvider().getValue("sun_session_include_verbose_kv", null)
+        val json = (configProvider() as ConfigProvider).getValue("sun_session_include_verbose_kv", null)
         if (json != null) {
             try {
                 val includes = GsonBuilder().create().fromJson<List<String>?>(json, object : TypeToken<List<String>?>() {}.type)
@@ -465,26 +465,21 @@ class UploadManager(
     suspend fun saveSessionEvent(sessionDao: SessionDao, event: Event, ts: Long, session: DeviceSnapshot) {
         buildEventRecord(sessionDao, event, ts, session)
 
-        sessionDao.updateTagCount(session.tagCount + 1, session.id)
+        sessionDao.updateTagCount(session.flags + 1, session.dbId)
     }
 
     suspend fun buildEventRecord(sessionDao: SessionDao, event: Event, ts: Long, session: DeviceSnapshot) {
-        val entity = RealtimeTagEntity()
         // Package name, session start and row id, e.g. package app, start 1000, id 7 give
-        // "app-1000-7".
-        entity.sessionId = "${dalreraApplicationSettings.context.packageName}-${session.userId}-${session.id}"
-        entity.sessionState = session.installId
-        entity.createdAt = DateFormatter.format(ts)
-        entity.type = event.type
-        entity.key = event.key
-        entity.value = event.value
-        // An explicit field wins, and kvStore is only the fallback.
-        entity.identity = event.identity ?: event.kvStore["identity"]
-        entity.line = event.line ?: event.kvStore["line"]
-        entity.order = event.order ?: event.kvStore["order"]
-        // A non-numeric rt_ms throws here. The exception reaches the catch in enrichEvent and the
-        // event is dropped. With neither source present, the duration is -1.
-        entity.durationInMs = event.durationInMs ?: event.anonymousKvStore["rt_ms"]?.toInt() ?: -1
+        // "app-1000-7". An explicit field wins, and kvStore is only the fallback. A non-numeric
+        // rt_ms throws here. The exception reaches the catch in enrichEvent and the event is
+        // dropped. With neither source present, the duration is -1.
+        val entity = RealtimeTagEntity(
+            0, "${dalreraApplicationSettings.context.packageName}-${session.userId}-${session.dbId}",
+            session.installId, DateUtils.formatIso8601(ts), event.type, event.key, event.value,
+            event.identity ?: event.kvStore["identity"], event.line ?: event.kvStore["line"],
+            event.order ?: event.kvStore["order"],
+            event.durationInMs ?: event.anonymousKvStore["rt_ms"]?.toInt() ?: -1, null, null, null, null
+        )
 
         // Later puts win on shared keys: kvStore overrides anonymousKvStore, and included verbose
         // entries override both. Otherwise only their count is kept, e.g. three verbose keys give
@@ -493,15 +488,15 @@ class UploadManager(
             putAll(event.anonymousKvStore)
             putAll(event.kvStore)
             if (includeVerboseKv(event)) {
-                putAll(event.verboseKvStore)
-            } else if (event.verboseKvStore.isNotEmpty()) {
+                event.verboseKvStore?.let { putAll(it) }
+            } else if (!event.verboseKvStore.isNullOrEmpty()) {
                 put("missingVerboseKeys", event.verboseKvStore.keys.size.toString())
             }
         }
 
-        entity.appVersion = appInfoProvider().getApplicationInfo().versionName
-        entity.sdkVersion = sdkInfoProvider().getSdkInfo().versionName
-        entity.network = networkInfoProvider().getNetwork(true)
+        entity.osVersionName = (appInfoProvider() as OsInfoProvider).os.versionName
+        entity.appVersionName = (sdkInfoProvider() as ApplicationInfoProvider).createApplication().versionName
+        entity.network = (networkInfoProvider() as NetworkInfoProvider).loadNetworkInfo(true)
 
         sessionDao.insert(entity)
     }
@@ -510,10 +505,10 @@ class UploadManager(
         // This stays null when the database is unavailable or the transaction fails.
         var session: DeviceSnapshot? = null
         try {
-            val database = sessionDbProvider.instanceProvider.get().getDatabase()
+            val database = (sessionDbProvider() as SessionManager).getDatabase()
             if (database != null) {
                 database.withTransaction {
-                    session = renewSession(database.sessionDao(), force, ts)
+                    session = renewSession(database.identityDao(), force, ts)
                 }
             }
         } catch (e: Exception) {

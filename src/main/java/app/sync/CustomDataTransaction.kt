@@ -9,7 +9,7 @@ import com.dalrera.android.services.core.database.SunDatabase
  * - Delete old custom data from the database
  * - Insert new custom data in the database
  */
-class CustomDataTransaction(private val dao: AppCatalogUiState, private val customData: CustomData) {
+internal class CustomDataTransaction(private val dao: SessionManager, private val customData: CustomData) {
 
     /**
      * Returns null, having written nothing, when the database cannot be loaded.
@@ -17,7 +17,7 @@ class CustomDataTransaction(private val dao: AppCatalogUiState, private val cust
     suspend fun run(): SunDatabase? {
 
         // Retrieve SunDatabase instance
-        val database = dao.storageProvider.databaseModule.databaseLoader().load() ?: return null
+        val database = dao.getDatabase() ?: return null
 
         // Process data inside a SQLite transaction
         database.withTransaction {

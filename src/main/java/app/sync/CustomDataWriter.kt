@@ -8,9 +8,9 @@ import com.dalrera.android.services.core.database.SunDatabase
 /**
  * Write custom data at SQLite level
  */
-class CustomDataWriter(
+internal class CustomDataWriter(
     private val database: SunDatabase,
-    private val dao: AppCatalogUiState,
+    private val dao: SessionManager,
     private val customData: CustomData
 ) {
     /**

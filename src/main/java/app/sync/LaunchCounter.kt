@@ -2,6 +2,9 @@ package app.sync
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import api.ConfigProvider
+import com.dalrera.android.services.common.api.data.CustomData
+import repository.SettingsStore as CustomDataStore
 import api.KeyValueUpdateRepository
 import api.SettingsStore
 import service.CoreServiceFactory
@@ -16,7 +19,7 @@ internal class LaunchCounter(
     keyValueUpdateRepositoryProvider: CoreServiceFactory,
     coroutineContextProvider: CoreServiceFactory,
     private val coreDispatchersProvider: CoreServiceFactory
-) : SettingsStore, KeyValueUpdateRepository {
+) : SettingsStore, KeyValueUpdateRepository, ConfigProvider, CustomDataStore {
 
     companion object {
         private const val initialCount = 0
@@ -39,6 +42,24 @@ internal class LaunchCounter(
      */
     override suspend fun get(key: String, default: String?): String? =
         (coreDispatchersProvider() as ConfigRepository).fetch(key, default)
+
+    override suspend fun getValue(key: String, default: String?): String? = get(key, default)
+
+    /**
+     * The group configuration's "group_stat" value, which prefixes the group's statistics.
+     */
+    override suspend fun getGroupPrefix(): String? = (coreDispatchersProvider() as ConfigRepository).getGroupStat()
+
+    override suspend fun isSessionEnabled(): Boolean = get("sun_session_enabled", "true").toBoolean()
+
+    override suspend fun getRealtimeUploadDelay(): Long = get("sun_rt_upload_delay_ms", "0")?.toLongOrNull() ?: 0L
+
+    /**
+     * Replaces the custom data that the statistics carry with these values.
+     */
+    override suspend fun updateCustomData(customData: CustomData) {
+        CustomDataTransaction(settingsStoreProvider() as SessionManager, customData).run()
+    }
 
     override suspend fun update(key: String, value: String) =
         AppEnvironmentStore.of(dalreraApplicationSettings.context).putString(PreferenceStore.storeName("services.core", false), key, value)

@@ -2,6 +2,7 @@ package com.dalrera.androidtv.appsUpdateManager
 
 import android.content.Context
 import app.di.AppComponents
+import app.startup.ViewModelFactory
 import executor.AppExecutors
 
 /**
@@ -15,4 +16,9 @@ object ServicesInitializer {
         services ?: synchronized(this) {
             services ?: AppComponents(context.applicationContext, AppExecutors()).also { services = it }
         }
+
+    /**
+     * The view-model factory of the app's screens, over the same components.
+     */
+    fun getCallback(context: Context): ViewModelFactory = ViewModelFactory(getServices(context))
 }
