@@ -1,6 +1,6 @@
 package header
 
-import install.DownloadAndInstallState
+import state.DownloadAndInstallState
 
 /**
  * iconUrl may be null. Header then shows the placeholder image.

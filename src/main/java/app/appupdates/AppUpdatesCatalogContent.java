@@ -52,7 +52,7 @@ public final class AppUpdatesCatalogContent implements Function2<Object, Object,
 			// Both values are provided around the screen; the activity holds no catalog state of its
 			// own, so localCatalogState is null.
 			providedValues[1] = CompositionLocalsKt.getLocalCatalogState().provides(null);
-			CompositionLocalKt.CompositionLocalProvider(providedValues, ComposableLambdaKt.rememberComposableLambda(-1333153119, true, new AppUpdatesCatalogScreen(this.uri, this.activity, this.title), composer, 54), composer, ProvidedValue.$stable | 48);
+			CompositionLocalKt.CompositionLocalProvider(providedValues, (kotlin.jvm.functions.Function2) ComposableLambdaKt.rememberComposableLambda(-1333153119, true, new AppUpdatesCatalogScreen(this.uri, this.activity, this.title), composer, 54), composer, ProvidedValue.$stable | 48);
 			if (ComposerKt.isTraceInProgress()) {
 				ComposerKt.traceEventEnd();
 			}

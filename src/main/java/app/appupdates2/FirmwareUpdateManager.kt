@@ -40,6 +40,7 @@ class FirmwareUpdateManager(
      * Both repositories are built on first use, not when the manager is constructed.
      */
     private val firmwareRepository by lazy { DownloadRepository(context, reportDataService) }
+    @get:JvmName("catalogRepositoryLazy")
     private val catalogRepository by lazy {
         val appUpdateDao = FirmwareUpdateDataBase.of(context).getFirmwareUpdateDao()
         UpdateCatalogDownloader(context, reportDataService, appUpdateDao)

@@ -34,16 +34,17 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.tv.material3.MaterialTheme
-import app.designsystem.progress.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import app.designsystem.text.TextButton
 import app.designsystem.text.TextParagraph
 import app.designsystem.text.TextTitle
-import app.firmware.FirmwareState
-import app.install.Installed
+import app.firmware.ui.FirmwareUiModel
+import app.model.Application as AppItem
+import indicator.Idle as Installed
 import app.theme.AppDimens
 import app.theme.LocalViewModelFactory
-import app.update.DownloadAndInstallState
+import state.DownloadAndInstallState
 import coil3.compose.AsyncImage
 import com.dalrera.androidtv.myapps.R
 import kotlinx.coroutines.delay
@@ -52,7 +53,7 @@ import kotlinx.coroutines.delay
 fun AppCard(
     modifier: Modifier = Modifier,
     appName: String,
-    iconUri: Uri,
+    iconUri: Uri?,
     description: String?,
     version: String,
     appUpdateState: DownloadAndInstallState?,
@@ -116,8 +117,8 @@ fun AppCard(
 @Composable
 fun AppCatalogScreen(
     uiState: AppCatalogUiState,
-    onAppClick: (packageName: String) -> Unit,
-    onFirmwareClick: (firmwareName: String) -> Unit
+    onAppClick: (AppItem) -> Unit,
+    onFirmwareClick: (FirmwareUiModel) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -139,7 +140,7 @@ fun AppCatalogScreen(
                 ) { CircularProgressIndicator() }
             }
 
-            is AppCatalogUiStateLoaded -> {
+            is Loaded -> {
                 AppList(appCatalogUiState = uiState, onAppClick = onAppClick, onFirmwareClick = onFirmwareClick)
             }
         }
@@ -147,10 +148,10 @@ fun AppCatalogScreen(
 }
 
 @Composable
-fun AppCatalogScreen(
-    viewModel: AppCatalogViewModel = viewModel(factory = LocalViewModelFactory.current),
-    onAppClick: (String) -> Unit,
-    onFirmwareClick: (String) -> Unit,
+fun AppCatalogHost(
+    viewModel: AppsUpdatesViewModel = viewModel(factory = LocalViewModelFactory.current),
+    onItemClick: (AppItem) -> Unit,
+    onFirmwareClick: (FirmwareUiModel) -> Unit,
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // Keyed on Unit, so the catalog loads each time this screen enters composition, not on
@@ -161,17 +162,17 @@ fun AppCatalogScreen(
 
     AppCatalogScreen(
         uiState = uiState,
-        onAppClick = { onAppClick(it) },
-        onFirmwareClick = { onFirmwareClick(it) }
+        onAppClick = onItemClick,
+        onFirmwareClick = onFirmwareClick
     )
 }
 
 @Composable
 fun AppList(
     modifier: Modifier = Modifier,
-    appCatalogUiState: AppCatalogUiStateLoaded,
-    onAppClick: (packageName: String) -> Unit,
-    onFirmwareClick: (firmwareName: String) -> Unit
+    appCatalogUiState: Loaded,
+    onAppClick: (AppItem) -> Unit,
+    onFirmwareClick: (FirmwareUiModel) -> Unit
 ) {
     val firstItemFocusRequester = remember { FocusRequester() }
     val listState = rememberLazyListState()
@@ -203,36 +204,33 @@ fun AppList(
         state = listState,
         verticalArrangement = Arrangement.spacedBy(AppDimens.padding),
     ) {
-        // Firmwares come before apps in one LazyColumn, so firmware displayName keys and app
-        // packageName keys must be unique across both lists. LazyColumn throws on a duplicate key.
+        // Firmwares come before apps in one LazyColumn, so firmware bundle ids and app bundle
+        // ids must be unique across the lists. LazyColumn throws on a duplicate key. The first
+        // firmware card takes the first focus.
         itemsIndexed(
-            items = appCatalogUiState.firmwares,
-            key = { index, f -> f.displayName }) { index, firmware ->
-            FirmwareApk(
+            items = appCatalogUiState.firmwareUpdates,
+            key = { index, f -> f.bundleId }) { index, firmware ->
+            AppCard(
                 modifier = if (index == 0) Modifier.focusRequester(firstItemFocusRequester) else Modifier,
-                iconUri = firmware.icon,
-                appName = firmware.firmwareName,
-                description = firmware.firmwareName,
-                version = firmware.versionNumber.toString(),
-                firmwareState = appCatalogUiState.firmwareState[firmware] ?: FirmwareState.Idle(
-                    firmware
-                )
-            ) { onFirmwareClick(firmware.firmwareName) }
+                iconUri = firmware.imageUrl?.let { Uri.parse(it) },
+                appName = firmware.name,
+                description = firmware.description,
+                version = firmware.version,
+                appUpdateState = firmware.downloadAndInstallState
+            ) { onFirmwareClick(firmware) }
         }
 
+        // Apps to update, to install, then up to date; each card shows its own progress.
         itemsIndexed(
-            items = appCatalogUiState.apps,
-            key = { index, f -> f.packageName }) { index, application ->
+            items = appCatalogUiState.appsToUpdate + appCatalogUiState.appsToInstall + appCatalogUiState.appsUpToDate,
+            key = { index, f -> f.bundleId + ":" + f.state }) { index, application ->
             AppCard(
-                appName = application.displayName,
-                iconUri = application.icon,
-                description = application.description,
-                version = application.versionNumber.toString(),
-                appUpdateState = appCatalogUiState.appDownloadAndInstallStateFlow[application]
-                    ?: DownloadAndInstallState.Idle(
-                        application
-                    ),
-                onClick = { onAppClick(application.packageName) })
+                appName = application.name,
+                iconUri = application.iconUri,
+                description = application.shortDescription,
+                version = application.version,
+                appUpdateState = application.downloadAndInstallState,
+                onClick = { onAppClick(application) })
         }
     }
 }

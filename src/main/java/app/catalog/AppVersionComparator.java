@@ -2,7 +2,7 @@ package app.catalog;
 
 import app.model.AppState;
 
-import comparison.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,6 +12,6 @@ public final class AppVersionComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The arguments are swapped, so a higher version code sorts first. Equal codes compare as
         // 0.
-        return Comparisons.compareValues(((AppState) obj2).getUpdate().getVersionCode(), ((AppState) obj).getUpdate().getVersionCode());
+        return ComparisonsKt.compareValues(((AppState) obj2).getUpdate().getVersionCode(), ((AppState) obj).getUpdate().getVersionCode());
     }
 }

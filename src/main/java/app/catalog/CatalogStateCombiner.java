@@ -9,22 +9,21 @@ import app.mapper.AppItemMapper;
 
 import app.model.AppState;
 import app.model.AppStatus;
-import app.model.ToInstallState;
-import app.model.UpToDateState;
-import app.model.UpdateState;
+import app.model.ToInstall;
+import app.model.ToUpdate;
+import app.model.UpToDate;
 
-import app.state.DownloadAndInstallState;
+import kotlin.ResultKt;
 
-import collections.CollectionsKt__IterablesKt;
-import collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import continuation.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,13 +32,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Combines catalog states with the installed list into a LoadedState holding updates, apps to
  * install, and at most one installed entry per package.
  */
-public final class CatalogStateCombiner extends SuspendLambda implements Function3 {
+public final class CatalogStateCombiner extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public List catalogItems;
     public List installedItems;
 
@@ -57,7 +56,7 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
     @Override // continuation.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DownloadAndInstallState.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable states = this.catalogItems;
         // The installed list passes through unchanged. Only the catalog states are split into
         // sections.
@@ -67,24 +66,24 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
         ArrayList updateStates = new ArrayList<>();
         // Updates keep catalog order. An empty catalog yields empty sections, not an error.
         for (Object element : states) {
-            if (element instanceof UpdateState) {
+            if (element instanceof ToUpdate) {
                 updateStates.add(element);
             }
         }
-        ArrayList updateItems = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(updateStates, 10));
-        for (UpdateState updateState : (ArrayList<UpdateState>) updateStates) {
+        ArrayList updateItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(updateStates, 10));
+        for (ToUpdate updateState : (ArrayList<ToUpdate>) updateStates) {
             updateItems.add(AppItemMapper.toAppItem(updateState, null));
         }
         updates.addAll(updateItems);
         SnapshotStateList toInstall = SnapshotStateKt.mutableStateListOf();
         ArrayList toInstallStates = new ArrayList<>();
         for (Object element : states) {
-            if (element instanceof ToInstallState) {
+            if (element instanceof ToInstall) {
                 toInstallStates.add(element);
             }
         }
-        ArrayList toInstallItems = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(toInstallStates, 10));
-        for (ToInstallState toInstallState : (ArrayList<ToInstallState>) toInstallStates) {
+        ArrayList toInstallItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toInstallStates, 10));
+        for (ToInstall toInstallState : (ArrayList<ToInstall>) toInstallStates) {
             toInstallItems.add(AppItemMapper.toAppItem(toInstallState, null));
         }
         toInstall.addAll(toInstallItems);
@@ -95,7 +94,7 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
             AppState appState = (AppState) element;
             // Update states count as installed too, so one app can appear under both updates and
             // installed.
-            if (!(appState instanceof UpToDateState) && !(appState instanceof UpdateState)) {
+            if (!(appState instanceof UpToDate) && !(appState instanceof ToUpdate)) {
                 continue;
             }
             installedStates.add(element);
@@ -104,7 +103,7 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
         // catalog order.
         LinkedHashMap groups = new LinkedHashMap<>();
         for (Object element : installedStates) {
-            String packageName = ((AppState) element).getUpdate().getPackageName();
+            String packageName = ((AppState) element).getUpdate().getBundleId();
             Object group = groups.get(packageName);
             if (group == null) {
                 group = new ArrayList<>();
@@ -126,11 +125,11 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
                 }
                 match = iterator.next();
                 AppState candidate = (AppState) match;
-                if (candidate instanceof UpToDateState) {
-                    UpToDateState upToDateState = (UpToDateState) candidate;
+                if (candidate instanceof UpToDate) {
+                    UpToDate upToDateState = (UpToDate) candidate;
                     // The first state that matches ends the search, so it wins over later ones in
                     // the group.
-                    if (upToDateState.update.getVersionCode() == upToDateState.installedAppInfo.versionCode) {
+                    if (upToDateState.getUpdate().getVersionCode() == upToDateState.getInstalledAppInfo().getVersionCode()) {
                         break;
                     }
                 }
@@ -138,7 +137,7 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
             AppState selected = (AppState) match;
             if (selected == null) {
                 // Otherwise take the highest version below the installed one, else the group's fallback entry.
-                Iterator sorted = CollectionsKt___CollectionsKt.sortedWith(group, new AppVersionComparator()).iterator();
+                Iterator sorted = CollectionsKt.sortedWith(group, new AppVersionComparator()).iterator();
                 Object candidateObject;
                 AppState candidate;
                 Long installedVersion;
@@ -151,14 +150,14 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
                     candidate = (AppState) candidateObject;
                     InstalledAppInfo installedAppInfo = candidate.getInstalledAppInfo();
                     if (installedAppInfo != null) {
-                        installedVersion = new Long(installedAppInfo.versionCode);
+                        installedVersion = Long.valueOf(installedAppInfo.getVersionCode());
                     } else {
                         installedVersion = null;
                     }
                 } while (installedVersion == null || candidate.getUpdate().getVersionCode() >= installedVersion);
                 selected = (AppState) candidateObject;
                 if (selected == null) {
-                    selected = (AppState) CollectionsKt___CollectionsKt.u0(group);
+                    selected = (AppState) CollectionsKt.firstOrNull(group);
                 }
             }
             // Only a non-null selection becomes an installed item.
@@ -166,13 +165,13 @@ public final class CatalogStateCombiner extends SuspendLambda implements Functio
                 selectedStates.add(selected);
             }
         }
-        ArrayList installedItems = new ArrayList<>(CollectionsKt__IterablesKt.collectionSizeOrDefault(selectedStates, 10));
+        ArrayList installedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedStates, 10));
         for (AppState appState : (ArrayList<AppState>) selectedStates) {
             // Every selected state is shown with the Installed status, whatever its own type.
             installedItems.add(AppItemMapper.toAppItem(appState, AppStatus.Installed));
         }
         installedApps.addAll(installedItems);
-        return new LoadedState(installed, updates, toInstall, installedApps);
+        return new Loaded(installed, updates, toInstall, installedApps);
     }
 
     public CatalogStateCombiner(int arity, Continuation continuation) {

@@ -26,11 +26,11 @@ public final class ProviderFactory implements Function0<Object> {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return new FirmwareUpdateController((FirmwareUpdateManager) this.owner.firmwareUpdateManager.getValue());
+                return new FirmwareUpdateController((FirmwareUpdateManager) this.owner.getFirmwareUpdateManager().getValue());
             case 1:
-                return new MacAddressProvider((DeviceManager) this.owner.deviceInfoProvider.getValue());
+                return new MacAddressProvider((DeviceManager) this.owner.getDeviceInfoProvider().getValue());
             case 2:
-                return new InstallReferrerSource((OkHttpClient) this.owner.apiService.getValue());
+                return new InstallReferrerSource((OkHttpClient) this.owner.getApiService().getValue());
             // Any selector other than 0, 1 or 2 builds an AnalyticsTracker.
             default:
                 return new AnalyticsTracker();

@@ -1,10 +1,8 @@
 package app.di;
 
-import app.device2.PayloadDecoder;
-
 import org.slf4j.LoggerFactory;
 
-public abstract class ServiceConstants extends PayloadDecoder {
+public abstract class ServiceConstants {
     /**
      * Assigned in the static block rather than inline, so it is not a compile-time constant and
      * reading it forces that block to run.

@@ -6,12 +6,12 @@ import app.download2.DownloadState
 import app.download2.Downloading
 import app.install.InstalledAppInfo
 import app.model.AppState
-import app.model.ToInstallState
-import app.model.UpToDateState
-import app.model.UpdateState
-import status.DownloadInProgress
-import status.Idle
-import status.InstallInProgress
+import app.model.ToInstall as ToInstallState
+import app.model.UpToDate as UpToDateState
+import app.model.ToUpdate as UpdateState
+import indicator.Downloading as DownloadInProgress
+import indicator.Idle
+import indicator.Processing as InstallInProgress
 import indicator.Pending
 
 class AppStatusLambda( private val apps: List<Update.App>,
@@ -38,7 +38,7 @@ class AppStatusLambda( private val apps: List<Update.App>,
             // Labels have the form bundleId:versionCode:checksum. With bundleId "a.b", versionCode
             // 12 and no download info, the label is "a.b:12:". Only the first match is used.
             val download = downloads.firstOrNull {
-                it.download.label == "${item.bundleId}:${item.versionCode}:$t"
+                it.download.tagForUnicity == "${item.bundleId}:${item.versionCode}:$t"
             }
 
             val flag = inst[item.bundleId] == true
@@ -50,7 +50,7 @@ class AppStatusLambda( private val apps: List<Update.App>,
                 flag && pack -> InstallInProgress(R.string.installation_in_progress_label)
                 flag && download is Downloading -> DownloadInProgress(
                     R.string.download_in_progress_label,
-                    download.download.progress
+                    download.progress.percent
                 )
 
                 flag -> Pending(null)

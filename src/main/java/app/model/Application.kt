@@ -1,7 +1,7 @@
 package app.model
 
 import android.net.Uri
-import app.download.DownloadAndInstallState
+import state.DownloadAndInstallState
 import app.install.InstalledAppInfo
 
 /**

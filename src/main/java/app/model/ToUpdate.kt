@@ -1,6 +1,6 @@
 package app.model
 
-import app.download.DownloadAndInstallState
+import state.DownloadAndInstallState
 import app.install.InstalledAppInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 

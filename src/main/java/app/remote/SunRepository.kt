@@ -89,7 +89,7 @@ class SunRepository(
         return result
     }
 
-    suspend fun fetchConf(device: Device, os: Os, application: Application, network: Network): DataResult<FetchConfV2WsModel, DataError> {
+    internal suspend fun fetchConf(device: Device, os: Os, application: Application, network: Network): DataResult<FetchConfV2WsModel, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_fetch_conf_v2))
 
         val dataResult = CallExecutor.executeCall({ fetchConfCall(os, application, device, network) }, tag)
@@ -137,7 +137,7 @@ class SunRepository(
         return result
     }
 
-    suspend fun reportAppLaunch(device: Device, os: Os, application: Application, network: Network, advertisingIdentifier: Referrer?, installReferrer: InstallReferrer?): DataResult<Unit, DataError> {
+    internal suspend fun reportAppLaunch(device: Device, os: Os, application: Application, network: Network, advertisingIdentifier: Referrer?, installReferrer: InstallReferrer?): DataResult<Unit, DataError> {
         val tag = RequestTrace(applicationSettings.context.getString(R.string.dalrera_core_tag_app_launch_v2))
 
         val dataResult = CallExecutor.executeCall({

@@ -20,7 +20,6 @@ class MainNavHostContent(
     val onItemClick = remember(nav) { NavActionHandler(nav, 0) }
     val onFirmwareClick = remember(nav) { NavActionHandler(nav, 1) }
     AppCatalogHost(
-      viewModel = null,
       onItemClick = onItemClick,
       onFirmwareClick = onFirmwareClick,
     )

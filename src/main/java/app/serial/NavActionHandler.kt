@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppInfoRoute
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.FirmwareInfoRouteCtvServices
-import app.model.AppItem
+import app.model.Application as AppItem
 import app.firmware.ui.FirmwareUiModel
 
 /** Callbacks of the catalog screen; branch 2 sets the navigation options used when an app's info is opened. */

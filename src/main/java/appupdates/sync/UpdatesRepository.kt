@@ -55,6 +55,7 @@ class UpdatesRepository(
     /**
      * The key-value store lives in the same database as the app updates.
      */
+    @get:JvmName("preferencesLazy")
     private val preferences: SuspendingDatabaseAccess by lazy {
         updateDatabase.getKeyValueDao()
     }

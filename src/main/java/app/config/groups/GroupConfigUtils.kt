@@ -25,7 +25,7 @@ import app.entity.StatusEntity
 internal object GroupConfigUtils {
 
     /** Logger for this class */
-    private val mLog = e.getLogger(GroupConfigUtils::class.java)
+    private val mLog = LoggerFactory.getLogger(GroupConfigUtils::class.java)
 
     /**
      * Used when the device has no id, so the product below is 0 and every such device lands in the
@@ -85,7 +85,7 @@ internal object GroupConfigUtils {
                                     val deviceGroupIndex = (deviceId.absoluteValue + group1 - group3) % group1
                                     // Example: deviceId 17, total 10, shift 2 gives (17+10-2)%10 =
                                     // 5; with portion 3, 5 >= 3, so the config is ignored.
-                                    if (deviceGroupIndex < group2) GroupConfigurationToEnable else GroupConfigurationToIgnore
+                                    if (deviceGroupIndex < group2) GroupConfigurationToEnable.instance else GroupConfigurationToIgnore.instance
                                 }
                             } else {
                                 // Only the first failing check is reported, in this order: total
@@ -105,11 +105,11 @@ internal object GroupConfigUtils {
 
 
                         } else {
-                            IsNotGroupConfiguration
+                            IsNotGroupConfiguration.instance
                         }
 
                     } else {
-                        IsNotGroupConfiguration
+                        IsNotGroupConfiguration.instance
                     }
                 )
             }
@@ -163,6 +163,7 @@ internal object GroupConfigUtils {
                     is GroupConfigurationError -> true
                     is GroupConfigurationToIgnore -> false
                     is IsNotGroupConfiguration -> true
+                    else -> true
                 }
             }
             .forEach { configuration ->
@@ -204,8 +205,8 @@ internal fun ActionWsModel?.toUpgradeStatus(): StatusEntity? {
                 else -> StatusAction.ACTION_OK
             },
             message = this.message,
-            downloadUrl = this.downloadUrl,
-            raw = this.count
+            detail = this.downloadUrl,
+            code = this.count
         )
     }
 }

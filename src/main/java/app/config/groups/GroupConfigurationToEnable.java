@@ -1,9 +1,7 @@
 package app.config.groups;
 
-import app.install.DownloadAndInstallState;
-
-public final class GroupConfigurationToEnable extends DownloadAndInstallState {
-    public static final GroupConfigurationToEnable instance = new GroupConfigurationToEnable(12);
+public final class GroupConfigurationToEnable extends GroupConfiguration {
+    public static final GroupConfigurationToEnable instance = new GroupConfigurationToEnable();
 
     @Override
     public final boolean equals(Object obj) {
@@ -28,7 +26,6 @@ public final class GroupConfigurationToEnable extends DownloadAndInstallState {
         return "GroupConfigurationToEnable";
     }
 
-    public GroupConfigurationToEnable(int i) {
-        super(i);
+    public GroupConfigurationToEnable() {
     }
 }

@@ -1,9 +1,7 @@
 package app.config.groups;
 
-import app.install.DownloadAndInstallState;
-
-public final class GroupConfigurationToIgnore extends DownloadAndInstallState {
-    public static final GroupConfigurationToIgnore instance = new GroupConfigurationToIgnore(12);
+public final class GroupConfigurationToIgnore extends GroupConfiguration {
+    public static final GroupConfigurationToIgnore instance = new GroupConfigurationToIgnore();
 
     @Override
     public final boolean equals(Object obj) {
@@ -28,7 +26,6 @@ public final class GroupConfigurationToIgnore extends DownloadAndInstallState {
         return "GroupConfigurationToIgnore";
     }
 
-    public GroupConfigurationToIgnore(int i) {
-        super(i);
+    public GroupConfigurationToIgnore() {
     }
 }

@@ -1,9 +1,7 @@
 package app.config.groups;
 
-import app.install.DownloadAndInstallState;
-
-public final class IsNotGroupConfiguration extends DownloadAndInstallState {
-    public static final IsNotGroupConfiguration instance = new IsNotGroupConfiguration(12);
+public final class IsNotGroupConfiguration extends GroupConfiguration {
+    public static final IsNotGroupConfiguration instance = new IsNotGroupConfiguration();
 
     @Override
     public final boolean equals(Object obj) {
@@ -28,7 +26,6 @@ public final class IsNotGroupConfiguration extends DownloadAndInstallState {
         return "IsNotGroupConfiguration";
     }
 
-    public IsNotGroupConfiguration(int i) {
-        super(i);
+    public IsNotGroupConfiguration() {
     }
 }

@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
+import app.update2.UpdateErrorCode
 
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 
@@ -68,5 +69,17 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
 
     suspend fun deleteAll() = performSuspending(__db, false, true) { connection ->
         connection.prepare("DELETE FROM firmware_update_table").use { it.step() }
+    }
+
+    /**
+     * The firmware download that the stopped worker was running ends: back to Available when the
+     * user cancelled it, else failed with a generic error.
+     */
+    suspend fun onWorkerStopped(isUserRequest: Boolean) {
+        val status = if (isUserRequest) Status.Available else Status.Download.Failed(UpdateErrorCode.GenericError.code)
+        getAll().filter {
+            val current = it.updateStatus
+            current is Status.Download && current !is Status.Download.Failed && current !is Status.Download.RebootRequired
+        }.forEach { updateStatus(it.versionName, it.bundleId, status) }
     }
 }

@@ -1,6 +1,6 @@
 package app.firmware.ui
 
-import installstate.DownloadAndInstallState
+import state.DownloadAndInstallState
 
 /**
  * imageUrl may be null; every other field is required.

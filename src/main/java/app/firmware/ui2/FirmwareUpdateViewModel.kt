@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.LoggerProvider
-import report.AnalyticsSink
-import repository.FirmwareUpdateDataService
+import org.slf4j.LoggerFactory
+import app.analytics.AnalyticsTracker as AnalyticsSink
+import app.appupdates2.FirmwareUpdateDataService
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class FirmwareUpdateViewModel(
@@ -33,22 +33,22 @@ class FirmwareUpdateViewModel(
 ) : androidx.lifecycle.ViewModel() {
 
     companion object {
-        private val logger = LoggerProvider.getLogger(FirmwareUpdateViewModel::class.java)
+        private val logger = LoggerFactory.getLogger(FirmwareUpdateViewModel::class.java)
     }
 
-    val firmwareState: StateFlow<FirmwareUiState>
+    val firmwareState: StateFlow<FirmwareState>
     val route = savedStateHandle.toRoute<FirmwareInfoRouteCtvServices>()
 
     init {
         // flatMapLatest cancels the previous use-case flow on each new update. The state holds
         // Loading until the first state arrives. The upstream is kept for 5 s after the last
         // subscriber leaves, so a brief resubscribe does not restart it.
-        firmwareState = firmwareUpdateDataService.createUpdateFlow(route.version, route.bundleId)
+        firmwareState = firmwareUpdateDataService.createUpdateFlow(route.bundleId, route.version)
             .flatMapLatest { update -> getFirmwareUpdateStateUseCase(update) }
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000L),
-                FirmwareUiState.Loading
+                Loading
             )
     }
 
@@ -61,15 +61,8 @@ class FirmwareUpdateViewModel(
             reportInstallEvent("update_firmware")
             // Only the first emission is used. If the flow completes empty, the launch ends
             // without enqueuing any work.
-            val downloadParameters = firmwareUpdateDataService.createUpdateFlow(version = version, bundleId = bundleId).firstOrNull()
+            val downloadParameters = firmwareUpdateDataService.createUpdateFlow(id = bundleId, version = version).firstOrNull()
                 ?: return@launch
-
-            // Preparation runs only when installRequested was set before this call, which defaults
-            // to false.
-            if (installRequested) {
-                val controller = firmwareUpdateDataService.stateRepository
-                controller.prepareForUpdate()
-            }
 
             val workRequest =
                 OneTimeWorkRequest.Builder(FirmwareUpdateWorker::class.java)
@@ -117,6 +110,7 @@ class FirmwareUpdateViewModel(
         reportDataService.trackError(
             eventName,
             "${route.bundleId} - ${route.version}",
+            null,
             getParameters(route.version, route.fipOrigin)
         )
     }

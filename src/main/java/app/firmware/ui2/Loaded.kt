@@ -1,7 +1,7 @@
 package app.firmware.ui2
 
 import header.HeaderInfo
-import app.update2.Action2
+import app.update2.Action as Action2
 
 /**
  * errorMessage is a string resource id, or null when there is no error.

@@ -2,7 +2,10 @@ package app.ui.viewmodel
 
 import app.model.AppState
 import app.model.AppStatus
-import app.flow.DownloadAndInstallState
+import app.mapper.AppItemMapper
+import header.HeaderInfo
+import indicator.Idle
+import state.DownloadAndInstallState
 import com.dalrera.androidtv.myapps.R
 
 class AppDetailsBuilder(private val viewModel: AppInfoViewModel) {
@@ -14,12 +17,12 @@ class AppDetailsBuilder(private val viewModel: AppInfoViewModel) {
         // An empty list makes the screen navigate up. Only the first app is shown.
         val appState = apps.firstOrNull() ?: return NavigateUpState
 
-        val appItem = AppMapper.toAppItem(appState, null)
+        val appItem = AppItemMapper.toAppItem(appState, null)
 
         val headerInfo = HeaderInfo(
-            appName = appItem.name,
-            appDetail = "${appItem.version} • ${appItem.releaseDate}",
-            badgeVersion = appItem.badge.toString(),
+            name = appItem.name,
+            details = "${appItem.version} • ${appItem.releaseDate}",
+            iconUrl = appItem.iconUri?.toString(),
             downloadAndInstallState = appItem.downloadAndInstallState
         )
 
@@ -46,10 +49,10 @@ class AppDetailsBuilder(private val viewModel: AppInfoViewModel) {
 
         val actions = mutableListOf<ApplicationActionUiModel>()
 
-        val isInstalled = headerInfo.downloadAndInstallState is DownloadAndInstallState.Installed
+        val isInstalled = headerInfo.downloadAndInstallState is Idle
 
         val primaryAction = if (!isInstalled) {
-            ApplicationActionUiModel(actionTextResId = R.string.cancel_app_label, action = CancelAction)
+            ApplicationActionUiModel(R.string.cancel_app_label, CancelAction)
         } else {
             // Statuses other than ToInstall and ToUpdate add no primary action.
             when (appItem.state) {
@@ -107,10 +110,10 @@ class AppDetailsBuilder(private val viewModel: AppInfoViewModel) {
 
         return AppInfoLoadedState(
             bundleId = appItem.bundleId,
-            installedVersion = appItem.versionCode,
-            headerInfo = headerInfo,
-            description = description,
-            availableActions = actions,
+            versionCode = appItem.versionCode,
+            header = headerInfo,
+            releaseDescription = description,
+            actionList = ArrayList(actions),
             errorMessage = errorMessageResId
         )
     }

@@ -7,7 +7,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
-import app.logging.Logging
+import app.analytics.AnalyticsTracker
+import app.firmware.ObserveAppsStatusUseCase
+import app.launcher.LauncherActivityResolver
+import app.launcher.LauncherActivityResolver as AppDataService
+import appupdates.sync.UpdatesRepository as DownloadRepository
+import org.slf4j.LoggerFactory
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppInfoRoute
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
@@ -45,7 +50,7 @@ class AppInfoViewModel(
         val versionCode = route.versionCode
         // The update is fetched once on IO, then its status stream drives the list. flatMapMerge
         // is why FlowPreview is opted into.
-        val appsFlow = flow { emit(updatesDataService.getUpdate(bundleId, versionCode)) }
+        val appsFlow = flow { emit(updatesDataService.findLatestUpdate(bundleId, versionCode)) }
             .flatMapMerge { update -> observeAppsStatusUseCase(update) }
             .flowOn(Dispatchers.IO)
         // Either flow emitting rebuilds the whole UI state. WhileSubscribed(5000) keeps the
@@ -62,7 +67,7 @@ class AppInfoViewModel(
     } ?: MutableStateFlow(NavigateUpState)
 
     companion object {
-        private val logger = Logging.logger(AppInfoViewModel::class.java)
+        private val logger = LoggerFactory.getLogger(AppInfoViewModel::class.java)
         // NEW_TASK allows starting from a non-activity context. INCLUDE_STOPPED_PACKAGES lets the
         // intent match packages in the stopped state.
         private const val DEFAULT_FLAGS = (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
@@ -122,9 +127,9 @@ class AppInfoViewModel(
     private fun reportEvent(eventName: String) {
         val route = route
         reportDataService.track(
-            name = eventName,
-            category = "${route.bundleId} - ${route.versionCode}",
-            properties = buildReportParams(
+            eventName,
+            "${route.bundleId} - ${route.versionCode}",
+            buildReportParams(
                 versionCode = route.versionCode,
                 bundleId = route.bundleId,
                 reportOrigin = route.fipOrigin

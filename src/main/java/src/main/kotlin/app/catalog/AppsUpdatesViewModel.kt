@@ -2,21 +2,26 @@ package app.catalog
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.coroutines.FlowUtil
+import androidx.room.coroutines.createFlow
 import app.firmware.ObserveAppsStatusUseCase
-import app.firmware.BlockFlow
-import app.firmware.TransformFlow
-import app.firmware.db.PackageIdSafeCall
+import app.firmware.db.FirmwareUpdateQuery2 as PackageIdSafeCall
+import app.firmware.ui.FirmwareUiModel
 import app.appupdates2.FirmwareUpdateManager
 import app.appupdates2.FirmwareUpdateDataService
-import app.logging.LogProvider
-import app.reports.AnalyticsSink
-import app.updates.DownloadRepository
+import app.analytics.AnalyticsTracker as AnalyticsSink
+import app.model.AppState
+import appupdates.sync.UpdatesRepository as DownloadRepository
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
+import indicator.Idle
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import org.slf4j.LoggerFactory
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class AppsUpdatesViewModel(
     val observeAppsStatusUseCase: ObserveAppsStatusUseCase,
@@ -25,39 +30,43 @@ class AppsUpdatesViewModel(
     firmwareUpdateDataService: FirmwareUpdateDataService,
 ) : ViewModel() {
     val uiState: StateFlow<AppCatalogUiState> = run {
-        val loadUpdates = BlockFlow(LoadAppUpdates(viewModel = this))
+        val loadUpdates = flow<List<Update.App>> { LoadAppUpdates(viewModel = this@AppsUpdatesViewModel)(this) }
         // The cast throws during construction unless firmwareUpdateDataService is a
         // FirmwareUpdateManager.
         val manager = firmwareUpdateDataService as (FirmwareUpdateManager)
-        val dao = manager.getCatalogRepository()
-        // Re-queried by Room whenever the firmware update table changes
-        val firmwareStateFlow =
-            BlockFlow(
-                TransformFlow(
-                    8,
-                    FlowUtil.createFlow(
-                        dao.database,
-                        false,
-                        arrayOf("firmware_update_table"),
-                        PackageIdSafeCall(dao, 0),
-                    ),
-                    manager,
-                ),
-                3,
-            )
-        val catalogList = CatalogListContinuation(viewModel = this)
+        val dao = manager.getCatalogRepository().database
+        // Re-queried by Room whenever the firmware update table changes; each change lists the
+        // firmware that the device may take.
+        val firmwareStateFlow = createFlow(dao.__db, false, arrayOf("firmware_update_table"), PackageIdSafeCall(dao, 0))
+            .map {
+                manager.collectUpdatableFirmware().map { firmware ->
+                    FirmwareUiModel(
+                        firmware.bundleId, firmware.firmwareName, firmware.versionName,
+                        firmware.shortDescription, firmware.iconDownloadInfo?.uri, Idle,
+                    )
+                }
+            }
+        @Suppress("UNCHECKED_CAST")
+        val combiner = CatalogStateCombiner(3, null) as suspend (List<AppState>, List<FirmwareUiModel>) -> AppCatalogUiState
         // combine emits nothing until both sources have produced a value, so
         // AppCatalogUiStateLoading stays until then. With WhileSubscribed(5000L), upstream keeps
         // running for 5 seconds after the last subscriber leaves, so a quick resubscribe reuses
         // the current state instead of reloading.
         combine(
-            loadUpdates.flatMapConcat(catalogList),
+            loadUpdates.flatMapConcat { list -> observeAppsStatusUseCase.execute(list) },
             firmwareStateFlow,
-            CatalogStateCombiner(null),
+            combiner,
         ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), AppCatalogUiStateLoading)
     }
 
+    /**
+     * Reports that the catalog was opened.
+     */
+    fun loadCatalog() {
+        viewModelScope.launch { reportDataService.trackEvent("catalog", null, null) }
+    }
+
     companion object {
-        private val LOG = LogProvider.getLogger(AppsUpdatesViewModel::class.java)
+        private val LOG = LoggerFactory.getLogger(AppsUpdatesViewModel::class.java)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
-import app.model.AppItem
+import app.model.Application as AppItem
 
 class ItemContentLambda(
     val items: List<AppItem>,

@@ -1,6 +1,6 @@
 package app.catalog
 
-import app.model.AppItem
+import app.model.Application as AppItem
 
 class ItemKeyLambda(
     val items: List<AppItem>,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import app.actions.SelectAction
 import app.firmware.ui.FirmwareUiModel
-import app.model.AppItem
+import app.model.Application as AppItem
 
 class ItemListContentLambda(
     val items: List<Any>,

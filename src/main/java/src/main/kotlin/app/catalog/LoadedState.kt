@@ -1,7 +1,7 @@
 package app.catalog
 
 import app.firmware.ui.FirmwareUiModel
-import app.model.AppItem
+import app.model.Application as AppItem
 
  /**
   * Firmware updates are kept apart from the three app lists.

@@ -3,9 +3,7 @@ package com.dalrera.android.services.common.api.data
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import org.slf4j.LoggerFactory
-import w8.c
 
-@c
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class Trigger @RestrictTo(RestrictTo.Scope.LIBRARY) constructor(
     val typeInt: Int,

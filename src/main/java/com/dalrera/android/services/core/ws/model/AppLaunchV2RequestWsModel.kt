@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * referrer and installReferrer default to null, so a request needs neither.
  */
 @Serializable
-data class AppLaunchV2RequestWsModel(
+internal data class AppLaunchV2RequestWsModel(
     val application: AppLaunchV2ApplicationWsModel,
     val device: AppLaunchV2DeviceWsModel,
     val network: NetworkWsModel,

@@ -10,7 +10,7 @@ internal data class CustomerInfoV2ApplicationIdentityWsModel(val type: String, v
      * Maps an Identity to its wire form; its userId is sent as value.
      */
     constructor(identity: Identity) : this(
-        IdentityWsModel.typeToString(identity.type),
+        IdentityWsModel.toTypeValue(identity.type).orEmpty(),
         identity.userId,
         identity.isNetworkAuthenticated
     )

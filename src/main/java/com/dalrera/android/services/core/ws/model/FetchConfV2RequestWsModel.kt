@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Model matching Fetch Conf v2 Service request content.
  */
 @Serializable
-data class FetchConfV2RequestWsModel(
+internal data class FetchConfV2RequestWsModel(
     val application: FetchConfV2ApplicationWsModel,
     val device: FetchConfV2DeviceWsModel,
     val network: NetworkWsModel,

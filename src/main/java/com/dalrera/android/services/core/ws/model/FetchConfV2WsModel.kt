@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Model matching Fetch Conf v2 Service response content.
  */
 @Serializable
-data class FetchConfV2WsModel(
+internal data class FetchConfV2WsModel(
     val timestamp: String? = null,
     val action: ActionWsModel? = null,
     val configurations: List<ConfigurationWsModel>? = null,

@@ -36,7 +36,7 @@ class IdentityWsModel(
          * Returns null for any type without a branch here, so such an identity is sent with a null
          * type, which identityType then reads back as 6.
          */
-        private fun toTypeValue(identityType: Int): String? {
+        internal fun toTypeValue(identityType: Int): String? {
             return when (identityType) {
                 Identity.TYPE_NETWORK_MSISDN -> TYPE_NETWORK_MSISDN_VALUE
                 Identity.TYPE_NETWORK_NDI -> TYPE_NETWORK_NDI_VALUE

@@ -13,14 +13,14 @@ internal data class PushInfoV2IdentityWsModel(
     val targetedPushConsent: Boolean
 ) {
     /**
-     * The type goes through IdentityWsModel.typeName, userId is sent as value, and consent comes
+     * The type goes through IdentityWsModel.toTypeValue (an unknown type is sent empty), userId is sent as value, and consent comes
      * from the caller.
      */
     constructor(
         identity: Identity,
         targetedPushConsent: Boolean
     ) : this(
-        type = IdentityWsModel.typeName(identity.type),
+        type = IdentityWsModel.toTypeValue(identity.type).orEmpty(),
         value = identity.userId,
         targetedPushConsent = targetedPushConsent
     )

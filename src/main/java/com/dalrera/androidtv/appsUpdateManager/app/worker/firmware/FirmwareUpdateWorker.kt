@@ -1,6 +1,9 @@
 package com.dalrera.androidtv.appsUpdateManager.app.worker.firmware
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsTracker as AnalyticsManager
+import app.firmware4.FirmwareDownloadTask
+import com.dalrera.androidtv.appsUpdateManager.app.worker.required
+import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.FirmwareUpdateDataBase
 import android.content.Context
 import android.os.Build
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -20,23 +23,23 @@ class FirmwareUpdateWorker(
     workerParams: WorkerParameters,
 ) : ListenableWorker(context, workerParams) {
 
-    private val settingsStore by lazy { context.satisfy<Any>() }
+    private val settingsStore by required<Any> { otaState.value }
 
-    private val scopeProvider: CoroutineDispatcher by lazy { context.satisfy() }
+    private val scopeProvider: CoroutineDispatcher by required { appScope.value as CoroutineDispatcher }
 
-    private val downloaderProvider by lazy { context.satisfy<Any>() }
+    private val downloaderProvider by required { FirmwareUpdateDataBase.of(applicationContext) }
 
-    private val repository: FirmwareUpdateDao by lazy { context.satisfy() }
+    private val repository: FirmwareUpdateDao by required { FirmwareUpdateDataBase.of(applicationContext).getFirmwareUpdateDao() }
 
     private lateinit var helper: FirmwareDownloadTask
 
-    private val configProvider by lazy { context.satisfy<Any>() }
+    private val configProvider by required<Any> { this }
 
-    private val loggerProvider by lazy { context.satisfy<Any>() }
+    private val loggerProvider by required<Any> { logWriter.value }
 
-    private val analytics: AnalyticsManager by lazy { context.satisfy() }
+    private val analytics: AnalyticsManager by required { provideConnectivityRepository() }
 
-    private val clockProvider by lazy { context.satisfy<Any>() }
+    private val clockProvider by required<Any> { firmwareUpdateManager.value }
 
     private var customString11: String? = null
 
