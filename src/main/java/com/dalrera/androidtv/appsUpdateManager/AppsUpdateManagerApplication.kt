@@ -21,7 +21,7 @@ import app.wakeup.WakeUpTrigger
 /**
  * Custom [Application] that supports our customizations for this App.
  */
-class AppsUpdateManagerApplication : Application() {
+open class AppsUpdateManagerApplication : Application() {
   companion object {
     init {
       LoggerFactory.getLogger(AppsUpdateManagerApplication::class.java)

@@ -1,0 +1,57 @@
+package com.dalrera.androidtv.appsUpdateManager
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
+import com.dalrera.androidtv.myapps.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
+import android.os.Looper
+
+/**
+ * The start (A1, A2): the manifest's application runs its onCreate, the launcher activity is
+ * resumed with the catalog's first screen, and the wake-up work is enqueued.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
+class AppStartTest {
+
+    @Test
+    fun appStartsOnTheCatalog() {
+        // The hidden labels and URLs are settings; they point at a port of this machine where
+        // nothing listens.
+        listOf("http://127.0.0.1:9/", "configuration.json", "updates.json", "login", "password")
+            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
+        System.setProperty("sun.url.SUN_BASE_PROD_URL", "http://127.0.0.1:9/")
+        val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
+        val activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        assertTrue(texts(activity.window.decorView).contains(application.getString(R.string.catalog_title)))
+        val wakeUp = WorkManager.getInstance(application).getWorkInfosForUniqueWork("schedule_updates_worker_tag").get()
+        assertEquals(1, wakeUp.size)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun collect(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { collect(it) }
+}

@@ -1,0 +1,52 @@
+package com.dalrera.androidtv.appsUpdateManager.host
+
+import android.util.Log
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.os.Binder
+import android.provider.Settings
+import androidx.room.ExperimentalRoomApi
+import androidx.room.MultiInstanceInvalidationService
+import org.robolectric.Shadows.shadowOf
+import androidx.startup.InitializationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
+
+/**
+ * The app's Application as Robolectric runs it: what the manifest's startup provider does on a
+ * device (Robolectric starts no content providers) is done first, with WorkManager's test driver
+ * in place of its schedulers, then the app's own onCreate runs.
+ */
+@OptIn(ExperimentalRoomApi::class)
+class HostApplication : AppsUpdateManagerApplication() {
+    override fun onCreate() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(
+            this,
+            Configuration.Builder().setMinimumLoggingLevel(Log.DEBUG).setExecutor(SynchronousExecutor()).build(),
+        )
+        // The manifest's startup provider, started as the system would before onCreate; its
+        // WorkManager initializer finds the test WorkManager in place.
+        InitializationProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.androidx-startup" })
+        // The box's device service, answered by the stand-in proxy of stubs/.
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.sfr.androidtv.connect.services.BIND_DEVICE_SERVICE").setPackage(DEVICE_SERVICES),
+            ComponentName(DEVICE_SERVICES, "$DEVICE_SERVICES.device.DeviceService"),
+            Binder(),
+        )
+        // The device's state: it has booted once.
+        Settings.Global.putInt(contentResolver, "boot_count", 1)
+        // Room's invalidation service, which the firmware database binds to.
+        shadowOf(this).setComponentNameAndServiceForBindService(
+            ComponentName(this, MultiInstanceInvalidationService::class.java),
+            MultiInstanceInvalidationService().onBind(Intent()),
+        )
+        super.onCreate()
+    }
+
+    private companion object {
+        const val DEVICE_SERVICES = "com.sfr.androidtv.connect.services"
+    }
+}
