@@ -1,11 +1,5 @@
 package com.dalrera.androidtv.appsUpdateManager
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
@@ -19,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dalrera.androidtv.appsUpdateManager.host.Host
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import android.os.Looper
 
@@ -41,17 +36,8 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
-        assertTrue(texts(activity.window.decorView).contains(application.getString(R.string.catalog_title)))
+        assertTrue(Host.screenTexts(activity.window.decorView).contains(application.getString(R.string.catalog_title)))
         val wakeUp = WorkManager.getInstance(application).getWorkInfosForUniqueWork("schedule_updates_worker_tag").get()
         assertEquals(1, wakeUp.size)
     }
-
-    private fun texts(view: View): List<String> = when {
-        view is ViewRootForTest -> collect(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun collect(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { collect(it) }
 }

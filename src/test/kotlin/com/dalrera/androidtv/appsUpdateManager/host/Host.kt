@@ -1,0 +1,142 @@
+package com.dalrera.androidtv.appsUpdateManager.host
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.ServiceConnection
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.IBinder
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Runs the app in Robolectric, its host here, the way Android would, and does what the system
+ * property `host` asks: steps separated by ';', each a command and its words (see the README).
+ * It does the host's part only: starting, keys, broadcasts, queries, bindings and work are handed
+ * to the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class, qualifiers = "w960dp-h540dp-land-mdpi")
+class Host {
+    private val app = ApplicationProvider.getApplicationContext<HostApplication>()
+    private var activity: Activity? = null
+
+    @Test
+    fun run() {
+        System.getProperty("host", "start; idle; texts").split(';').map { it.trim() }.filter { it.isNotEmpty() }.forEach { step ->
+            val words = step.split(Regex("\\s+"))
+            println("> $step")
+            when (words[0]) {
+                "start" -> activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java, intent(words)).setup().get()
+                "keys" -> words.drop(1).flatMap { it.split(',') }.forEach { key(KeyEvent.keyCodeFromString("KEYCODE_$it")) }
+                "idle" -> shadowOf(Looper.getMainLooper()).idle()
+                "screenshot" -> screenshot(File(words.getOrElse(1) { "target/host/screen.png" }))
+                "texts" -> screenTexts(view()).forEach { println(it) }
+                "broadcast" -> app.sendBroadcast(intent(words).setPackage(app.packageName))
+                "query" -> query(words)
+                "bind" -> bind(words)
+                "work" -> work()
+                else -> error("Unknown host step: $step")
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** action=..., data=..., and extra.<name>=<value> (true/false become booleans). */
+    private fun intent(words: List<String>): Intent = Intent().also { intent ->
+        words.drop(1).map { it.substringBefore('=') to it.substringAfter('=') }.forEach { (key, value) ->
+            when {
+                key == "action" -> intent.action = value
+                key == "data" -> intent.data = Uri.parse(value)
+                key.startsWith("extra.") -> value.toBooleanStrictOrNull()?.let { intent.putExtra(key.removePrefix("extra."), it) }
+                    ?: intent.putExtra(key.removePrefix("extra."), value)
+            }
+        }
+    }
+
+    private fun view(): View = checkNotNull(activity) { "No activity started" }.window.decorView
+
+    private fun key(code: Int) {
+        val target = view().findFocus() ?: view()
+        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun screenshot(file: File) {
+        val view = view()
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.path} (${view.width}x${view.height})")
+    }
+
+    /** query <uri> [selection=...] [args=a,b]: prints the column names, then each row. */
+    private fun query(words: List<String>) {
+        val options = words.drop(2).associate { it.substringBefore('=') to it.substringAfter('=') }
+        app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null).use { cursor ->
+            if (cursor == null) return println("no cursor")
+            println(cursor.columnNames.joinToString(" | "))
+            while (cursor.moveToNext()) println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
+        }
+    }
+
+    /** bind action=... [extra...]: prints the connection, then what the service hands back. */
+    private fun bind(words: List<String>) {
+        app.bindService(intent(words).setPackage(app.packageName), object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) =
+                println("connected to $name: ${service?.interfaceDescriptor}")
+
+            override fun onServiceDisconnected(name: ComponentName?) = println("disconnected from $name")
+        }, android.content.Context.BIND_AUTO_CREATE)
+    }
+
+    /** Runs each enqueued work as if its constraints and delays were met; prints name, state, output. */
+    private fun work() {
+        val workManager = WorkManager.getInstance(app)
+        val driver = checkNotNull(WorkManagerTestInitHelper.getTestDriver(app))
+        workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach {
+            driver.setAllConstraintsMet(it.id)
+            driver.setInitialDelayMet(it.id)
+            if (it.periodicityInfo != null) driver.setPeriodDelayMet(it.id)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        workManager.getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get().forEach {
+            println("${it.tags.sorted().joinToString(",")} ${it.state} ${it.outputData.keyValueMap}")
+        }
+    }
+
+    companion object {
+        /** The texts that the screen shows, in their order on it. */
+        fun screenTexts(view: View): List<String> = when (view) {
+            is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+
+        private fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+    }
+}
