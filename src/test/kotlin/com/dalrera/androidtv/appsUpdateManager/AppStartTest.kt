@@ -7,7 +7,12 @@ import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.myapps.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import android.content.Intent
+import app.device2.SettingsStore
+import app.env.AppEnvironmentStore
+import org.junit.Assert.assertNull
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,13 +30,17 @@ import android.os.Looper
 @Config(application = HostApplication::class)
 class AppStartTest {
 
-    @Test
-    fun appStartsOnTheCatalog() {
+    @Before
+    fun settings() {
         // The hidden labels and URLs are settings; they point at a port of this machine where
         // nothing listens.
         listOf("http://127.0.0.1:9/", "configuration.json", "updates.json", "login", "password")
             .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
         System.setProperty("sun.url.SUN_BASE_PROD_URL", "http://127.0.0.1:9/")
+    }
+
+    @Test
+    fun appStartsOnTheCatalog() {
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
         val activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -39,5 +48,19 @@ class AppStartTest {
         assertTrue(Host.screenTexts(activity.window.decorView).contains(application.getString(R.string.catalog_title)))
         val wakeUp = WorkManager.getInstance(application).getWorkInfosForUniqueWork("schedule_updates_worker_tag").get()
         assertEquals(1, wakeUp.size)
+    }
+
+    /**
+     * S5: once the package is replaced, the services core's start-up reporter keeps the new
+     * version (and reports it).
+     */
+    @Test
+    fun packageReplacedKeepsTheNewVersion() {
+        val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
+        val store = AppEnvironmentStore.of(application)
+        assertNull(store.getValue(SettingsStore.storeName("services.core", true), "application.version"))
+        application.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(application.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1.0", store.getValue(SettingsStore.storeName("services.core", true), "application.version"))
     }
 }

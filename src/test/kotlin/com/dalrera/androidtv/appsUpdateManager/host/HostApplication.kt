@@ -36,8 +36,9 @@ class HostApplication : AppsUpdateManagerApplication() {
             ComponentName(DEVICE_SERVICES, "$DEVICE_SERVICES.device.DeviceService"),
             Binder(),
         )
-        // The device's state: it has booted once.
+        // The device's state: it has booted once, and this app was installed from a file.
         Settings.Global.putInt(contentResolver, "boot_count", 1)
+        shadowOf(packageManager).setInstallSourceInfo(packageName, null, null)
         // Room's invalidation service, which the firmware database binds to.
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, MultiInstanceInvalidationService::class.java),

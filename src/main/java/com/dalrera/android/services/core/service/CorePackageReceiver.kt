@@ -3,6 +3,7 @@ package com.dalrera.android.services.core.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.fetch.RecordingProvider
 import service.CoreDataServiceInjector
 import org.slf4j.LoggerFactory
 
@@ -16,7 +17,7 @@ internal class CorePackageReceiver: BroadcastReceiver() {
         // Only the package-replaced broadcast triggers a version check, and any other action
         // reaching this receiver is ignored.
         if (intent.action == Intent.ACTION_MY_PACKAGE_REPLACED) {
-            CoreDataServiceInjector.getInstance().coreDataService.checkAppVersion()
+            (CoreDataServiceInjector.holder.getInstance().recordingProvider.value as RecordingProvider).send()
         }
     }
 }
