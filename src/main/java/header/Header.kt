@@ -18,7 +18,7 @@ import app.theme.Dimens
 import app.spacing.SpacingTokens
 import app.designsystem.text.TextExtraHighlight
 import app.designsystem.text.TextTitle
-import indicator.showIndicator
+import indicator.DownloadIndicator as showIndicator
 
 @Composable
 fun Header(

@@ -7,11 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import progress.InfiniteLinearProgressIndicator
+import progressindicator.InfiniteLinearProgressIndicator
 import progressindicator.LinearProgressIndicator
 import state.DownloadAndInstallState
 import theme.DownloadIndicatorStyle
-import typography.TextParagraph
+import app.designsystem.text.TextParagraph
 
 /**
  * Items stack toward the bottom and align to the end of a fixed-height column.

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.tv.material3.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 
 /**
  * A linear progress indicator that shows an infinite animation.
@@ -32,7 +32,7 @@ fun InfiniteLinearProgressIndicator(
     modifier: Modifier = Modifier,
     color: Color = MaterialTheme.colorScheme.onBackground,
     trackColor: Color = MaterialTheme.colorScheme.onBackground.copy(0.2f),
-    width: Dp,
+    width: Dp = 160.dp,
     height: Dp = 4.dp
 ) {
     // A single transition drives all four animations, so they share one clock and stay in phase
@@ -121,7 +121,7 @@ fun LinearProgressIndicator(
     progress: Float,
     color: Color = MaterialTheme.colorScheme.onBackground,
     trackColor: Color = MaterialTheme.colorScheme.onBackground.copy(0.2f),
-    width: Dp,
+    width: Dp = 160.dp,
     height: Dp = 4.dp
 ) {
 

@@ -5,13 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import androidx.navigation.serialization.NavControllerActions
 import androidx.navigation.toRoute
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppInfoRoute
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppReleaseNoteRoute
 import app.dispatch.ReleaseNoteScreen
-import app.ui.viewmodel.ViewModelAppInfoScreen
-import app.attest.SwitchingFactory
+import app.ui.viewmodel.AppInfoScreen
+import java.net.URLEncoder
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 
@@ -28,13 +27,17 @@ class RouteScreenContent(
       val route: AppInfoRoute = entry.toRoute()
       val nav = navController
       // Both callbacks are remembered per controller, so recomposition reuses them.
-      val redirectHome = remember(nav) { NavControllerActions(nav, 5) }
-      val getAppInfoState = remember(nav) { SwitchingFactory(nav, 27) }
-      ViewModelAppInfoScreen(
-        viewModel = null,
-        showReinstallPackage = route.autoUpdate,
-        redirectHome = redirectHome,
-        getAppInfoState = getAppInfoState,
+      // The release note opens with its uri URL-encoded; leaving goes back.
+      val redirectHome = remember(nav) {
+        { bundleId: String, versionCode: Long, uri: String ->
+          nav.navigate(AppReleaseNoteRoute(URLEncoder.encode(uri, StandardCharsets.UTF_8.toString()), bundleId, versionCode))
+        }
+      }
+      val getAppInfoState = remember(nav) { { nav.popBackStack(); Unit } }
+      AppInfoScreen(
+        refresh = route.autoUpdate,
+        onReleaseNoteClick = redirectHome,
+        onNavigateUp = getAppInfoState,
       )
     } else {
       val route: AppReleaseNoteRoute = entry.toRoute()
@@ -47,7 +50,6 @@ class RouteScreenContent(
       }
       if (decoded != null) {
         ReleaseNoteScreen(
-          viewModel = null,
           notesUri = decoded,
           bundleId = route.bundleId,
           versionCode = route.versionCode,

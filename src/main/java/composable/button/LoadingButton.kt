@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onKeyEvent
-import androidx.tv.material3.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import app.designsystem.text.TextButton
-import progressindicator.LoadingIndicator
+import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
 import app.theme.Dimens
 
 /**

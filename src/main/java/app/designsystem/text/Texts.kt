@@ -12,6 +12,11 @@ import app.theme.AppFonts
 fun TextButton(modifier: Modifier = Modifier, text: String, textColor: Color = Color.Unspecified) =
     Text(text, modifier, textColor, style = MaterialTheme.typography.titleLarge, fontFamily = AppFonts.fontFamily)
 
+/** A screen's main name. */
+@Composable
+fun TextExtraHighlight(text: String) =
+    Text(text, style = MaterialTheme.typography.headlineMedium, fontFamily = AppFonts.fontFamily)
+
 /** An item's title. */
 @Composable
 fun TextTitle(text: String) =

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.tv.material3.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import com.dalrera.androidtv.myapps.R
 import header.Header
 import app.update2.Action2

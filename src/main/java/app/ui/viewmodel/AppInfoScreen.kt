@@ -22,13 +22,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.tv.material3.MaterialTheme
+import androidx.compose.material3.MaterialTheme
 import header.Header
 import app.theme.AppTheme
 import app.theme.LocalViewModelFactory
 import app.designsystem.text.TextParagraph
 import composable.button.TextActionButton
-import progressindicator.ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
 
 /**
  * Stateless screen that draws the loaded state and forwards each action button tap to onAction.
@@ -50,7 +50,7 @@ fun AppInfoScreen(
         horizontalAlignment = Alignment.Start
     ) {
         Header(
-            header = state.header,
+            info = state.header,
         )
 
         TextParagraph(

@@ -25,23 +25,28 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import android.content.Context
+import androidx.lifecycle.asFlow
+import androidx.work.WorkManager
+import kotlinx.coroutines.launch
 
 @OptIn(FlowPreview::class)
 class AppInfoViewModel(
     savedStateHandle: SavedStateHandle,
-    private val updatesDataService: DownloadRepository,
+    internal val updatesDataService: DownloadRepository,
     private val observeAppsStatusUseCase: ObserveAppsStatusUseCase,
     private val reportDataService: AnalyticsTracker,
     private val appDataService: AppDataService
 ) : ViewModel() {
 
-    private val route = savedStateHandle.toRoute<AppInfoRoute>()
+    internal val route = savedStateHandle.toRoute<AppInfoRoute>()
 
     /**
      * Holds the latest download or open error, with null meaning none. Updating it rebuilds
      * uiState through combine.
      */
-    private val stateFlow = MutableStateFlow<DownloadState?>(null)
+    @JvmField
+    internal val stateFlow = MutableStateFlow<DownloadState?>(null)
 
     /**
      * Without a bundleId nothing is loaded and the screen only navigates up.
@@ -136,4 +141,47 @@ class AppInfoViewModel(
             )
         )
     }
+
+    /**
+     * A button of the screen: install, update or retry starts the upgrade and follows it; cancel
+     * stops it; open launches the app; the release note opens its screen.
+     */
+    fun onAction(
+        action: ApplicationActionUiModel,
+        state: AppInfoLoadedState,
+        context: Context,
+        onReleaseNoteClick: (String, Long, String) -> Unit,
+    ) {
+        when (val type = action.type) {
+            InstallAction, UpdateAction, RetryAction -> {
+                reportEvent(if (type == InstallAction) "install_app" else "update_app")
+                stateFlow.update { null }
+                viewModelScope.launch { WorkInfoObserver(state.bundleId, state.versionCode, context, this@AppInfoViewModel).run() }
+            }
+            CancelAction -> {
+                reportEvent("cancel_app")
+                WorkManager.getInstance(context).cancelUniqueWork("IfNeededUpgradeAppWorker:${state.bundleId}")
+            }
+            is Launch -> launchApp(type.bundleId)
+            is ShowReleaseNote -> onReleaseNoteClick(type.bundleId, type.versionCode, type.uri)
+        }
+    }
+
+    /**
+     * Follows the upgrade work of this app that may already run, so its failure shows.
+     */
+    fun acquireDownloadWorkObserver() {
+        val bundleId = route.bundleId ?: return
+        viewModelScope.launch {
+            WorkManager.getInstance(appDataService.context)
+                .getWorkInfosForUniqueWorkLiveData("IfNeededUpgradeAppWorker:$bundleId")
+                .asFlow()
+                .collect { infos -> infos.lastOrNull()?.let { WorkInfoCollector(this@AppInfoViewModel).emit(it) } }
+        }
+    }
+
+    /**
+     * With autoUpdate, installs the latest update, then launches the app.
+     */
+    fun onRefresh(refresh: Boolean, context: Context) = LaunchInViewModelScope(refresh, context)
 }

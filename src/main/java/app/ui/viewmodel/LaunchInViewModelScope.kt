@@ -2,7 +2,6 @@ package app.ui.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import app.dispatch.CaseDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -14,7 +13,7 @@ fun AppInfoViewModel.LaunchInViewModelScope(
     if (isRunning) {
         // The completion handler runs on success, failure or cancellation.
         viewModelScope
-            .launch( Dispatchers.IO ) { AppCatalogUiState(context) }
-            .invokeOnCompletion( CaseDispatcher(this, 24) )
+            .launch( Dispatchers.IO ) { UpgradeWorkObserver(this@LaunchInViewModelScope, context) }
+            .invokeOnCompletion { route.bundleId?.let { launchApp(it) } }
     }
 }

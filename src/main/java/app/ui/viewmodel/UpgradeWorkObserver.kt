@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.livedata.await
-import com.dalrera.androidtv.appsUpdateManager.app.worker.ApplicationUpgradeWorker
+import app.scheduling.AppUpgradeScheduler
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 import com.dalrera.androidtv.appsUpdateManager.ui.navigation.AppInfoRoute
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns without enqueueing anything when the route has no bundleId or no update is found.
  */
-private suspend fun CoroutineScope.UpgradeWorkObserver(
+internal suspend fun CoroutineScope.UpgradeWorkObserver(
     viewModel: AppInfoViewModel,
     appContext: Context
 ) {
@@ -22,8 +22,8 @@ private suspend fun CoroutineScope.UpgradeWorkObserver(
     val versionCode = route.versionCode
     val app: Update.App = viewModel.updatesDataService.findLatestUpdate(bundleId, versionCode) ?: return
 
-    val uuid = ApplicationUpgradeWorker.enqueueUpgrade(app.bundleId, app.versionCode, appContext)
+    val uuid = AppUpgradeScheduler.enqueueUpgrade(app.bundleId, app.versionCode, appContext)
     // Looked up by the id from enqueueUpgrade, so only this request's work is observed.
-    val workInfoByIdLiveData: LiveData<WorkInfo> = WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(uuid)
+    val workInfoByIdLiveData: LiveData<WorkInfo?> = WorkManager.getInstance(appContext).getWorkInfoByIdLiveData(uuid)
     workInfoByIdLiveData.await()
 }

@@ -2,12 +2,12 @@ package app.ui.viewmodel;
 
 import androidx.work.WorkInfo;
 
-import collections.CollectionsKt;
-import continuations.Continuation;
-import core.Unit;
-import errors.MissingValueException;
-import app.flow.FlowCollector;
-import flow.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import errors.ErrorCode;
 
 /**
@@ -37,7 +37,7 @@ public final class WorkInfoCollector implements FlowCollector {
                     while (true) {
                         Object value = mutableStateFlow.getValue();
                         // Out-of-range ordinals, including -1, give null and so take case -1.
-                        ErrorCode errorCode = (ErrorCode) CollectionsKt.getOrNull(i, ErrorCode.getEntries());
+                        ErrorCode errorCode = (ErrorCode) CollectionsKt.getOrNull(ErrorCode.getEntries(), i);
                         // An unknown error code clears the state
                         Object mutableState;
                         switch (errorCode == null ? -1 : ErrorCodeSwitchMap.$SwitchMap$install$ErrorCode[errorCode.ordinal()]) {
@@ -54,7 +54,7 @@ public final class WorkInfoCollector implements FlowCollector {
                                 mutableState = DownloadNotFoundError.INSTANCE;
                                 break;
                             case 4:
-                                mutableState = InsufficientSpaceError.INSTANCE;
+                                mutableState = InsufficientStorageError.INSTANCE;
                                 break;
                             case 5:
                                 mutableState = DownloadNetworkError.INSTANCE;
@@ -66,7 +66,7 @@ public final class WorkInfoCollector implements FlowCollector {
                                 mutableState = SignatureError.INSTANCE;
                                 break;
                             case 8:
-                                mutableState = StorageError.INSTANCE;
+                                mutableState = StorageFullError.INSTANCE;
                                 break;
                             case 9:
                                 mutableState = GenericError.INSTANCE;
@@ -74,7 +74,7 @@ public final class WorkInfoCollector implements FlowCollector {
                             // An ErrorCode missing from the switch map has slot 0 and ends up
                             // here.
                             default:
-                                throw new MissingValueException();
+                                throw new NoWhenBranchMatchedException();
                         }
                         if (mutableStateFlow.compareAndSet(value, mutableState)) {
                             break;
