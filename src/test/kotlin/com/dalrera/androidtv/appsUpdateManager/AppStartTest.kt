@@ -63,4 +63,5 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("1.0", store.getValue(SettingsStore.storeName("services.core", true), "application.version"))
     }
+
 }

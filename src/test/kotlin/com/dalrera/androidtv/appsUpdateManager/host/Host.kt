@@ -23,6 +23,7 @@ import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,7 +51,12 @@ class Host {
             when (words[0]) {
                 "start" -> activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java, intent(words)).setup().get()
                 "keys" -> words.drop(1).flatMap { it.split(',') }.forEach { key(KeyEvent.keyCodeFromString("KEYCODE_$it")) }
-                "idle" -> shadowOf(Looper.getMainLooper()).idle()
+                "idle" -> repeat(words.getOrElse(1) { "1000" }.toInt() / 100) {
+                    // The main looper's clock moves on (Compose draws on its frames) while the
+                    // app's background threads run in real time.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(100)
+                }
                 "screenshot" -> screenshot(File(words.getOrElse(1) { "target/host/screen.png" }))
                 "texts" -> screenTexts(view()).forEach { println(it) }
                 "broadcast" -> app.sendBroadcast(intent(words).setPackage(app.packageName))
@@ -86,8 +92,7 @@ class Host {
 
     private fun screenshot(file: File) {
         val view = view()
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val bitmap = frame(view)
         file.absoluteFile.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("saved ${file.path} (${view.width}x${view.height})")
@@ -129,10 +134,19 @@ class Host {
     }
 
     companion object {
-        /** The texts that the screen shows, in their order on it. */
-        fun screenTexts(view: View): List<String> = when (view) {
+        /**
+         * The screen drawn once into a bitmap: under Robolectric the frames that lay the screen
+         * out may not have run yet, and drawing does it.
+         */
+        fun frame(view: View): Bitmap =
+            Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+        /** The texts that the screen shows, in their order on it, once it is drawn. */
+        fun screenTexts(view: View): List<String> = frame(view).let { texts(view) }
+
+        private fun texts(view: View): List<String> = when (view) {
             is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { screenTexts(view.getChildAt(it)) }
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
 

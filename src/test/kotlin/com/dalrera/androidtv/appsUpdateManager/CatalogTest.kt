@@ -1,0 +1,80 @@
+package com.dalrera.androidtv.appsUpdateManager
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.device3.RuleMode
+import app.update.entity.AppUpdateEntity
+import com.dalrera.androidtv.appsUpdateManager.host.Host
+import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
+import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
+import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
+import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
+import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
+import com.dalrera.androidtv.myapps.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The catalog and app-info screens over the updates that the app has stored (its server is
+ * unreachable: the settings point it at a closed port of this machine).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
+class CatalogTest {
+    /**
+     * A2, A3: an app to install, stored by the last update refresh (the server is unreachable),
+     * is listed by the catalog; its info screen offers to install it.
+     */
+    @Test
+    fun storedUpdateIsListedAndOffered() {
+        listOf("http://127.0.0.1:9/", "configuration.json", "updates.json", "login", "password")
+            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
+        val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
+        val rules = Rules(
+            RuleMode.Recommended, Action.Install, Action.Install, false, 0, 24, null, null,
+            emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
+        )
+        runBlocking {
+            AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf(AppUpdateEntity(
+                null, "Player", "com.example.player", 20, "2.0", "Plays videos", null, null, null, "01/01/2026",
+                DownloadInfo("http://127.0.0.1:9/player.apk", 1024, false, "abc"), null, rules,
+            )))
+            // A refresh already running read the store without this update; the next one reads it.
+            application.coreServices.provideUpdatesDataSource().fetchUpdatesFromService()
+        }
+        val catalog = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup().get()
+        val listed = shown(catalog) { it.contains("Player") }
+        assertTrue(listed.toString(), listed.containsAll(listOf("Player", "Plays videos", "2.0")))
+
+        val info = Robolectric.buildActivity(
+            AppUpdatesCatalogActivity::class.java,
+            Intent("com.dalrera.androidtv.myapps.APP_INFO").putExtra("bundleId", "com.example.player"),
+        ).setup().get()
+        val texts = shown(info) { it.contains("Player") }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Player", application.getString(R.string.install_app_label))))
+    }
+
+    /** The screen's texts once they meet the condition, or after 20 s. */
+    private fun shown(activity: Activity, condition: (List<String>) -> Boolean): List<String> {
+        var texts = emptyList<String>()
+        repeat(200) {
+            // Compose draws on the frames of the main looper's clock, so the clock moves on too;
+            // the data comes from background threads in real time.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = Host.screenTexts(activity.window.decorView)
+            if (condition(texts)) return texts
+            Thread.sleep(100)
+        }
+        return texts
+    }
+}
