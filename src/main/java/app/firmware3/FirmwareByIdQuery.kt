@@ -1,7 +1,9 @@
 package app.firmware3
 
 import android.database.MatrixCursor
+import com.dalrera.androidtv.appsUpdateManager.app.provider.firmware.FirmwareContract
 import com.dalrera.androidtv.appsUpdateManager.app.provider.firmware.FirmwareUpdateContentProvider
+import app.firmware.db.toFirmware
 
 class FirmwareByIdQuery(private val provider: FirmwareUpdateContentProvider, private val firmwareId: Long){
 
@@ -15,7 +17,7 @@ class FirmwareByIdQuery(private val provider: FirmwareUpdateContentProvider, pri
         } else {
             firmwareEntity.let { firmware ->
                 val matrixCursor = MatrixCursor(FirmwareContract.FirmwareConstants.FIRMWARE_COLUMN, 1)
-                matrixCursor.addRow(arrayOf<Any?>(firmware.versionName, firmware.rules.toCursorValue()))
+                matrixCursor.addRow(arrayOf<Any?>(firmware.versionName, firmware.toFirmware().upgradeType))
                 matrixCursor
             }
         }

@@ -2,7 +2,9 @@ package app.firmware3
 
 import android.database.MatrixCursor
 import app.appupdates2.FirmwareUpdateManager
+import com.dalrera.androidtv.appsUpdateManager.app.provider.firmware.FirmwareContract
 import com.dalrera.androidtv.appsUpdateManager.app.provider.firmware.FirmwareUpdateContentProvider
+import app.firmware.db.toFirmware
 
 /**
  * Answers a version lookup that is passed in through the projection instead of a selection
@@ -23,7 +25,7 @@ class FirmwareVersionQuery(private val projection: Array<String>?, private val p
             val entity = provider.firmwareUpdateDao.getVersion(version, tag)
             return entity?.let { firmware ->
                 val matrixCursor = MatrixCursor(FirmwareContract.FirmwareConstants.FIRMWARE_COLUMN, 1)
-                matrixCursor.addRow(arrayOf<Any?>(firmware.versionName, firmware.rules.toCursorValue()))
+                matrixCursor.addRow(arrayOf<Any?>(firmware.versionName, firmware.toFirmware().upgradeType))
                 matrixCursor
             }
         }

@@ -2,7 +2,9 @@ package app.firmware3
 
 import android.database.MatrixCursor
 import app.appupdates2.FirmwareUpdateManager
+import com.dalrera.androidtv.appsUpdateManager.app.provider.firmware.FirmwareContract
 import com.dalrera.androidtv.appsUpdateManager.app.provider.firmware.FirmwareUpdateContentProvider
+import app.firmware.db.toFirmware
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
 
 class LatestFirmwareCursor(private val provider: FirmwareUpdateContentProvider){

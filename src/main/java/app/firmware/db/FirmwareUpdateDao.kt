@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
+import app.storage.dao.ConnectionAction
 import app.update2.UpdateErrorCode
 
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
@@ -82,4 +83,12 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
             current is Status.Download && current !is Status.Download.Failed && current !is Status.Download.RebootRequired
         }.forEach { updateStatus(it.versionName, it.bundleId, status) }
     }
+
+    /** The firmware row of this id, or null. */
+    suspend fun getFirmwareById(id: Long): FirmwareUpdateEntity? =
+        performSuspending(__db, true, false, ConnectionAction(this, 1, id)) as FirmwareUpdateEntity?
+
+    /** The firmware of this bundle at this version, or null. */
+    suspend fun getVersion(version: String, bundleId: String): FirmwareUpdateEntity? =
+        performSuspending(__db, true, false, FirmwareUpdateQuery(version, bundleId, this, 0))
 }

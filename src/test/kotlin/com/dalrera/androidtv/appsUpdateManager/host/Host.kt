@@ -98,9 +98,9 @@ class Host {
         println("saved ${file.path} (${view.width}x${view.height})")
     }
 
-    /** query <uri> [selection=...] [args=a,b]: prints the column names, then each row. */
+    /** query <uri> [selection=...] [args=a,b] ('_' stands for a space): prints the column names, then each row. */
     private fun query(words: List<String>) {
-        val options = words.drop(2).associate { it.substringBefore('=') to it.substringAfter('=') }
+        val options = words.drop(2).associate { it.substringBefore('=') to it.substringAfter('=').replace('_', ' ') }
         app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null).use { cursor ->
             if (cursor == null) return println("no cursor")
             println(cursor.columnNames.joinToString(" | "))

@@ -6,7 +6,10 @@ import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
-import com.dalrera.androidtv.appsUpdateManager.repository.firmware.FirmwareUpdateRepository
+import app.firmware3.DelayedFirmwareByIdQuery
+import app.firmware3.DelayedFirmwareVersionQuery
+import app.firmware3.DelayedLatestFirmwareCursor
+import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.FirmwareUpdateDataBase
 import app.firmware.db.FirmwareUpdateDao
 import kotlinx.coroutines.Dispatchers
@@ -24,14 +27,13 @@ class FirmwareUpdateContentProvider : ContentProvider() {
   /**
    * Assigned in onCreate. It stays null if no context was available there.
    */
-  private var firmwareDao: FirmwareUpdateDao? = null
+  internal lateinit var firmwareUpdateDao: FirmwareUpdateDao
 
   /**
-   * The lazy value is computed only once. If it is first read while firmwareDao is null, the
-   * repository stays null for the provider's lifetime, and every query returns null.
+   * The app's firmware update manager, read on the first query.
    */
-  private val repositoryLazy = lazy {
-    firmwareDao?.let { FirmwareUpdateRepository(it) }
+  internal val repositoryLazy = lazy {
+    (context?.applicationContext as AppsUpdateManagerApplication?)?.coreServices?.firmwareUpdateManager?.value
   }
 
   private val uriMatcher by lazy {
@@ -44,7 +46,7 @@ class FirmwareUpdateContentProvider : ContentProvider() {
 
   override fun onCreate(): Boolean {
     val context = context ?: return false
-    firmwareDao = FirmwareUpdateDataBase.of(context).firmwareUpdateDao()
+    firmwareUpdateDao = FirmwareUpdateDataBase.of(context).getFirmwareUpdateDao()
     return true
   }
 
@@ -57,15 +59,15 @@ class FirmwareUpdateContentProvider : ContentProvider() {
       // The prefix must match exactly, including the spaces. Only selectionArgs carry the version.
       // Any other selection returns the latest firmware.
       0 -> if (selection != null && selection.startsWith("version = ")) {
-        runBlocking(Dispatchers.IO) { repositoryLazy.value?.getFirmwareByVersion(selectionArgs) }
+        runBlocking(Dispatchers.IO) { DelayedFirmwareVersionQuery(selectionArgs?.map { "version = $it" }?.toTypedArray(), this@FirmwareUpdateContentProvider).query() }
       } else {
-        runBlocking(Dispatchers.IO) { repositoryLazy.value?.getLatestFirmware() }
+        runBlocking(Dispatchers.IO) { DelayedLatestFirmwareCursor(this@FirmwareUpdateContentProvider).query() }
       }
 
       1 -> {
         // Reads the last path segment as a long.
         val id = ContentUris.parseId(uri)
-        runBlocking(Dispatchers.IO) { repositoryLazy.value?.getFirmwareById(id) }
+        runBlocking(Dispatchers.IO) { DelayedFirmwareByIdQuery(this@FirmwareUpdateContentProvider, id).query() }
       }
 
       else -> throw IllegalArgumentException("Unsupported URI=$uri")
