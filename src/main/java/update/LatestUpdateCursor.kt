@@ -21,7 +21,7 @@ suspend fun AppsUpdateManagerContentProvider.loadLatestUpdateCursor(bundleId: St
             }?.let { update ->
                 val cursor = MatrixCursor(UpdateFields.VERSION_PROJECTION, 1)
                 // The reported action is the one with the lowest ordinal among all matching updates
-                val action = actionOf(updates.minBy { actionOf(it).ordinal })
+                val action = updates.minBy { it.toUpdateAction().ordinal }.toUpdateAction()
 
                 // Name and version come from the highest versionCode update, and minBy cannot
                 // throw here because that update exists. The last column is true only when package

@@ -7,10 +7,10 @@ import app.di.AppComponents;
 import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication;
 import com.dalrera.androidtv.appsUpdateManager.app.provider.AppsUpdateManagerContentProvider;
 
-import functions.ComposeNodeFactory;
+import kotlin.jvm.functions.Function0;
 
 // Mode 0 returns the upload store, any other mode the package lookup.
-public final class ProviderLookup implements ComposeNodeFactory {
+public final class ProviderLookup implements Function0<Object> {
 
     /**
      * Only 0 is special, and any other value yields the package lookup.
@@ -36,7 +36,6 @@ public final class ProviderLookup implements ComposeNodeFactory {
         switch (mode) {
             case 0: {
 
-                int i = AppsUpdateManagerContentProvider.REVISION;
                 Context context = provider.getContext();
                 Context applicationContext = null;
                 // getContext is null before the provider is attached, so it is checked first.
@@ -47,7 +46,7 @@ public final class ProviderLookup implements ComposeNodeFactory {
                 if (app != null) {
                     AppComponents services = app.getCoreServices();
                     if (services != null) {
-                        return services.getUploadStore();
+                        return services.provideUpdatesDataSource();
                     }
                 }
                 return null;
@@ -55,7 +54,6 @@ public final class ProviderLookup implements ComposeNodeFactory {
             }
             // Same path as mode 0, and only the returned service differs.
             default: {
-                int i = AppsUpdateManagerContentProvider.REVISION;
                 Context context = provider.getContext();
                 Context applicationContext = null;
                 if (context != null) applicationContext = context.getApplicationContext();
@@ -64,7 +62,7 @@ public final class ProviderLookup implements ComposeNodeFactory {
                 if (app != null) {
                     AppComponents services = app.getCoreServices();
                     if (services != null) {
-                        return services.getPackageLookup();
+                        return services.providePackageLookup();
                     }
                 }
                 return null;

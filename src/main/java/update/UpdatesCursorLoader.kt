@@ -28,7 +28,7 @@ suspend fun AppsUpdateManagerContentProvider.loadUpdatesCursor(): MatrixCursor? 
                     cursor.addRow(
                         arrayOf(
                             app.bundleId,
-                            app.rules.action,
+                            app.toUpdateAction(),
                             app.rules.mode,
                             app.appName,
                             app.iconDownloadInfo?.uri

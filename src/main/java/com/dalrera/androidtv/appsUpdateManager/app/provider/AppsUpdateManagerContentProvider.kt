@@ -12,6 +12,10 @@ import kotlinx.coroutines.runBlocking
 import org.slf4j.LoggerFactory
 import app.device3.RuleMode
 import update.ProviderLookup
+import update.loadTimedLatestUpdateCursor
+import update.loadTimedUpdatesCursor
+import app.packagelookup.PackageLookup
+import appupdates.sync.UpdatesRepository
 import update.UpdateActionType
 
 class AppsUpdateManagerContentProvider : ContentProvider() {
@@ -44,17 +48,14 @@ class AppsUpdateManagerContentProvider : ContentProvider() {
     }
   }
 
-  private val firmwareRepository by lazy {
-    ProviderLookup(this, (context as AppsUpdateManagerApplication).coreServices.firmwareRepository.value)
-  }
+  /** The app's updates, read on the first query. */
+  internal val firmwareRepository = lazy { ProviderLookup(this, 0).invoke() as UpdatesRepository? }
 
   /**
    * Lazy, so the cast to AppsUpdateManagerApplication happens on the first query instead of in
    * onCreate. Any other context type throws ClassCastException there.
    */
-  private val packageRepository by lazy {
-    ProviderLookup(this, (context as AppsUpdateManagerApplication).coreServices.appUpdateSource.value)
-  }
+  internal val packageRepository = lazy { ProviderLookup(this, 1).invoke() as PackageLookup? }
 
   override fun onCreate() = true
 
@@ -79,10 +80,7 @@ class AppsUpdateManagerContentProvider : ContentProvider() {
             if (arg.startsWith("bundleId=")) {
               val bundleId = arg.removePrefix("bundleId=")
               // runBlocking holds the calling thread until the IO lookup returns.
-              return runBlocking(Dispatchers.IO) {
-                val lookup = packageRepository
-                lookup.getMandatoryUpdate(bundleId)
-              }
+              return runBlocking(Dispatchers.IO) { loadTimedLatestUpdateCursor(bundleId) }
             }
           }
         }
@@ -90,10 +88,7 @@ class AppsUpdateManagerContentProvider : ContentProvider() {
       }
       // Timed updates ignore the selection and the selectionArgs.
       1 -> {
-        return runBlocking(Dispatchers.IO) {
-          val lookup = packageRepository
-          lookup.getTimedUpdates()
-        }
+        return runBlocking(Dispatchers.IO) { loadTimedUpdatesCursor() }
       }
       else -> throw IllegalArgumentException("Unsupported URI: $uri")
     }
