@@ -101,7 +101,16 @@ class Host {
     /** query <uri> [selection=...] [args=a,b] ('_' stands for a space): prints the column names, then each row. */
     private fun query(words: List<String>) {
         val options = words.drop(2).associate { it.substringBefore('=') to it.substringAfter('=').replace('_', ' ') }
-        app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null).use { cursor ->
+        // Other apps query from their own process, so the app's main thread keeps running meanwhile.
+        val query = java.util.concurrent.FutureTask {
+            app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null)
+        }
+        Thread(query).start()
+        while (!query.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        query.get().use { cursor ->
             if (cursor == null) return println("no cursor")
             println(cursor.columnNames.joinToString(" | "))
             while (cursor.moveToNext()) println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
