@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.Host
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import android.os.Looper
@@ -32,11 +33,7 @@ class AppStartTest {
 
     @Before
     fun settings() {
-        // The hidden labels and URLs are settings; they point at a port of this machine where
-        // nothing listens.
-        listOf("http://127.0.0.1:9/", "configuration.json", "updates.json", "login", "password")
-            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
-        System.setProperty("sun.url.SUN_BASE_PROD_URL", "http://127.0.0.1:9/")
+        Fixtures.serversOnAClosedPort()
     }
 
     @Test

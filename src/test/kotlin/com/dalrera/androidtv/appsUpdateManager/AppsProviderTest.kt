@@ -4,11 +4,10 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.device3.RuleMode
 import app.update.entity.AppUpdateEntity
+import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,19 +26,14 @@ import org.robolectric.annotation.Config
 class AppsProviderTest {
     @Test
     fun statusOfOneAppAndTheList() {
-        listOf("http://127.0.0.1:9/", "configuration.json", "updates.json", "login", "password")
-            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
+        Fixtures.serversOnAClosedPort()
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
-        fun rules(mode: RuleMode) = Rules(
-            mode, Action.Install, Action.Install, false, 0, 24, null, null,
-            emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
-        )
         runBlocking {
             AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf(
                 AppUpdateEntity(null, "Player", "com.example.player", 20, "2.0", "short", null, null, null, "01/01/2026",
-                    DownloadInfo("http://127.0.0.1:9/p.apk", 1, false, "a"), null, rules(RuleMode.Recommended)),
+                    DownloadInfo("http://127.0.0.1:9/p.apk", 1, false, "a"), null, Fixtures.rules(RuleMode.Recommended)),
                 AppUpdateEntity(null, "Player", "com.example.player", 21, "2.1", "short", null, null, null, "01/01/2026",
-                    DownloadInfo("http://127.0.0.1:9/p.apk", 1, false, "a"), null, rules(RuleMode.Mandatory)),
+                    DownloadInfo("http://127.0.0.1:9/p.apk", 1, false, "a"), null, Fixtures.rules(RuleMode.Mandatory)),
             ))
         }
         val base = "content://com.sfr.apps_update_manager_api.applications_provider/"

@@ -6,12 +6,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.device3.RuleMode
 import app.update.entity.AppUpdateEntity
+import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.Host
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import com.dalrera.androidtv.appsUpdateManager.repository.download.model.DownloadInfo
 import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.myapps.R
 import java.time.Duration
@@ -37,13 +36,9 @@ class CatalogTest {
      */
     @Test
     fun storedUpdateIsListedAndOffered() {
-        listOf("http://127.0.0.1:9/", "configuration.json", "updates.json", "login", "password")
-            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
+        Fixtures.serversOnAClosedPort()
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
-        val rules = Rules(
-            RuleMode.Recommended, Action.Install, Action.Install, false, 0, 24, null, null,
-            emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
-        )
+        val rules = Fixtures.rules(RuleMode.Recommended)
         runBlocking {
             AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf(AppUpdateEntity(
                 null, "Player", "com.example.player", 20, "2.0", "Plays videos", null, null, null, "01/01/2026",

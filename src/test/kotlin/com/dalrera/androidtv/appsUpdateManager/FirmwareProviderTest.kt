@@ -4,11 +4,11 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.device3.RuleMode
 import app.firmware.db.FirmwareUpdateEntity
+import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.FirmwareUpdateDataBase
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
-import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,10 +27,7 @@ class FirmwareProviderTest {
     @Test
     fun firmwareRowsByIdAndVersion() {
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
-        val rules = Rules(
-            RuleMode.Mandatory, Action.Update, Action.Update, false, 0, 24, null, null,
-            emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
-        )
+        val rules = Fixtures.rules(RuleMode.Mandatory, Action.Update)
         runBlocking {
             FirmwareUpdateDataBase.of(application).getFirmwareUpdateDao().insertAll(listOf(FirmwareUpdateEntity(
                 null, "Box firmware", "firmware", "3.1", 31, "short", null, null, null, "01/01/2026", null, rules,
