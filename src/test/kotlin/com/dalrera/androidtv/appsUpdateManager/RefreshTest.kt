@@ -1,0 +1,95 @@
+package com.dalrera.androidtv.appsUpdateManager
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import app.config.ConfigManager
+import app.serialization.SerializationConfig
+import appupdates.sync.UpdatesRepository
+import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
+import com.dalrera.androidtv.appsUpdateManager.repository.configuration.database.ConfigurationDataBase
+import com.dalrera.androidtv.appsUpdateManager.repository.configuration.webservice.model.ConfigWsModel
+import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The configuration and update list refreshes (A6, A7) from the configuration server, here a
+ * local HTTP server that serves the two JSON files.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class)
+class RefreshTest {
+    private val server = MockWebServer()
+    private val files = mutableMapOf<String, String>()
+
+    @Before
+    fun serve() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                files[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+        }
+        server.start()
+        listOf(server.url("/").toString(), "configuration.json", "updates.json", "login", "password")
+            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
+        System.setProperty("sun.url.SUN_BASE_PROD_URL", server.url("/").toString())
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    private fun configuration(intervalHours: Int) = """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps",
+        "versionName":"1.0","versionCode":1,"shortDescription":"Updates","url":"${server.url("/myapps.apk")}",
+        "checksum":"abc","size":10,"configUrl":"updates.json","configLoopIntervalH":$intervalHours}"""
+
+    private fun update(bundleId: String, type: String, deviceModels: String = "[]") = """{"bundleId":"$bundleId",
+        "bundleType":"$type","versionName":"2.0","versionCode":20,"appName":"$bundleId","shortDescription":"",
+        "releaseDate":"01/01/2026","binaries":[{"url":"${server.url("/app.apk")}","checksum":"abc","size":10}],
+        "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"},
+        "deviceModels":$deviceModels}}"""
+
+    /**
+     * A6: a new configuration is stored, and its new interval reschedules the periodic management.
+     * A7: then the update list is fetched and stored, apps and firmware apart; what the rules force
+     * on this device is to install, not what targets another model.
+     */
+    @Test
+    fun configurationThenUpdatesAreRefreshed() {
+        val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
+        val manager = application.coreServices.provideConfigSource()
+        files["/configuration.json"] = configuration(6)
+        runBlocking {
+            (manager as ConfigManager).applyConfiguration(
+                SerializationConfig.json.decodeFromString<ConfigWsModel>(configuration(1)).toConfiguration()
+            )
+            assertEquals(6, manager.waitForRefresh()?.configLoopIntervalInHour)
+            assertEquals(6, ConfigurationDataBase.of(application).getConfigurationDao().getConfiguration()?.configLoopIntervalInHour)
+        }
+        val management = WorkManager.getInstance(application).getWorkInfosForUniqueWork("PERIODIC_WORKER_NAME").get()
+        assertEquals(TimeUnit.HOURS.toMillis(6), management.single().periodicityInfo?.repeatIntervalMillis)
+        files["/updates.json"] = listOf(
+            update("com.example.player", "ANDROID_APK"),
+            update("com.example.other", "ANDROID_APK", """[{"name":"OTHER-BOX"}]"""),
+            update("fw", "ANDROID_FW"),
+        ).joinToString(",", "[", "]")
+        val updates = application.coreServices.provideUpdatesDataSource() as UpdatesRepository
+        runBlocking {
+            assertEquals(3, updates.refreshUpdates().size)
+            assertEquals(
+                listOf("com.example.player", "com.example.other"),
+                AppUpdateDataBase.of(application).getAppUpdateDao().getAll().map { it.bundleId },
+            )
+            assertEquals(listOf("com.example.player"), updates.getUpdatesToInstall().map { it.bundleId })
+        }
+    }
+}
