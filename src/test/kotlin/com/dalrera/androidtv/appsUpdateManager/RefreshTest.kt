@@ -5,16 +5,15 @@ import androidx.work.WorkManager
 import app.config.ConfigManager
 import app.serialization.SerializationConfig
 import appupdates.sync.UpdatesRepository
+import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import com.dalrera.androidtv.appsUpdateManager.repository.configuration.database.ConfigurationDataBase
 import com.dalrera.androidtv.appsUpdateManager.repository.configuration.webservice.model.ConfigWsModel
 import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,14 +34,7 @@ class RefreshTest {
 
     @Before
     fun serve() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                files[request.path]?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-        }
-        server.start()
-        listOf(server.url("/").toString(), "configuration.json", "updates.json", "login", "password")
-            .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
-        System.setProperty("sun.url.SUN_BASE_PROD_URL", server.url("/").toString())
+        Fixtures.serve(server) { path -> files[path]?.let { Buffer().writeUtf8(it) } }
     }
 
     @After

@@ -1,5 +1,10 @@
 package com.dalrera.androidtv.appsUpdateManager.host
 
+import android.content.Context
+import android.content.IntentSender
+import android.content.pm.PackageInstaller
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -63,6 +68,7 @@ class Host {
                 "query" -> query(words)
                 "bind" -> bind(words)
                 "work" -> work()
+                "installs" -> println("answered ${answerInstalls(app, words.getOrElse(1) { "succeed" } == "succeed")} sessions")
                 else -> error("Unknown host step: $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
@@ -152,6 +158,24 @@ class Host {
 
         /** The texts that the screen shows, in their order on it, once it is drawn. */
         fun screenTexts(view: View): List<String> = frame(view).let { texts(view) }
+
+        /**
+         * The package installer's part: answers each session that the app has committed, with
+         * success or failure; returns how many it answered.
+         */
+        fun answerInstalls(context: Context, succeeds: Boolean): Int {
+            val installer = context.packageManager.packageInstaller
+            return installer.allSessions.mapNotNull { info ->
+                ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")?.also {
+                    it.sendIntent(context, 0, Intent()
+                        .putExtra(PackageInstaller.EXTRA_SESSION_ID, info.sessionId)
+                        .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, info.appPackageName)
+                        .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
+                    // The finished session is gone, as on a device.
+                    installer.abandonSession(info.sessionId)
+                }
+            }.size
+        }
 
         private fun texts(view: View): List<String> = when (view) {
             is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)

@@ -3,6 +3,7 @@ package com.dalrera.androidtv.appsUpdateManager.host
 import android.util.Log
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.os.Binder
 import android.provider.Settings
@@ -39,6 +40,9 @@ class HostApplication : AppsUpdateManagerApplication() {
         // The device's state: it has booted once, and this app was installed from a file.
         Settings.Global.putInt(contentResolver, "boot_count", 1)
         shadowOf(packageManager).setInstallSourceInfo(packageName, null, null)
+        // The permissions that the manifest asks for, granted as on the box, where this app is a
+        // system app.
+        shadowOf(this).grantPermissions(*packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         // Room's invalidation service, which the firmware database binds to.
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, MultiInstanceInvalidationService::class.java),
