@@ -9,7 +9,6 @@ import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.Host
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import errors.ErrorCode
-import java.security.MessageDigest
 import java.util.UUID
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -31,27 +30,12 @@ import org.robolectric.annotation.Config
 class UpgradeTest {
     private val server = MockWebServer()
     private val apk = "not really an APK, but its bytes".toByteArray()
-    private var checksum = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+    private var served = apk
 
     @Before
     fun serve() {
-        Fixtures.serve(server) { path ->
-            when (path) {
-                "/configuration.json" -> Buffer().writeUtf8(
-                    """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps","versionName":"1.0",
-                    "versionCode":1,"shortDescription":"","url":"","checksum":"","size":0,
-                    "configUrl":"updates.json","configLoopIntervalH":1}"""
-                )
-                "/updates.json" -> Buffer().writeUtf8(
-                    """[{"bundleId":"com.example.player","bundleType":"ANDROID_APK","versionName":"2.0",
-                    "versionCode":20,"appName":"Player","shortDescription":"","releaseDate":"01/01/2026",
-                    "binaries":[{"url":"${server.url("/player.apk")}","checksum":"$checksum","size":${apk.size}}],
-                    "rules":{"mode":"recommended","oobe":{"action":"INSTALL_APP"},"runtime":{"action":"INSTALL_APP"}}}]"""
-                )
-                "/player.apk" -> Buffer().write(apk)
-                else -> null
-            }
-        }
+        val files = Fixtures.files(server, 1, apk)
+        Fixtures.serve(server) { path -> if (path == "/player.apk") Buffer().write(served) else files(path) }
     }
 
     @After
@@ -61,11 +45,10 @@ class UpgradeTest {
     private fun upgrade(succeeds: Boolean): WorkInfo {
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
         val id: UUID = AppUpgradeScheduler.enqueueUpgrade("com.example.player", 20, application)
-        var answered = 0
         repeat(200) {
             val info = WorkManager.getInstance(application).getWorkInfoById(id).get()
             if (info.state.isFinished) return info
-            if (answered == 0) answered = Host.answerInstalls(application, succeeds)
+            Host.answerInstalls(application, succeeds)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
@@ -87,7 +70,7 @@ class UpgradeTest {
         val refused = upgrade(succeeds = false)
         assertEquals(WorkInfo.State.FAILED, refused.state)
         assertEquals(ErrorCode.GENERIC_ERROR.ordinal, refused.outputData.getInt("errorCodeKey", -1))
-        checksum = "0".repeat(64)
+        served = "another APK".toByteArray()
         val tampered = upgrade(succeeds = true)
         assertEquals(ErrorCode.SIGNATURE_ERROR.ordinal, tampered.outputData.getInt("errorCodeKey", -1))
     }

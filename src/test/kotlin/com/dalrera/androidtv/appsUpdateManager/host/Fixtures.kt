@@ -3,11 +3,19 @@ package com.dalrera.androidtv.appsUpdateManager.host
 import app.device3.RuleMode
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Rules
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import java.security.MessageDigest
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What the tests give the app: its servers (a closed port of this machine, or a local server),
@@ -36,4 +44,46 @@ object Fixtures {
         mode, action, action, false, 0, 24, null, null,
         emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(), emptyList(),
     )
+
+    /**
+     * The [action] broadcast (the box's boot, or a forced management) wakes the management up; its
+     * first run starts once its delays are met, and the installer answers each install with
+     * success; returns the works of [tag] once one is finished.
+     */
+    fun wakeAndManage(application: Application, action: String, tag: String): List<WorkInfo> {
+        val workManager = WorkManager.getInstance(application)
+        val driver = WorkManagerTestInitHelper.getTestDriver(application)!!
+        application.sendBroadcast(Intent(action).setPackage(application.packageName))
+        for (step in 1..300) {
+            workManager.getWorkInfosByTag("PERIODIC_WORKER_NAME").get().filter { it.state == WorkInfo.State.ENQUEUED }
+                .forEach { driver.setInitialDelayMet(it.id); driver.setPeriodDelayMet(it.id) }
+            Host.answerInstalls(application, true)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (workManager.getWorkInfosByTag(tag).get().any { it.state.isFinished }) break
+            Thread.sleep(100)
+        }
+        return workManager.getWorkInfosByTag(tag).get()
+    }
+
+    /** The server's files: the app's configuration at [versionCode], and an update list that forces [apk] on the box. */
+    fun files(server: MockWebServer, versionCode: Int, apk: ByteArray): (String?) -> Buffer? {
+        val checksum = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
+        return { path ->
+            when (path) {
+                "/configuration.json" -> Buffer().writeUtf8(
+                    """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps","versionName":"1.0",
+                    "versionCode":$versionCode,"shortDescription":"","url":"${server.url("/myapps.apk")}",
+                    "checksum":"$checksum","size":${apk.size},"configUrl":"updates.json","configLoopIntervalH":1}"""
+                )
+                "/updates.json" -> Buffer().writeUtf8(
+                    """[{"bundleId":"com.example.player","bundleType":"ANDROID_APK","versionName":"2.0",
+                    "versionCode":20,"appName":"Player","shortDescription":"","releaseDate":"01/01/2026",
+                    "binaries":[{"url":"${server.url("/player.apk")}","checksum":"$checksum","size":${apk.size}}],
+                    "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"}}}]"""
+                )
+                "/player.apk", "/myapps.apk" -> Buffer().write(apk)
+                else -> null
+            }
+        }
+    }
 }

@@ -68,7 +68,7 @@ class Host {
                 "query" -> query(words)
                 "bind" -> bind(words)
                 "work" -> work()
-                "installs" -> println("answered ${answerInstalls(app, words.getOrElse(1) { "succeed" } == "succeed")} sessions")
+                "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed")} sessions")
                 else -> error("Unknown host step: $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
@@ -133,6 +133,16 @@ class Host {
         }, android.content.Context.BIND_AUTO_CREATE)
     }
 
+    /** Answers the install sessions that the app commits within 5 s. */
+    private fun installs(succeeds: Boolean): Int {
+        repeat(50) {
+            answerInstalls(app, succeeds).let { if (it > 0) return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        return 0
+    }
+
     /** Runs each enqueued work as if its constraints and delays were met; prints name, state, output. */
     private fun work() {
         val workManager = WorkManager.getInstance(app)
@@ -159,22 +169,31 @@ class Host {
         /** The texts that the screen shows, in their order on it, once it is drawn. */
         fun screenTexts(view: View): List<String> = frame(view).let { texts(view) }
 
+        private val committedBefore = mutableSetOf<Int>()
+
         /**
-         * The package installer's part: answers each session that the app has committed, with
-         * success or failure; returns how many it answered.
+         * The package installer's part: answers, with success or failure, each session that the
+         * app had already committed at the previous call (an install takes its time on a device,
+         * while the app gets ready for the answer); returns how many it answered.
          */
         fun answerInstalls(context: Context, succeeds: Boolean): Int {
             val installer = context.packageManager.packageInstaller
-            return installer.allSessions.mapNotNull { info ->
-                ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")?.also {
-                    it.sendIntent(context, 0, Intent()
+            val committed = installer.allSessions.filter {
+                ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(it.sessionId)), "statusReceiver") != null
+            }
+            val due = committed.filter { it.sessionId in committedBefore }
+            committedBefore.clear()
+            committed.filter { it !in due }.mapTo(committedBefore) { it.sessionId }
+            due.forEach { info ->
+                ReflectionHelpers.getField<IntentSender>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")
+                    .sendIntent(context, 0, Intent()
                         .putExtra(PackageInstaller.EXTRA_SESSION_ID, info.sessionId)
                         .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, info.appPackageName)
                         .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
-                    // The finished session is gone, as on a device.
-                    installer.abandonSession(info.sessionId)
-                }
-            }.size
+                // The finished session is gone, as on a device.
+                installer.abandonSession(info.sessionId)
+            }
+            return due.size
         }
 
         private fun texts(view: View): List<String> = when (view) {

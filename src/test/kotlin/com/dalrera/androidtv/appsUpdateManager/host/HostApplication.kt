@@ -37,8 +37,10 @@ class HostApplication : AppsUpdateManagerApplication() {
             ComponentName(DEVICE_SERVICES, "$DEVICE_SERVICES.device.DeviceService"),
             Binder(),
         )
-        // The device's state: it has booted once, and this app was installed from a file.
+        // The device's state: it has booted once, its TV setup is complete, and this app was
+        // installed from a file.
         Settings.Global.putInt(contentResolver, "boot_count", 1)
+        Settings.Secure.putInt(contentResolver, "tv_user_setup_complete", 1)
         shadowOf(packageManager).setInstallSourceInfo(packageName, null, null)
         // The permissions that the manifest asks for, granted as on the box, where this app is a
         // system app.
