@@ -3,6 +3,9 @@ package com.dalrera.androidtv.appsUpdateManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.device3.RuleMode
 import app.update.entity.AppUpdateEntity
@@ -15,6 +18,7 @@ import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.myapps.R
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,8 +35,8 @@ import org.robolectric.annotation.Config
 @Config(application = HostApplication::class)
 class CatalogTest {
     /**
-     * A2, A3: an app to install, stored by the last update refresh (the server is unreachable),
-     * is listed by the catalog; its info screen offers to install it.
+     * A2, A3, A4: an app to install, stored by the last update refresh (the server is unreachable),
+     * is listed by the catalog; its info screen offers to install it, and shows its release note.
      */
     @Test
     fun storedUpdateIsListedAndOffered() {
@@ -41,7 +45,7 @@ class CatalogTest {
         val rules = Fixtures.rules(RuleMode.Recommended)
         runBlocking {
             AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf(AppUpdateEntity(
-                null, "Player", "com.example.player", 20, "2.0", "Plays videos", null, null, null, "01/01/2026",
+                null, "Player", "com.example.player", 20, "2.0", "Plays videos", null, null, NOTE, "01/01/2026",
                 DownloadInfo("http://127.0.0.1:9/player.apk", 1024, false, "abc"), null, rules,
             )))
             // A refresh already running read the store without this update; the next one reads it.
@@ -57,6 +61,21 @@ class CatalogTest {
         ).setup().get()
         val texts = shown(info) { it.contains("Player") }
         assertTrue(texts.toString(), texts.containsAll(listOf("Player", application.getString(R.string.install_app_label))))
+
+        // A4: its release note opens in a web view.
+        Host.click(info.window.decorView, application.getString(R.string.release_note_details_label))
+        val note = shown(info) { true }.let { webViews(info.window.decorView) }.single()
+        assertEquals(NOTE, shadowOf(note).lastLoadedUrl)
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private companion object {
+        const val NOTE = "http://127.0.0.1:9/note.html"
     }
 
     /** The screen's texts once they meet the condition, or after 20 s. */

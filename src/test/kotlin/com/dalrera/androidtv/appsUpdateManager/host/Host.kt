@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -64,6 +65,7 @@ class Host {
                 }
                 "screenshot" -> screenshot(File(words.getOrElse(1) { "target/host/screen.png" }))
                 "texts" -> screenTexts(view()).forEach { println(it) }
+                "click" -> click(view(), step.substringAfter(' ').replace('_', ' '))
                 "broadcast" -> app.sendBroadcast(intent(words).setPackage(app.packageName))
                 "query" -> query(words)
                 "bind" -> bind(words)
@@ -194,6 +196,21 @@ class Host {
                 installer.abandonSession(info.sessionId)
             }
             return due.size
+        }
+
+        /** Presses the control that shows [text], as the D-pad's center on it would. */
+        fun click(view: View, text: String) {
+            frame(view)
+            fun nodes(view: View): List<SemanticsNode> = when (view) {
+                is ViewRootForTest -> listOf(view.semanticsOwner.rootSemanticsNode)
+                is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            fun find(node: SemanticsNode): SemanticsNode? =
+                node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.contains(SemanticsActions.OnClick) }
+                    ?: node.children.firstNotNullOfOrNull { find(it) }
+            val node = checkNotNull(nodes(view).firstNotNullOfOrNull { find(it) }) { "No control shows $text" }
+            node.config[SemanticsActions.OnClick].action?.invoke()
         }
 
         private fun texts(view: View): List<String> = when (view) {
