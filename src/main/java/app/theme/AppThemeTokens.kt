@@ -2,15 +2,15 @@ package app.theme
 
 import androidx.compose.ui.unit.dp
 
-/** The screens' spacing, beside the AppTheme composable. */
+/** The screens' spacing, beside the AppTheme composable, on the catalog's sizes. */
 object AppTheme {
     object dimens {
-        val screenPaddingHorizontal = 48.dp
+        val screenPaddingHorizontal = AppDimens.screenPadding
         val screenPaddingVertical = 27.dp
-        val spacingSmall = 8.dp
-        val paddingSmall = 8.dp
+        val spacingSmall = AppDimens.padding
+        val paddingSmall = AppDimens.padding
     }
 
-    val actionSpacing = 16.dp
-    val spacing = 16.dp
+    val actionSpacing = AppDimens.horizontalPadding
+    val spacing = AppDimens.horizontalPadding
 }
