@@ -40,15 +40,7 @@ class RefreshTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun configuration(intervalHours: Int) = """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps",
-        "versionName":"1.0","versionCode":1,"shortDescription":"Updates","url":"${server.url("/myapps.apk")}",
-        "checksum":"abc","size":10,"configUrl":"updates.json","configLoopIntervalH":$intervalHours}"""
-
-    private fun update(bundleId: String, type: String, deviceModels: String = "[]") = """{"bundleId":"$bundleId",
-        "bundleType":"$type","versionName":"2.0","versionCode":20,"appName":"$bundleId","shortDescription":"",
-        "releaseDate":"01/01/2026","binaries":[{"url":"${server.url("/app.apk")}","checksum":"abc","size":10}],
-        "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"},
-        "deviceModels":$deviceModels}}"""
+    private val apk = "an APK".toByteArray()
 
     /**
      * A6: a new configuration is stored, and its new interval reschedules the periodic management.
@@ -59,10 +51,10 @@ class RefreshTest {
     fun configurationThenUpdatesAreRefreshed() {
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
         val manager = application.coreServices.provideConfigSource()
-        files["/configuration.json"] = configuration(6)
+        files["/configuration.json"] = Fixtures.configuration(server, 1, apk, intervalHours = 6)
         runBlocking {
             (manager as ConfigManager).applyConfiguration(
-                SerializationConfig.json.decodeFromString<ConfigWsModel>(configuration(1)).toConfiguration()
+                SerializationConfig.json.decodeFromString<ConfigWsModel>(Fixtures.configuration(server, 1, apk)).toConfiguration()
             )
             assertEquals(6, manager.waitForRefresh()?.configLoopIntervalInHour)
             assertEquals(6, ConfigurationDataBase.of(application).getConfigurationDao().getConfiguration()?.configLoopIntervalInHour)
@@ -70,9 +62,9 @@ class RefreshTest {
         val management = WorkManager.getInstance(application).getWorkInfosForUniqueWork("PERIODIC_WORKER_NAME").get()
         assertEquals(TimeUnit.HOURS.toMillis(6), management.single().periodicityInfo?.repeatIntervalMillis)
         files["/updates.json"] = listOf(
-            update("com.example.player", "ANDROID_APK"),
-            update("com.example.other", "ANDROID_APK", """[{"name":"OTHER-BOX"}]"""),
-            update("fw", "ANDROID_FW"),
+            Fixtures.update(server, "com.example.player", apk),
+            Fixtures.update(server, "com.example.other", apk, deviceModels = """[{"name":"OTHER-BOX"}]"""),
+            Fixtures.update(server, "fw", apk, type = "ANDROID_FW"),
         ).joinToString(",", "[", "]")
         val updates = application.coreServices.provideUpdatesDataSource() as UpdatesRepository
         runBlocking {

@@ -65,25 +65,29 @@ object Fixtures {
         return workManager.getWorkInfosByTag(tag).get()
     }
 
+    /** The app's own entry on the configuration server: [versionCode], its APK [apk], refreshed every [intervalHours]. */
+    fun configuration(server: MockWebServer, versionCode: Int, apk: ByteArray, intervalHours: Int = 1) =
+        """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps","versionName":"1.0",
+        "versionCode":$versionCode,"shortDescription":"","url":"${server.url("/myapps.apk")}",
+        "checksum":"${sha256(apk)}","size":${apk.size},"configUrl":"updates.json","configLoopIntervalH":$intervalHours}"""
+
+    /** An update of [bundleId] to version 20 with [apk], which the rules force on [deviceModels] (any model when empty). */
+    fun update(server: MockWebServer, bundleId: String, apk: ByteArray, type: String = "ANDROID_APK", deviceModels: String = "[]") =
+        """{"bundleId":"$bundleId","bundleType":"$type","versionName":"2.0","versionCode":20,"appName":"$bundleId",
+        "shortDescription":"","releaseDate":"01/01/2026",
+        "binaries":[{"url":"${server.url("/player.apk")}","checksum":"${sha256(apk)}","size":${apk.size}}],
+        "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"},
+        "deviceModels":$deviceModels}}"""
+
     /** The server's files: the app's configuration at [versionCode], and an update list that forces [apk] on the box. */
-    fun files(server: MockWebServer, versionCode: Int, apk: ByteArray): (String?) -> Buffer? {
-        val checksum = MessageDigest.getInstance("SHA-256").digest(apk).joinToString("") { "%02x".format(it) }
-        return { path ->
-            when (path) {
-                "/configuration.json" -> Buffer().writeUtf8(
-                    """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps","versionName":"1.0",
-                    "versionCode":$versionCode,"shortDescription":"","url":"${server.url("/myapps.apk")}",
-                    "checksum":"$checksum","size":${apk.size},"configUrl":"updates.json","configLoopIntervalH":1}"""
-                )
-                "/updates.json" -> Buffer().writeUtf8(
-                    """[{"bundleId":"com.example.player","bundleType":"ANDROID_APK","versionName":"2.0",
-                    "versionCode":20,"appName":"Player","shortDescription":"","releaseDate":"01/01/2026",
-                    "binaries":[{"url":"${server.url("/player.apk")}","checksum":"$checksum","size":${apk.size}}],
-                    "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"}}}]"""
-                )
-                "/player.apk", "/myapps.apk" -> Buffer().write(apk)
-                else -> null
-            }
+    fun files(server: MockWebServer, versionCode: Int, apk: ByteArray): (String?) -> Buffer? = { path ->
+        when (path) {
+            "/configuration.json" -> Buffer().writeUtf8(configuration(server, versionCode, apk))
+            "/updates.json" -> Buffer().writeUtf8("[${update(server, "com.example.player", apk)}]")
+            "/player.apk", "/myapps.apk" -> Buffer().write(apk)
+            else -> null
         }
     }
+
+    private fun sha256(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 }

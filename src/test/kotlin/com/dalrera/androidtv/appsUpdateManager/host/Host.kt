@@ -169,7 +169,7 @@ class Host {
             Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
         /** The texts that the screen shows, in their order on it, once it is drawn. */
-        fun screenTexts(view: View): List<String> = frame(view).let { texts(view) }
+        fun screenTexts(view: View): List<String> = frame(view).let { roots(view, merged = false).flatMap { texts(it) } }
 
         private val committedBefore = mutableSetOf<Int>()
 
@@ -180,18 +180,18 @@ class Host {
          */
         fun answerInstalls(context: Context, succeeds: Boolean): Int {
             val installer = context.packageManager.packageInstaller
-            val committed = installer.allSessions.filter {
-                ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(it.sessionId)), "statusReceiver") != null
+            val committed = installer.allSessions.mapNotNull { info ->
+                ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")
+                    ?.let { info to it }
             }
-            val due = committed.filter { it.sessionId in committedBefore }
+            val due = committed.filter { (info, _) -> info.sessionId in committedBefore }
             committedBefore.clear()
-            committed.filter { it !in due }.mapTo(committedBefore) { it.sessionId }
-            due.forEach { info ->
-                ReflectionHelpers.getField<IntentSender>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")
-                    .sendIntent(context, 0, Intent()
-                        .putExtra(PackageInstaller.EXTRA_SESSION_ID, info.sessionId)
-                        .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, info.appPackageName)
-                        .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
+            committed.filter { it !in due }.mapTo(committedBefore) { (info, _) -> info.sessionId }
+            due.forEach { (info, statusReceiver) ->
+                statusReceiver.sendIntent(context, 0, Intent()
+                    .putExtra(PackageInstaller.EXTRA_SESSION_ID, info.sessionId)
+                    .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, info.appPackageName)
+                    .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
                 // The finished session is gone, as on a device.
                 installer.abandonSession(info.sessionId)
             }
@@ -201,21 +201,17 @@ class Host {
         /** Presses the control that shows [text], as the D-pad's center on it would. */
         fun click(view: View, text: String) {
             frame(view)
-            fun nodes(view: View): List<SemanticsNode> = when (view) {
-                is ViewRootForTest -> listOf(view.semanticsOwner.rootSemanticsNode)
-                is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-                else -> emptyList()
-            }
             fun find(node: SemanticsNode): SemanticsNode? =
                 node.takeIf { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.contains(SemanticsActions.OnClick) }
                     ?: node.children.firstNotNullOfOrNull { find(it) }
-            val node = checkNotNull(nodes(view).firstNotNullOfOrNull { find(it) }) { "No control shows $text" }
+            val node = checkNotNull(roots(view, merged = true).firstNotNullOfOrNull { find(it) }) { "No control shows $text" }
             node.config[SemanticsActions.OnClick].action?.invoke()
         }
 
-        private fun texts(view: View): List<String> = when (view) {
-            is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        /** The semantics roots of the Compose views under [view]: merged (a button with its texts), or each node apart. */
+        private fun roots(view: View, merged: Boolean): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> listOf(if (merged) view.semanticsOwner.rootSemanticsNode else view.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it), merged) }
             else -> emptyList()
         }
 
