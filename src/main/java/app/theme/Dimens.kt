@@ -2,15 +2,15 @@ package app.theme
 
 import androidx.compose.ui.unit.dp
 
-/** Sizes of the buttons, spinners and header. */
+/** Sizes of the buttons, spinners and header, on the catalog's sizes where they are the same. */
 object Dimens {
-    val buttonCornerRadius = 8.dp
+    val buttonCornerRadius = AppDimens.cornerRadius
     val buttonHeight = 40.dp
-    val buttonHorizontalPadding = 16.dp
+    val buttonHorizontalPadding = AppDimens.horizontalPadding
     const val disabledAlpha = 0.5f
     val spinnerSize = 20.dp
     val spinnerStrokeWidth = 2.dp
-    val padding = 16.dp
+    val padding = AppDimens.horizontalPadding
     val imageSize = 96.dp
-    val cornerRadius = 8.dp
+    val cornerRadius = AppDimens.cornerRadius
 }
