@@ -6,6 +6,7 @@ import app.config.ConfigManager
 import app.serialization.SerializationConfig
 import appupdates.sync.UpdatesRepository
 import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
+import com.dalrera.androidtv.appsUpdateManager.host.Host
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import com.dalrera.androidtv.appsUpdateManager.repository.configuration.database.ConfigurationDataBase
 import com.dalrera.androidtv.appsUpdateManager.repository.configuration.webservice.model.ConfigWsModel
@@ -67,13 +68,15 @@ class RefreshTest {
             Fixtures.update(server, "fw", apk, type = "ANDROID_FW"),
         ).joinToString(",", "[", "]")
         val updates = application.coreServices.provideUpdatesDataSource() as UpdatesRepository
-        runBlocking {
+        // Off the main thread, as the app's workers read them: the device's info comes from a
+        // service whose connection arrives on the main looper.
+        Host.offMain { runBlocking {
             assertEquals(3, updates.refreshUpdates().size)
             assertEquals(
                 listOf("com.example.player", "com.example.other"),
                 AppUpdateDataBase.of(application).getAppUpdateDao().getAll().map { it.bundleId },
             )
             assertEquals(listOf("com.example.player"), updates.getUpdatesToInstall().map { it.bundleId })
-        }
+        } }
     }
 }

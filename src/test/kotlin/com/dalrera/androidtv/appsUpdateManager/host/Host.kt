@@ -29,6 +29,7 @@ import androidx.work.WorkQuery
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import java.io.File
+import java.util.concurrent.FutureTask
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,15 +111,9 @@ class Host {
     private fun query(words: List<String>) {
         val options = words.drop(2).associate { it.substringBefore('=') to it.substringAfter('=').replace('_', ' ') }
         // Other apps query from their own process, so the app's main thread keeps running meanwhile.
-        val query = java.util.concurrent.FutureTask {
+        offMain {
             app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null)
-        }
-        Thread(query).start()
-        while (!query.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        query.get().use { cursor ->
+        }.use { cursor ->
             if (cursor == null) return println("no cursor")
             println(cursor.columnNames.joinToString(" | "))
             while (cursor.moveToNext()) println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
@@ -167,6 +162,20 @@ class Host {
          */
         fun frame(view: View): Bitmap =
             Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+        /**
+         * Runs [block] on another thread, as the app's background work or another app does, while
+         * the main looper keeps running (the app's callbacks arrive on it); returns its result.
+         */
+        fun <T> offMain(block: () -> T): T {
+            val task = FutureTask(block)
+            Thread(task).start()
+            while (!task.isDone) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+            return task.get()
+        }
 
         /** The texts that the screen shows, in their order on it, once it is drawn. */
         fun screenTexts(view: View): List<String> = frame(view).let { roots(view, merged = false).flatMap { texts(it) } }
