@@ -30,6 +30,6 @@ class UpdateCatalogDownloader(
 
     suspend fun updateStatus(id: String?, version: String?, status: Status) {
         if (id == null || version == null) return
-        withContext(Dispatchers.IO) { database.updateStatus(version, id, status) }
+        withContext(Dispatchers.IO) { database.updateStatus(id, version, status) }
     }
 }

@@ -15,6 +15,11 @@ class AnalyticsTracker {
 
     fun logEvent(action: String, label: String?, customParams: Map<String, String>) = trackEvent(action, label, customParams)
 
+    fun logEvent(category: String, action: String?, label: String? = null, properties: Map<String, String>) =
+        track(category, action, label, properties)
+
+    fun trackEvent(category: String, action: String?, label: String?, data: Map<String, String>) = track(category, action, label, data)
+
     fun trackEvent(eventName: String, screenName: String? = null, data: Map<String, String>? = null) {
         log.info("event {} {} {}", eventName, screenName, data)
     }

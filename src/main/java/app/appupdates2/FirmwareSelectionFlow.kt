@@ -7,7 +7,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 
-import app.flow.j
+import kotlinx.coroutines.flow.FlowCollector
 
 class FirmwareSelectionFlow(
     val targetVersion: String?,
@@ -15,7 +15,7 @@ class FirmwareSelectionFlow(
     val applicationId: String?,
 ) {
     suspend fun collect(
-        collector: j<Update.Firmware?>,
+        collector: FlowCollector<Update.Firmware?>,
     ) {
 
         // Firmware whose action is None is only eligible when a specific target version was
@@ -36,14 +36,14 @@ class FirmwareSelectionFlow(
         val target = FirmwareUpdateManager.NONE
 
         // When applicationId is null, the bundle id is matched against manager.logTag.
-        val firmwares = manager.catalogRepository.getAllUpdates()
+        val firmwares = manager.getCatalogRepository().getAllUpdates()
             .map { it.toFirmware() }.filter { firmware ->
                 firmware.bundleId == (applicationId ?: manager.logTag) && // filter Apk name
                         rules.contains(firmware.rules.toAction()) &&   // filter by Actions
                         !firmware.isWithinReleaseWindow() && // filter by release windows
-                        !firmware.matchesDevice(manager.updateStore.getFirmwareVersionInfo()) && // filter by client version
+                        !firmware.matchesDevice(manager.updateStore.buildFirmwareVersionInfo()) && // filter by client version
                         !firmware.matchesUser(UserInfo(AppUpdatesCatalogActivity.operator)) && // filter by operator
-                        firmware.isNewerThanFirmware(manager.updateStore.getFirmwareVersionInfo().firmwareVersion) // filter by package version
+                        firmware.isNewerThanFirmware(manager.updateStore.buildFirmwareVersionInfo().deviceFirmwareVersion) // filter by package version
             }
 
         // A firmware whose versionName matches exactly wins; otherwise the highest versionCode is

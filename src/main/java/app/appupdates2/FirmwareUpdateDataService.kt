@@ -14,4 +14,7 @@ interface FirmwareUpdateDataService {
     suspend fun collectUpdatableFirmware(): List<Update.Firmware>
 
     fun createUpdateFlow(id: String?, version: String?): Flow<Update.Firmware>
+
+    /** The firmware to offer: [version] of [bundleId] (the box's firmware when null), else the newest; null when none. */
+    fun getFirmwareUpdate(version: String?, bundleId: String?): Flow<Update.Firmware?>
 }

@@ -26,7 +26,7 @@ import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.Firm
 class FirmwareUpdateManager(
     private val context: Context,
     private val ioDispatcher: CoroutineDispatcher,
-    private val updateStore: FirmwareVersionFetcher,
+    val updateStore: FirmwareVersionFetcher,
     private val reportDataService: AnalyticsSink
 ) : FirmwareUpdateDataService {
     /**
@@ -46,7 +46,8 @@ class FirmwareUpdateManager(
         UpdateCatalogDownloader(context, reportDataService, appUpdateDao)
     }
 
-    private val installingState = MutableStateFlow(false)
+    /** True while a cancel runs. */
+    val installingState = MutableStateFlow(false)
 
     override suspend fun installFirmware(id: String?, version: String?) {
         // firstOrNull stops collecting at the first emitted firmware, which happens only on a
@@ -159,6 +160,10 @@ class FirmwareUpdateManager(
                 }
             }
 
+    }.flowOn(ioDispatcher)
+
+    override fun getFirmwareUpdate(version: String?, bundleId: String?): Flow<Update.Firmware?> = flow {
+        FirmwareSelectionFlow(version, this@FirmwareUpdateManager, bundleId).collect(this)
     }.flowOn(ioDispatcher)
 
     fun getCatalogRepository(): UpdateCatalogDownloader {

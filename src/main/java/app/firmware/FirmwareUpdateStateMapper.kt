@@ -1,8 +1,8 @@
 package app.firmware
 
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.UpdateMode
-import app.update.UpdateResult
-import app.update2.Action2
+import app.ota.status.UpdateResult
+import app.update2.Action as Action2
 import app.update2.ApplyUpdate
 import app.update2.Available
 import app.update2.BackAction
@@ -46,26 +46,20 @@ class FirmwareUpdateStateMapper(
                 // download.
                 Status.Unknown,
                 Status.Available -> Available(
-                    headline = if (updateInProgress) R.string.another_update_in_progress else null,
-                    actions = buildList {
-                        add(Action2(
-                            text = R.string.action_update,
-                            enabled = !updateInProgress,
-                            action = Download(versionName = versionName, bundleId = bundleId)
-                        ))
+                    informationMessage = if (updateInProgress) R.string.another_update_in_progress else null,
+                    actionList = buildList {
+                        add(Action2(R.string.action_update, !updateInProgress, Download(versionName, bundleId), false))
                         // Back is added only while Update is disabled, so there is always an
                         // enabled button.
                         if (updateInProgress)
-                            add(Action2(text = R.string.action_back, action = BackAction))
+                            add(Action2(R.string.action_back, true, BackAction, false))
                     }
                 )
 
                 // Nothing is left to do once applied, so Back is the only action.
                 Status.Applied -> {
                     UpToDate(
-                        actions = listOf(Action2(
-                            text = R.string.action_back, action = BackAction
-                        ))
+                        listOf(Action2(R.string.action_back, true, BackAction, false))
                     )
                 }
 
@@ -76,21 +70,17 @@ class FirmwareUpdateStateMapper(
                         // returns to the Available state with the same buttons.
                         if (status.error == UpdateResult.USER_CANCELLED.code) {
                             Available(
-                                headline = if (updateInProgress) R.string.another_update_in_progress else null,
-                                actions = buildList {
-                                    add(Action2(
-                                        text = R.string.action_update,
-                                        enabled = !updateInProgress,
-                                        action = Download(versionName = versionName, bundleId = bundleId)
-                                    ))
+                                informationMessage = if (updateInProgress) R.string.another_update_in_progress else null,
+                                actionList = buildList {
+                                    add(Action2(R.string.action_update, !updateInProgress, Download(versionName, bundleId), false))
                                     if (updateInProgress)
-                                        add(Action2(text = R.string.action_back, action = BackAction))
+                                        add(Action2(R.string.action_back, true, BackAction, false))
                                 }
                             )
                         } else {
                             // Retry starts the same Download of this firmware again.
                             Failed(
-                                errorMessageRes = status.error.let {
+                                errorMessage = status.error.let {
                                     when (it) {
                                         // Both not-enough-space codes share one message; every
                                         // other code gets the generic error.
@@ -103,57 +93,43 @@ class FirmwareUpdateStateMapper(
                                         }
                                     }
                                 },
-                                additionalActions = listOf(
-                                    Action2(
-                                        text = R.string.action_retry,
-                                        action = Download(versionName = versionName, bundleId = bundleId)
-                                    )
+                                actionList = listOf(
+                                    Action2(R.string.action_retry, true, Download(versionName, bundleId), false)
                                 )
                             )
                         }
                     }
 
                     is Status.Download.Pending -> DownloadPending(
-                        emptyList()
+                        emptyList<Action2>()
                     )
 
                     is Status.Download.Progress -> DownloadInProgress(
-                        progress = status.percent,
-                        actions = buildList {
+                        status.percent,
+                        ArrayList(buildList {
                             // Background is always offered, even for forced updates, which get no
                             // Cancel.
                             add(
-                                Action2(
-                                    text = R.string.action_background,
-                                    action = BackgroundAction
-                                )
+                                Action2(R.string.action_background, true, BackgroundAction, false)
                             )
                             // Forced updates cannot be cancelled
-                            if (firmware.updateMode != UpdateMode.Forced) {
+                            if (firmware.upgradeType != UpdateMode.Forced) {
                                 add(
-                                    Action2(
-                                        text = R.string.action_cancel,
-                                        enabled = true,
-                                        action = CancelAction,
-                                        isCancelable
-                                    )
+                                    Action2(R.string.action_cancel, true, CancelAction, isCancelable)
                                 )
                             }
-                        }
+                        })
                     )
 
                     is Status.Download.Verifying,
                     is Status.Download.Finalizing -> FinalizingUpdateStatus(
-                        emptyList()
+                        emptyList<Action2>()
                     )
 
                     // Once a reboot is required, applying the update is the only action, with no
                     // Back or Cancel.
                     Status.Download.RebootRequired -> RequestUserAction(
-                        actions = listOf(Action2(
-                            text = R.string.action_reboot,
-                            action = ApplyUpdate(versionName = versionName, bundleId = bundleId)
-                        ))
+                        listOf(Action2(R.string.action_reboot, true, ApplyUpdate(versionName, bundleId), false))
                     )
                 }
             }

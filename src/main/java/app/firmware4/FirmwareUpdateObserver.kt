@@ -3,7 +3,6 @@ package app.firmware4
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.ota.callback.OtaState
 import app.ota.callback.OtaStatusBlock
-import app.support.AppUtils
 import com.dalrera.androidtv.appsUpdateManager.app.worker.firmware.FirmwareUpdateWorker
 
 class FirmwareUpdateObserver(
@@ -33,6 +32,6 @@ class FirmwareUpdateObserver(
         // Added before the status block runs, so updates the block produces can reach the task.
         state.listeners.add(fdt)
 
-        OtaStatusBlock(state, key, null).also { AppUtils.runSuspendInCoroutine(it) }
+        OtaStatusBlock(state, key)()
     }
 }

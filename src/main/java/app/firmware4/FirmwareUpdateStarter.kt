@@ -2,7 +2,6 @@ package app.firmware4
 
 import app.ota.check.OtaCheck
 import app.ota.check.OtaCheckBlock
-import app.support.AppUtils
 import com.dalrera.androidtv.appsUpdateManager.app.worker.firmware.FirmwareUpdateWorker
 
 /**
@@ -16,9 +15,7 @@ class FirmwareUpdateStarter(
         // Throws ClassCastException if otaCheck holds anything other than an OtaCheck.
         val state = worker.otaCheck.value as OtaCheck
 
-        // The block gets the current OtaCheck state and a null second argument.
-        OtaCheckBlock(state, null).also {
-            AppUtils.runSuspendInCoroutine(it)
-        }
+        // The block gets the current OtaCheck state.
+        OtaCheckBlock(state)()
     }
 }

@@ -1,6 +1,6 @@
 package app.firmware4
 
-import app.firmware.data.FirmwareUpdateDataService
+import app.appupdates2.FirmwareUpdateDataService
 import app.firmware.db.FirmwareUpdateDao
 import app.ota.callback.OtaState
 import app.update2.UpdateErrorCode

@@ -1,5 +1,6 @@
 package app.serial
 
+import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
@@ -7,7 +8,6 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import app.firmware.ui2.FirmwareRoute
-import app.packages.PackageActionRunner
 
 /** Content of the firmware navigation graph's destination. */
 class FirmwareNavGraphContent(
@@ -22,10 +22,10 @@ class FirmwareNavGraphContent(
   ) {
     val nav = navController
     val ctx = context
-    // The runner is kept across recompositions and rebuilt only when the controller or context
-    // changes.
-    val r = remember(nav, ctx) { PackageActionRunner(13, nav, ctx) }
-    // The viewModel is passed as null.
-    FirmwareRoute(viewModel = null, packageRunner = r)
+    // The way back is kept across recompositions and rebuilt only when the controller or context
+    // changes: the previous screen, or out of the activity when the firmware screen is its first.
+    val r = remember(nav, ctx) { { if (!nav.popBackStack()) (ctx as? Activity)?.finish(); Unit } }
+    // The view model comes from the screens' factory.
+    FirmwareRoute(navigateBack = r)
   }
 }

@@ -13,5 +13,7 @@ import com.dalrera.androidtv.myapps.R
 data class Available(
   val informationMessage: Int?,
   @param:StringRes val availabilityMessage: Int = R.string.download_ready,
-  override val actionList: ArrayList<ActionType>,
-) : UpdateStatus(actionList)
+  val actionList: List<Action>,
+) : UpdateStatus(actionList) {
+  override fun getActions(): List<Action> = actionList
+}

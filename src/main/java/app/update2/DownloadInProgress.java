@@ -20,8 +20,8 @@ public final class DownloadInProgress extends UpdateStatus {
         // Mixes the constant description resource, the progress and the actions, so equal statuses
         // hash alike.
         return this.actionList.hashCode()
-                + androidx.compose.foundation.b_2.c(this.progress,
-                Integer.hashCode(R.string.download_in_progress) * 31, 31);
+                + (Integer.hashCode(this.progress)
+                + Integer.hashCode(R.string.download_in_progress) * 31) * 31;
     }
 
     @Override

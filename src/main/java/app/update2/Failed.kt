@@ -9,5 +9,7 @@ import androidx.annotation.StringRes
  */
 data class Failed(
   @param:StringRes val errorMessage: Int,
-  override val actionList: List<ActionType>,
-) : UpdateStatus(actionList)
+  val actionList: List<Action>,
+) : UpdateStatus(actionList) {
+  override fun getActions(): List<Action> = actionList
+}

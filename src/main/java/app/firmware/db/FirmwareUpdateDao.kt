@@ -1,11 +1,12 @@
 package app.firmware.db
 
 import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import kotlinx.coroutines.flow.Flow
 import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import app.storage.dao.ConnectionAction
-import app.update2.UpdateErrorCode
 
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status
 
@@ -40,7 +41,7 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
         return performSuspending(__db, true, false, query)
     }
 
-    fun updateStatus(version: String, bundleId: String, status: Status) {
+    fun updateStatus(bundleId: String, version: String, status: Status) {
         val updateStatusBlock = { connection: SQLiteConnection ->
             val statement = connection.prepare(
                 "UPDATE firmware_update_table SET update_status = ? WHERE version_name = ? AND bundle_id = ?"
@@ -61,6 +62,9 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
 
     suspend fun getAll(): List<FirmwareUpdateEntity> = performSuspending(__db, true, false, FirmwareUpdateQuery2(this, 0))
 
+    /** Every firmware row, again each time the table changes. */
+    fun observeAll(): Flow<List<FirmwareUpdateEntity>> = createFlow(__db, false, arrayOf("firmware_update_table"), FirmwareUpdateQuery2(this, 0))
+
     /**
      * Rows with the same id are replaced; a null id gives a new row.
      */
@@ -70,18 +74,6 @@ class FirmwareUpdateDao(__db: RoomDatabase) {
 
     suspend fun deleteAll() = performSuspending(__db, false, true) { connection ->
         connection.prepare("DELETE FROM firmware_update_table").use { it.step() }
-    }
-
-    /**
-     * The firmware download that the stopped worker was running ends: back to Available when the
-     * user cancelled it, else failed with a generic error.
-     */
-    suspend fun onWorkerStopped(isUserRequest: Boolean) {
-        val status = if (isUserRequest) Status.Available else Status.Download.Failed(UpdateErrorCode.GenericError.code)
-        getAll().filter {
-            val current = it.updateStatus
-            current is Status.Download && current !is Status.Download.Failed && current !is Status.Download.RebootRequired
-        }.forEach { updateStatus(it.versionName, it.bundleId, status) }
     }
 
     /** The firmware row of this id, or null. */

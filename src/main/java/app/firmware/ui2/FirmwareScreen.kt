@@ -25,14 +25,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.material3.MaterialTheme
 import com.dalrera.androidtv.myapps.R
 import header.Header
-import app.update2.Action2
-import text.TextParagraph
-import text.TextTitle
-import button.TextActionButton
+import app.update2.Action as Action2
+import app.designsystem.text.TextParagraph
+import app.designsystem.text.TextTitle
+import composable.button.TextActionButton
 import composable.button.LoadingButton
 import app.theme.AppTheme
-import loading.LoadingIndicator
-import theme.LocalViewModelFactory
+import androidx.compose.material3.CircularProgressIndicator as LoadingIndicator
+import app.theme.LocalViewModelFactory
 
 @Composable
 internal fun FirmwareRoute(
@@ -50,14 +50,14 @@ internal fun FirmwareRoute(
         is NoData -> {
             // Keyed on Unit, so this runs once each time the state enters NoData, not on every
             // recomposition.
-            LaunchedEffect(Unit) { NoFirmwareDataTask(viewModel) }
+            LaunchedEffect(Unit) { (NoFirmwareDataTask(viewModel, null) as suspend (Any?) -> Any?)(this) }
             FirmwareNoDataScreen(navigateBack)
         }
 
         is Loaded -> {
             // Keyed on Unit, so later Loaded values do not restart it, and the task keeps the
             // first one it captured.
-            LaunchedEffect(Unit) { FirmwareInfoTask(viewModel, state, context) }
+            LaunchedEffect(Unit) { (FirmwareInfoTask(viewModel, state, context, null) as suspend (Any?) -> Any?)(this) }
             FirmwareScreen(state) { action ->
                 viewModel.executeAction(action, context, navigateBack)
             }
@@ -74,7 +74,7 @@ fun FirmwareNoDataScreen(navigateBack: () -> Unit) {
         verticalArrangement = Arrangement.spacedBy(AppTheme.spacing, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        LaunchedEffect(Unit) { RequestFocusAction(backFocusRequester) }
+        LaunchedEffect(Unit) { RequestFocusAction(backFocusRequester)() }
         TextTitle(text = stringResource(R.string.no_firmware_update))
         TextActionButton(
             text = stringResource(R.string.action_back),
@@ -125,13 +125,13 @@ fun FirmwareScreen(uiState: Loaded, executeAction: (Action2) -> Unit) {
             uiState.actionList.forEach {
                 LoadingButton(
                     text = stringResource(it.name),
-                    isLoading = it.isLoading,
+                    showSpinner = it.isLoading,
                     enabled = it.isEnable,
                     onClick = { executeAction(it) }
                 )
             }
         }
         // Moves focus to the action row whenever a new state is shown
-        LaunchedEffect(uiState) { RequestFocusWhenUnset(focusRequester, isFocused) }
+        LaunchedEffect(uiState) { RequestFocusWhenUnset(focusRequester, isFocused)() }
     }
 }

@@ -1,13 +1,17 @@
 package app.firmware.ui2;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Carries the suspension state of collector.emit between resumptions.
  */
-public final class FirmwareStateCollector extends c9.c {
+public final class FirmwareStateCollector extends ContinuationImpl {
     public int label;
-    public final ic.g collector;
+    public final FlowCollector collector;
 
-    public FirmwareStateCollector(ic.g collector, a9.d_2 completion) {
+    public FirmwareStateCollector(FlowCollector collector, Continuation completion) {
         super(completion);
         this.collector = collector;
     }

@@ -17,11 +17,18 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 import app.analytics.AnalyticsTracker as AnalyticsSink
 import app.appupdates2.FirmwareUpdateDataService
+import app.update2.Action
+import app.update2.ApplyUpdate
+import app.update2.BackAction
+import app.update2.BackgroundAction
+import app.update2.CancelAction
+import app.update2.Download
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class FirmwareUpdateViewModel(
@@ -43,8 +50,8 @@ class FirmwareUpdateViewModel(
         // flatMapLatest cancels the previous use-case flow on each new update. The state holds
         // Loading until the first state arrives. The upstream is kept for 5 s after the last
         // subscriber leaves, so a brief resubscribe does not restart it.
-        firmwareState = firmwareUpdateDataService.createUpdateFlow(route.bundleId, route.version)
-            .flatMapLatest { update -> getFirmwareUpdateStateUseCase(update) }
+        firmwareState = firmwareUpdateDataService.getFirmwareUpdate(route.version, route.bundleId)
+            .flatMapLatest { update -> if (update == null) flowOf(NoData()) else getFirmwareUpdateStateUseCase(update, route.autoUpdate) }
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000L),
@@ -61,7 +68,7 @@ class FirmwareUpdateViewModel(
             reportInstallEvent("update_firmware")
             // Only the first emission is used. If the flow completes empty, the launch ends
             // without enqueuing any work.
-            val downloadParameters = firmwareUpdateDataService.createUpdateFlow(id = bundleId, version = version).firstOrNull()
+            val downloadParameters = firmwareUpdateDataService.getFirmwareUpdate(version = version, bundleId = bundleId).firstOrNull()
                 ?: return@launch
 
             val workRequest =
@@ -116,4 +123,16 @@ class FirmwareUpdateViewModel(
     }
 
     var installRequested = false
+
+    /** A button of the firmware screen: start or retry the update, apply it, cancel it, or leave. */
+    fun executeAction(action: Action, context: Context, navigateBack: () -> Unit) {
+        when (val type = action.type) {
+            is Download -> startFirmwareUpdate(context, type.version, type.bundleId)
+            is ApplyUpdate -> viewModelScope.launch(ioDispatcher) { RefreshFirmwareState(this@FirmwareUpdateViewModel, type.version, type.bundleId)() }
+            CancelAction -> viewModelScope.launch {
+                (CancelFirmwareUpdateTask(this@FirmwareUpdateViewModel, context.applicationContext, null) as suspend (Any?) -> Any?)(this)
+            }
+            BackAction, BackgroundAction -> navigateBack()
+        }
+    }
 }

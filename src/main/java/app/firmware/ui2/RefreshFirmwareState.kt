@@ -11,6 +11,6 @@ class RefreshFirmwareState(
      * Throws ClassCastException unless the injected service is a FirmwareUpdateManager.
      */
     suspend operator fun invoke() {
-        (viewModel.firmwareUpdateDataService as FirmwareUpdateManager).installFirmware(version, bundleId)
+        (viewModel.firmwareUpdateDataService as FirmwareUpdateManager).installFirmware(bundleId, version)
     }
 }

@@ -13,16 +13,11 @@ import com.dalrera.androidtv.appsUpdateManager.app.worker.firmware.FirmwareUpdat
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.model.Status;
 import com.dalrera.androidtv.myapps.R;
 
-import app.analytics.helper.AnalyticsHelper;
-import app.analytics.sink.AnalyticsSink;
-import app.analytics.tracker.AnalyticsTracker;
-import app.coroutines.AppScope;
-import app.coroutines.CoroutineLauncher;
+import app.analytics.AnalyticsTracker;
+import app.callbacks.CallbackEntry;
 import app.firmware.db.FirmwareUpdateDao;
 import app.firmware4.FirmwareDownloadTask;
 import app.firmware4.FirmwareUpdateStarter;
-import app.math.MathUtils;
-import app.ota.listener.CallbackEntry;
 import app.ota.status.UpdateResult;
 import app.ota.status.UpdateState;
 import app.update2.UpdateErrorCode;
@@ -30,9 +25,16 @@ import app.update2.UpdateErrorCode;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.math.MathKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Receives OTA callbacks over Binder and passes each one to every FirmwareDownloadTask in
- * state.callbacks. For each task it updates analytics, the stored firmware status and the pending
+ * the state's listeners. For each task it updates analytics, the stored firmware status and the pending
  * work result.
  */
 public final class OtaCallbackStub extends Binder implements IInterface {
@@ -72,7 +74,7 @@ public final class OtaCallbackStub extends Binder implements IInterface {
           } else {
             // Transaction 2: final result code of the update
             int resultCode = data.readInt();
-            Iterator<CallbackEntry> entries = state.callbacks.iterator();
+            Iterator<CallbackEntry> entries = state.getListeners().iterator();
             while(entries.hasNext()) {
                 CallbackEntry entry = entries.next();
                 // Every registered task receives the same result code. Each entry must be a
@@ -92,26 +94,27 @@ public final class OtaCallbackStub extends Binder implements IInterface {
                 if (resultCode == successCode) {
                   parametersVersion = FirmwareUpdateWorker.PARAMETERS_VERSION;
 
-                  AnalyticsSink analytics = worker.getAnalytics();
-                  String label = androidx.compose.foundation.b_2.v(worker.customString10, " - ", worker.customString11);
+                  AnalyticsTracker analytics = worker.getAnalytics();
+                  String label = worker.customString10 + " - " + worker.customString11;
                   HashMap customStrings = worker.buildCustomStrings();
                   AnalyticsTracker tracker = (AnalyticsTracker)analytics;
                   tracker.trackEvent("firmware_update", "ok", label, customStrings);
 
                   ((FirmwareUpdateDao) worker.repository.getValue()).updateStatus(url, targetPath, Status.Applied.INSTANCE);
                   analytics = worker.getAnalytics();
-                  label = androidx.compose.foundation.b_2.v(worker.customString10, " - ", worker.customString11);
+                  label = worker.customString10 + " - " + worker.customString11;
                   customStrings = worker.buildCustomStrings();
                   tracker = (AnalyticsTracker)analytics;
                   tracker.trackEvent("firmware_update", "reboot", label, customStrings);
                   
                   completer.set(ListenableWorker.Result.success());
-                  AppScope appScope = (AppScope)worker.scopeProvider.getValue();
-                  CoroutineLauncher.launch(CoroutineLauncher.scopeOf(appScope), null, null, new FirmwareUpdateStarter(worker, null), 3);
+                  CoroutineDispatcher appScope = (CoroutineDispatcher)worker.scopeProvider.getValue();
+                  BuildersKt.launch(CoroutineScopeKt.CoroutineScope(appScope), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                          (scope, continuation) -> new FirmwareUpdateStarter(worker).start(continuation));
                 } else if (resultCode == UpdateResult.USER_CANCELLED.getCode()) {
                   parametersVersion = FirmwareUpdateWorker.PARAMETERS_VERSION;
-                  AnalyticsSink analytics = worker.getAnalytics();
-                  String label = androidx.compose.foundation.b_2.v(worker.customString10, " - ", worker.customString11);
+                  AnalyticsTracker analytics = worker.getAnalytics();
+                  String label = worker.customString10 + " - " + worker.customString11;
                   HashMap customStrings = worker.buildCustomStrings();
                   AnalyticsTracker tracker = (AnalyticsTracker)analytics;
                   tracker.trackEvent("firmware_update", "cancelled", label, customStrings);
@@ -121,7 +124,7 @@ public final class OtaCallbackStub extends Binder implements IInterface {
                 } else {
                   parametersVersion = FirmwareUpdateWorker.PARAMETERS_VERSION;
 
-                  AnalyticsSink analytics = worker.getAnalytics();
+                  AnalyticsTracker analytics = worker.getAnalytics();
                   int messageRes;
                   // Picks the message text for the error event. Any code not listed here falls
                   // back to generic_error.
@@ -185,7 +188,7 @@ public final class OtaCallbackStub extends Binder implements IInterface {
                       messageRes = R.string.generic_error;
                   }
 
-                  AnalyticsHelper.trackError(analytics, "firmware_update", worker.context.getString(messageRes), (Throwable)null, worker.buildCustomStrings(), 4);
+                  analytics.trackError("firmware_update", worker.getApplicationContext().getString(messageRes), (Throwable)null, worker.buildCustomStrings());
                   ((FirmwareUpdateDao) worker.repository.getValue()).updateStatus(url, targetPath, new Status.Download.Failed(resultCode));
                   completer.set(ListenableWorker.Result.failure());
                 }
@@ -195,7 +198,7 @@ public final class OtaCallbackStub extends Binder implements IInterface {
             // Transaction 1: state change with progress fraction
             int stateCode = data.readInt();
             float progress = data.readFloat();
-            Iterator<CallbackEntry> entries = state.callbacks.iterator();
+            Iterator<CallbackEntry> entries = state.getListeners().iterator();
             while(entries.hasNext()) {
                 CallbackEntry entry = entries.next();
                 FirmwareDownloadTask task = (FirmwareDownloadTask)entry;
@@ -223,8 +226,8 @@ public final class OtaCallbackStub extends Binder implements IInterface {
                   // A state outside the five listed logs no event but still becomes the task's
                   // last recorded state.
                   if (eventName != null) {
-                    AnalyticsSink analytics = worker.getAnalytics();
-                    String label = androidx.compose.foundation.b_2.v(worker.customString10, " - ", worker.customString11);
+                    AnalyticsTracker analytics = worker.getAnalytics();
+                    String label = worker.customString10 + " - " + worker.customString11;
                     HashMap customStrings = worker.buildCustomStrings();
                     AnalyticsTracker tracker = (AnalyticsTracker)analytics;
                     tracker.trackEvent("firmware_update", eventName, label, customStrings);
@@ -240,29 +243,29 @@ public final class OtaCallbackStub extends Binder implements IInterface {
                 // leave the stored status unchanged; the final outcome arrives through transaction
                 // 2.
                 if (stateCode ==  UpdateState.IDLE.getCode()) {
-                  repository = FirmwareUpdateWorker.getRepository(worker);
+                  repository = (FirmwareUpdateDao) worker.repository.getValue();
                   url = task.url;
                   String targetPath = task.targetPath;
                   Status.Download.Pending pending = Status.Download.Pending.INSTANCE;
                   repository.updateStatus(url, targetPath, pending);
                 } else if (stateCode == UpdateState.DOWNLOADING.getCode()) {
-                  repository = FirmwareUpdateWorker.getRepository(worker);
+                  repository = (FirmwareUpdateDao) worker.repository.getValue();
                   url = task.url;
                   String targetPath = task.targetPath;
                   // progress is a fraction scaled to a whole percent, so 0.42 is stored as 42.
-                  Status.Download.Progress downloadProgress = new Status.Download.Progress(MathUtils.roundToInt((float)100 * progress));
+                  Status.Download.Progress downloadProgress = new Status.Download.Progress(MathKt.roundToInt((float)100 * progress));
                   repository.updateStatus(url, targetPath, downloadProgress);
                 } else if (stateCode == UpdateState.VERIFYING.getCode()) {
-                  repository = FirmwareUpdateWorker.getRepository(worker);
+                  repository = (FirmwareUpdateDao) worker.repository.getValue();
                   url = task.url;
                   String targetPath = task.targetPath;
-                  Status.Download.Verifying verifying = new Status.Download.Verifying(MathUtils.roundToInt((float)100 * progress));
+                  Status.Download.Verifying verifying = new Status.Download.Verifying(MathKt.roundToInt((float)100 * progress));
                   repository.updateStatus(url, targetPath, verifying);
                 } else if (stateCode == UpdateState.FINALIZING.getCode()) {
-                  repository = FirmwareUpdateWorker.getRepository(worker);
+                  repository = (FirmwareUpdateDao) worker.repository.getValue();
                   url = task.url;
                   String targetPath = task.targetPath;
-                  Status.Download.Finalizing finalizing = new Status.Download.Finalizing(MathUtils.roundToInt((float)100 * progress));
+                  Status.Download.Finalizing finalizing = new Status.Download.Finalizing(MathKt.roundToInt((float)100 * progress));
                   repository.updateStatus(url, targetPath, finalizing);
                 }
             }

@@ -1,8 +1,6 @@
 package com.dalrera.androidtv.appsUpdateManager
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -16,7 +14,6 @@ import com.dalrera.androidtv.appsUpdateManager.repository.download.model.Downloa
 import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.myapps.R
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,19 +49,19 @@ class CatalogTest {
             application.coreServices.provideUpdatesDataSource().fetchUpdatesFromService()
         }
         val catalog = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup().get()
-        val listed = shown(catalog) { it.contains("Player") }
+        val listed = Host.shown(catalog) { it.contains("Player") }
         assertTrue(listed.toString(), listed.containsAll(listOf("Player", "Plays videos", "2.0")))
 
         val info = Robolectric.buildActivity(
             AppUpdatesCatalogActivity::class.java,
             Intent("com.dalrera.androidtv.myapps.APP_INFO").putExtra("bundleId", "com.example.player"),
         ).setup().get()
-        val texts = shown(info) { it.contains("Player") }
+        val texts = Host.shown(info) { it.contains("Player") }
         assertTrue(texts.toString(), texts.containsAll(listOf("Player", application.getString(R.string.install_app_label))))
 
         // A4: its release note opens in a web view.
         Host.click(info.window.decorView, application.getString(R.string.release_note_details_label))
-        val note = shown(info) { true }.let { webViews(info.window.decorView) }.single()
+        val note = Host.shown(info) { true }.let { webViews(info.window.decorView) }.single()
         assertEquals(NOTE, shadowOf(note).lastLoadedUrl)
     }
 
@@ -76,19 +73,5 @@ class CatalogTest {
 
     private companion object {
         const val NOTE = "http://127.0.0.1:9/note.html"
-    }
-
-    /** The screen's texts once they meet the condition, or after 20 s. */
-    private fun shown(activity: Activity, condition: (List<String>) -> Boolean): List<String> {
-        var texts = emptyList<String>()
-        repeat(200) {
-            // Compose draws on the frames of the main looper's clock, so the clock moves on too;
-            // the data comes from background threads in real time.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            texts = Host.screenTexts(activity.window.decorView)
-            if (condition(texts)) return texts
-            Thread.sleep(100)
-        }
-        return texts
     }
 }

@@ -71,19 +71,19 @@ object Fixtures {
         "versionCode":$versionCode,"shortDescription":"","url":"${server.url("/myapps.apk")}",
         "checksum":"${sha256(apk)}","size":${apk.size},"configUrl":"updates.json","configLoopIntervalH":$intervalHours}"""
 
-    /** An update of [bundleId] to version 20 with [apk], which the rules force on [deviceModels] (any model when empty). */
-    fun update(server: MockWebServer, bundleId: String, apk: ByteArray, type: String = "ANDROID_APK", deviceModels: String = "[]") =
-        """{"bundleId":"$bundleId","bundleType":"$type","versionName":"2.0","versionCode":20,"appName":"$bundleId",
+    /** An update of [bundleId] to [versionName] (code 20) with [apk], which the rules force on [deviceModels] (any model when empty). */
+    fun update(server: MockWebServer, bundleId: String, apk: ByteArray, type: String = "ANDROID_APK", deviceModels: String = "[]", versionName: String = "2.0") =
+        """{"bundleId":"$bundleId","bundleType":"$type","versionName":"$versionName","versionCode":20,"appName":"$bundleId",
         "shortDescription":"","releaseDate":"01/01/2026",
         "binaries":[{"url":"${server.url("/player.apk")}","checksum":"${sha256(apk)}","size":${apk.size}}],
         "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"},
         "deviceModels":$deviceModels}}"""
 
-    /** The server's files: the app's configuration at [versionCode], and an update list that forces [apk] on the box. */
-    fun files(server: MockWebServer, versionCode: Int, apk: ByteArray): (String?) -> Buffer? = { path ->
+    /** The server's files: the app's configuration at [versionCode], and an update list ([updates]: one that forces [apk] on the box). */
+    fun files(server: MockWebServer, versionCode: Int, apk: ByteArray, updates: () -> String = { update(server, "com.example.player", apk) }): (String?) -> Buffer? = { path ->
         when (path) {
             "/configuration.json" -> Buffer().writeUtf8(configuration(server, versionCode, apk))
-            "/updates.json" -> Buffer().writeUtf8("[${update(server, "com.example.player", apk)}]")
+            "/updates.json" -> Buffer().writeUtf8("[${updates()}]")
             "/player.apk", "/myapps.apk" -> Buffer().write(apk)
             else -> null
         }

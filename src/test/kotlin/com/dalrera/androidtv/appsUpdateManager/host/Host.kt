@@ -207,6 +207,20 @@ class Host {
             return due.size
         }
 
+        /** The screen's texts once they meet the condition, or after 20 s. */
+        fun shown(activity: Activity, condition: (List<String>) -> Boolean): List<String> {
+            var texts = emptyList<String>()
+            repeat(200) {
+                // Compose draws on the frames of the main looper's clock, so the clock moves on too;
+                // the data comes from background threads in real time.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                texts = screenTexts(activity.window.decorView)
+                if (condition(texts)) return texts
+                Thread.sleep(100)
+            }
+            return texts
+        }
+
         /** Presses the control that shows [text], as the D-pad's center on it would. */
         fun click(view: View, text: String) {
             frame(view)

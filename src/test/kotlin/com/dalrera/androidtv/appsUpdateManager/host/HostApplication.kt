@@ -6,10 +6,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
 import android.os.Binder
+import android.os.Parcel
 import android.provider.Settings
 import androidx.room.ExperimentalRoomApi
 import androidx.room.MultiInstanceInvalidationService
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import androidx.startup.InitializationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -35,6 +37,12 @@ class HostApplication : AppsUpdateManagerApplication() {
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
             Intent("com.sfr.androidtv.connect.services.BIND_DEVICE_SERVICE").setPackage(DEVICE_SERVICES),
             ComponentName(DEVICE_SERVICES, "$DEVICE_SERVICES.device.DeviceService"),
+            device,
+        )
+        // The box's update service, answered by the stand-in proxy of stubs/.
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.sfr.androidtv.connect.services.BIND_UPDATE_SERVICE").setPackage(DEVICE_SERVICES),
+            ComponentName(DEVICE_SERVICES, "$DEVICE_SERVICES.update.UpdateService"),
             Binder(),
         )
         // The device's state: it has booted once, its TV setup is complete, and this app was
@@ -42,6 +50,8 @@ class HostApplication : AppsUpdateManagerApplication() {
         Settings.Global.putInt(contentResolver, "boot_count", 1)
         Settings.Secure.putInt(contentResolver, "tv_user_setup_complete", 1)
         shadowOf(packageManager).setInstallSourceInfo(packageName, null, null)
+        // The box's firmware, which the middleware reports from its Android release: 9.
+        ShadowBuild.setVersionRelease("9")
         // The permissions that the manifest asks for, granted as on the box, where this app is a
         // system app.
         shadowOf(this).grantPermissions(*packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
@@ -53,7 +63,22 @@ class HostApplication : AppsUpdateManagerApplication() {
         super.onCreate()
     }
 
-    private companion object {
-        const val DEVICE_SERVICES = "com.sfr.androidtv.connect.services"
+    companion object {
+        private const val DEVICE_SERVICES = "com.sfr.androidtv.connect.services"
+
+        /** The device commands (transaction 5: restart on the applied firmware) that the box has received. */
+        @Volatile
+        var deviceCommands = 0
+
+        /** The box's device service: it answers the device command, which restarts the box. */
+        private val device = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                if (code != 5) return super.onTransact(code, data, reply, flags)
+                deviceCommands++
+                println("> the box restarts on its new firmware (device command)")
+                reply?.writeNoException()
+                return true
+            }
+        }
     }
 }

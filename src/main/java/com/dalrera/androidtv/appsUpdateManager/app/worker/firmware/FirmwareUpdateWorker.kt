@@ -2,6 +2,10 @@ package com.dalrera.androidtv.appsUpdateManager.app.worker.firmware
 
 import app.analytics.AnalyticsTracker as AnalyticsManager
 import app.firmware4.FirmwareDownloadTask
+import app.firmware4.FirmwareUpdateObserver
+import app.firmware4.FirmwareUpdateStopper
+import app.ota.check.OtaCheck
+import devicecontrol.DeviceController
 import com.dalrera.androidtv.appsUpdateManager.app.worker.required
 import com.dalrera.androidtv.appsUpdateManager.repository.firmware.database.FirmwareUpdateDataBase
 import android.content.Context
@@ -23,29 +27,41 @@ class FirmwareUpdateWorker(
     workerParams: WorkerParameters,
 ) : ListenableWorker(context, workerParams) {
 
-    private val settingsStore by required<Any> { otaState.value }
+    @JvmField
+    val settingsStore = required<Any> { otaState.value }
 
-    private val scopeProvider: CoroutineDispatcher by required { appScope.value as CoroutineDispatcher }
+    @JvmField
+    val scopeProvider = required<Any> { appScope.value }
 
     private val downloaderProvider by required { FirmwareUpdateDataBase.of(applicationContext) }
 
-    private val repository: FirmwareUpdateDao by required { FirmwareUpdateDataBase.of(applicationContext).getFirmwareUpdateDao() }
+    @JvmField
+    val repository = required<Any> { FirmwareUpdateDataBase.of(applicationContext).getFirmwareUpdateDao() }
 
-    private lateinit var helper: FirmwareDownloadTask
+    /** The task that hears the update service for this work, once the update has started. */
+    var helper: FirmwareDownloadTask? = null
 
     private val configProvider by required<Any> { this }
 
     private val loggerProvider by required<Any> { logWriter.value }
 
-    private val analytics: AnalyticsManager by required { provideConnectivityRepository() }
+    val analytics: AnalyticsManager by required { provideConnectivityRepository() }
 
-    private val clockProvider by required<Any> { firmwareUpdateManager.value }
+    val clockProvider = required<Any> { firmwareUpdateManager.value }
 
-    private var customString11: String? = null
+    val otaCheck = required<Any> { OtaCheck(deviceInfoProvider.value as DeviceController) }
 
-    private var customString10: String? = null
+    /** The firmware of this work: its bundle id and its version name. */
+    val firmwareName: String? get() = inputData.getString("firmwareBundleIdKey")
+    val firmwareVersion: String? get() = inputData.getString("firmwareVersionKey")
 
-    private fun buildCustomStrings(): HashMap<String, String> {
+    @JvmField
+    var customString11: String? = null
+
+    @JvmField
+    var customString10: String? = null
+
+    fun buildCustomStrings(): HashMap<String, String> {
         val hashMap = HashMap<String, String>()
         customString10?.let { hashMap["customString10"] = it }
         customString11?.let { hashMap["customString11"] = it }
@@ -59,23 +75,31 @@ class FirmwareUpdateWorker(
         val isUserRequest = Build.VERSION.SDK_INT >= 31 && stopReason == WorkInfo.STOP_REASON_CANCELLED_BY_APP
         // onStopped cannot suspend, so the DAO update runs in its own coroutine and is not
         // awaited.
-        CoroutineScope(scopeProvider).launch {
-            repository.onWorkerStopped(isUserRequest)
+        CoroutineScope(scopeProvider.value as CoroutineDispatcher).launch {
+            FirmwareUpdateStopper(isUserRequest, this@FirmwareUpdateWorker).stop()
         }
     }
 
     /**
-     * The future completes with success from a coroutine on the injected dispatcher; the returned
-     * string is only the adapter's debug label.
+     * The update service applies the firmware at the configuration URL of the work's input; the
+     * future completes when the service reports the update's result (OtaCallbackStub), or with a
+     * failure when the update can't start. The returned string is only the adapter's debug label.
      */
     override fun startWork(): ListenableFuture<Result> = CallbackToFutureAdapter.getFuture { completer ->
-        CoroutineScope(scopeProvider).launch {
-            completer.set(Result.success())
+        customString10 = firmwareVersion
+        customString11 = firmwareName
+        CoroutineScope(scopeProvider.value as CoroutineDispatcher).launch {
+            runCatching { FirmwareUpdateObserver(inputData.getString("firmwareConfigUrlKey"), this@FirmwareUpdateWorker, completer as CallbackToFutureAdapter.Completer<Any?>).run() }
+                .onFailure { logger.warn("The firmware update could not start", it); completer.set(Result.failure()) }
+            // No update could start without the work's firmware.
+            if (helper == null) completer.set(Result.failure())
         }
         "FirmwareUpdateWorker"
     }
 
     companion object {
+        const val PARAMETERS_VERSION = 1
+
         private val logger = LoggerFactory.getLogger(FirmwareUpdateWorker::class.java)
     }
 }

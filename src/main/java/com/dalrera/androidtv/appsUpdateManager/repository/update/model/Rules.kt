@@ -22,6 +22,9 @@ data class Rules(
     val macAddressWhiteList: List<String>,
     val macAddressBlackList: List<String>
 ) :Parcelable{
+    /** The action asked of a box that is set up, where the firmware screen is opened. */
+    fun toAction(): Action = runtimeAction
+
     override fun describeContents(): Int {
         return 0
     }
