@@ -31,6 +31,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.focusRestorer
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -89,9 +90,13 @@ fun AppCard(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(AppDimens.horizontalPadding)
     ) {
+        // As in the header, a loading or failed icon and a null iconUri show the placeholder.
         AsyncImage(
             model = iconUri,
             contentDescription = null,
+            placeholder = painterResource(R.drawable.placeholder),
+            error = painterResource(R.drawable.placeholder),
+            fallback = painterResource(R.drawable.placeholder),
             modifier = Modifier
                 .size(AppDimens.iconSize)
                 .clip(RoundedCornerShape(cornerRadius)),
@@ -180,16 +185,16 @@ fun AppList(
 
     // Retry until the list can take the initial focus
     LaunchedEffect(Unit) {
-        // requestFocus throws while the requester is not yet attached to a laid-out node, so
-        // failures are retried every 100 ms. The loop ends on the first success or once the list
-        // reports focus. If it never attaches, the loop runs until the effect leaves composition.
+        // requestFocus throws while the requester is not yet attached to a laid-out node, and
+        // gives false while no card can take the focus yet, so failures are retried every 100 ms.
+        // The loop ends on the first success or once the list reports focus. If it never
+        // attaches, the loop runs until the effect leaves composition.
         while (!isFocused.value) {
             try {
-                firstItemFocusRequester.requestFocus()
-                break
+                if (firstItemFocusRequester.requestFocus()) break
             } catch (_: Exception) {
-                delay(100)
             }
+            delay(100)
         }
     }
 

@@ -5,13 +5,18 @@ import app.di.UpdateChecker
 import app.download.api.DownloadDataSource
 import app.download.api.DownloadRequestFactory
 import app.download2.Download
+import app.download2.DownloadProgress
 import app.download2.DownloadRequest
+import app.download2.DownloadState
+import app.download2.Downloading
 import app.error.ErrorMessageException
 import com.dalrera.android.services.common.api.data.DataResult
 import errors.NetworkException
 import errors.StorageException
 import errors.ValidationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import java.io.File
@@ -33,6 +38,9 @@ class DownloadRepository(
 
     private val directory: File
         get() = File(context.cacheDir, "downloads")
+
+    /** The downloads under way, with their progress. */
+    val downloads = MutableStateFlow<List<DownloadState>>(emptyList())
 
     override suspend fun downloadApk(request: DownloadRequest): DataResult<Download, Throwable> =
         withContext(Dispatchers.IO) {
@@ -56,11 +64,27 @@ class DownloadRepository(
             response.use {
                 val body = it.body
                 if (!it.isSuccessful || body == null) throw NetworkException("Download of ${request.uri} failed: HTTP ${it.code}")
+                val download = Download(0, request.tagForUnicity, request.uri)
                 try {
-                    file.outputStream().use { output -> body.byteStream().copyTo(output) }
+                    file.outputStream().use { output ->
+                        body.byteStream().use { input ->
+                            val buffer = ByteArray(8192)
+                            var copied = 0L
+                            while (true) {
+                                val read = input.read(buffer)
+                                if (read < 0) break
+                                output.write(buffer, 0, read)
+                                copied += read
+                                val progress = Downloading(DownloadProgress(request.sizeBytes, copied), download)
+                                downloads.update { list -> list.filter { it.download.tagForUnicity != request.tagForUnicity } + progress }
+                            }
+                        }
+                    }
                 } catch (e: IOException) {
                     file.delete()
                     throw StorageException(e.message ?: "Can't write ${file.path}")
+                } finally {
+                    downloads.update { list -> list.filter { it.download.tagForUnicity != request.tagForUnicity } }
                 }
             }
             if (!file.matches(request)) {

@@ -19,12 +19,14 @@ import com.dalrera.android.services.common.api.data.DataResult
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformWhile
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -36,6 +38,9 @@ class AppInstaller(
     val context: Context,
     val sessionProvider: EventSink,
 ) : InstallerApi {
+    /** The packages whose install session is under way. */
+    val installing = MutableStateFlow<List<String>>(emptyList())
+
     override suspend fun installPackage(
         title: String,
         newVersion: Long,
@@ -91,12 +96,18 @@ class AppInstaller(
         val installResult =
             when {
                 // exceptionOrNull is non-null whenever isSuccess is false.
-                createSessionResult.isSuccess ->
-                    writeSessionAndAwait(
-                        createSessionResult.getOrThrow(),
-                        packageData,
-                        packageSize,
-                    )
+                createSessionResult.isSuccess -> {
+                    installing.update { it + title }
+                    try {
+                        writeSessionAndAwait(
+                            createSessionResult.getOrThrow(),
+                            packageData,
+                            packageSize,
+                        )
+                    } finally {
+                        installing.update { it - title }
+                    }
+                }
                 else -> DataResult.Failure(createSessionResult.exceptionOrNull()!!)
             }
         installResult.let { result ->

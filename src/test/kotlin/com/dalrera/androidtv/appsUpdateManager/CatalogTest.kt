@@ -1,6 +1,7 @@
 package com.dalrera.androidtv.appsUpdateManager
 
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config
 @Config(application = HostApplication::class)
 class CatalogTest {
     /**
-     * A2, A3, A4: an app to install, stored by the last update refresh (the server is unreachable),
+     * A2, A3, A4: apps to install, stored by the last update refresh (the server is unreachable),
      * is listed by the catalog; its info screen offers to install it, and shows its release note.
      */
     @Test
@@ -41,16 +42,24 @@ class CatalogTest {
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
         val rules = Fixtures.rules(RuleMode.Recommended)
         runBlocking {
-            AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf(AppUpdateEntity(
-                null, "Player", "com.example.player", 20, "2.0", "Plays videos", null, null, NOTE, "01/01/2026",
-                DownloadInfo("http://127.0.0.1:9/player.apk", 1024, false, "abc"), null, rules,
-            )))
+            AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf("Player", "Weather").map { name ->
+                AppUpdateEntity(
+                    null, name, "com.example.${name.lowercase()}", 20, "2.0", "Plays videos", null, null, NOTE, "01/01/2026",
+                    DownloadInfo("http://127.0.0.1:9/player.apk", 1024, false, "abc"), null, rules,
+                )
+            })
             // A refresh already running read the store without this update; the next one reads it.
             application.coreServices.provideUpdatesDataSource().fetchUpdatesFromService()
         }
-        val catalog = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup().get()
-        val listed = Host.shown(catalog) { it.contains("Player") }
+        val catalog = Host.start(Intent())
+        val listed = Host.shown(catalog) { it.contains("Weather") }
         assertTrue(listed.toString(), listed.containsAll(listOf("Player", "Plays videos", "2.0")))
+        // The D-pad: the first card has the focus, DOWN moves it to the next, CENTER opens its info.
+        Host.shown(catalog) { catalog.window.decorView.findFocus() != null }
+        Host.press(catalog.window.decorView, KeyEvent.KEYCODE_DPAD_DOWN)
+        Host.press(catalog.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
+        val opened = Host.shown(catalog) { it.contains(application.getString(R.string.install_app_label)) }
+        assertTrue(opened.toString(), opened.contains("Weather") && !opened.contains("Player"))
 
         val info = Robolectric.buildActivity(
             AppUpdatesCatalogActivity::class.java,

@@ -6,7 +6,6 @@ import androidx.work.WorkManager
 import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.Host
 import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
-import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.myapps.R
 import android.content.Intent
 import java.util.concurrent.TimeUnit
@@ -18,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -45,10 +43,10 @@ class FirmwareCancelTest {
                 files.dispatch(request).apply { if (request.path == "/player.apk") throttleBody(1024, 100, TimeUnit.MILLISECONDS) }
         }
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
-        Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java).setup()
-        val screen = Robolectric.buildActivity(
-            AppUpdatesCatalogActivity::class.java, Intent("com.dalrera.androidtv.myapps.FIRMWARE_INFO"),
-        ).setup().get()
+        // The catalog's refresh stores the firmware that the firmware screen then shows.
+        val catalog = Host.start(Intent())
+        Host.shown(catalog) { it.contains("9.9.9") }
+        val screen = Host.start(Intent("com.dalrera.androidtv.myapps.FIRMWARE_INFO"))
         assertTrue(Host.shown(screen) { it.contains("Update") }.contains("Update"))
 
         Host.click(screen.window.decorView, "Update")

@@ -2,6 +2,8 @@ package com.dalrera.androidtv.appsUpdateManager.host
 
 import android.content.Context
 import android.content.IntentSender
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
@@ -56,12 +58,14 @@ class Host {
             val words = step.split(Regex("\\s+"))
             println("> $step")
             when (words[0]) {
-                "start" -> activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java, intent(words)).setup().get()
+                "start" -> activity = start(intent(words))
                 "keys" -> words.drop(1).flatMap { it.split(',') }.forEach { key(KeyEvent.keyCodeFromString("KEYCODE_$it")) }
                 "idle" -> repeat(words.getOrElse(1) { "1000" }.toInt() / 100) {
                     // The main looper's clock moves on (Compose draws on its frames) while the
                     // app's background threads run in real time.
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    // The screen shows its frame, laid out as the display would draw it.
+                    activity?.let { frame(view()) }
                     Thread.sleep(100)
                 }
                 "screenshot" -> screenshot(File(words.getOrElse(1) { "target/host/screen.png" }))
@@ -71,7 +75,7 @@ class Host {
                 "query" -> query(words)
                 "bind" -> bind(words)
                 "work" -> work()
-                "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed")} sessions")
+                "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed", words.getOrElse(2) { "1" }.toLong())} sessions")
                 else -> error("Unknown host step: $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
@@ -92,12 +96,7 @@ class Host {
 
     private fun view(): View = checkNotNull(activity) { "No activity started" }.window.decorView
 
-    private fun key(code: Int) {
-        val target = view().findFocus() ?: view()
-        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun key(code: Int) = press(view(), code)
 
     private fun screenshot(file: File) {
         val view = view()
@@ -111,9 +110,10 @@ class Host {
     private fun query(words: List<String>) {
         val options = words.drop(2).associate { it.substringBefore('=') to it.substringAfter('=').replace('_', ' ') }
         // Other apps query from their own process, so the app's main thread keeps running meanwhile.
-        offMain {
-            app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null)
-        }.use { cursor ->
+        // A provider's exception reaches the client app, which prints it.
+        runCatching {
+            offMain { app.contentResolver.query(Uri.parse(words[1]), null, options["selection"], options["args"]?.split(',')?.toTypedArray(), null) }
+        }.onFailure { return println("exception: ${it.cause ?: it}") }.getOrThrow().use { cursor ->
             if (cursor == null) return println("no cursor")
             println(cursor.columnNames.joinToString(" | "))
             while (cursor.moveToNext()) println((0 until cursor.columnCount).joinToString(" | ") { cursor.getString(it) ?: "null" })
@@ -131,9 +131,9 @@ class Host {
     }
 
     /** Answers the install sessions that the app commits within 5 s. */
-    private fun installs(succeeds: Boolean): Int {
+    private fun installs(succeeds: Boolean, versionCode: Long): Int {
         repeat(50) {
-            answerInstalls(app, succeeds).let { if (it > 0) return it }
+            answerInstalls(app, succeeds, versionCode).let { if (it > 0) return it }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
         }
@@ -145,9 +145,12 @@ class Host {
         val workManager = WorkManager.getInstance(app)
         val driver = checkNotNull(WorkManagerTestInitHelper.getTestDriver(app))
         workManager.getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get().forEach {
-            driver.setAllConstraintsMet(it.id)
-            driver.setInitialDelayMet(it.id)
-            if (it.periodicityInfo != null) driver.setPeriodDelayMet(it.id)
+            // A work that has left the queue since (it ran, or was cancelled) is skipped.
+            runCatching {
+                driver.setAllConstraintsMet(it.id)
+                driver.setInitialDelayMet(it.id)
+                if (it.periodicityInfo != null) driver.setPeriodDelayMet(it.id)
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
         workManager.getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get().forEach {
@@ -187,7 +190,7 @@ class Host {
          * app had already committed at the previous call (an install takes its time on a device,
          * while the app gets ready for the answer); returns how many it answered.
          */
-        fun answerInstalls(context: Context, succeeds: Boolean): Int {
+        fun answerInstalls(context: Context, succeeds: Boolean, versionCode: Long = 1): Int {
             val installer = context.packageManager.packageInstaller
             val committed = installer.allSessions.mapNotNull { info ->
                 ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")
@@ -201,8 +204,14 @@ class Host {
                     .putExtra(PackageInstaller.EXTRA_SESSION_ID, info.sessionId)
                     .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, info.appPackageName)
                     .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
-                // The finished session is gone, as on a device.
+                // The finished session is gone, as on a device; an installed package is on the
+                // device, at the APK's version code, [versionCode] here (the test APKs carry none).
                 installer.abandonSession(info.sessionId)
+                if (succeeds) shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+                    packageName = info.appPackageName
+                    applicationInfo = ApplicationInfo().apply { packageName = info.appPackageName }
+                    longVersionCode = versionCode
+                })
             }
             return due.size
         }
@@ -219,6 +228,19 @@ class Host {
                 Thread.sleep(100)
             }
             return texts
+        }
+
+        /** Starts the catalog activity with [intent], shown on the display with the window's focus. */
+        fun start(intent: Intent): Activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java, intent).setup().also {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }.windowFocusChanged(true).get()
+
+        /** Presses the D-pad's (or the remote's) key [code]: the focused view gets it. */
+        fun press(view: View, code: Int) {
+            val target = view.findFocus() ?: view
+            target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+            target.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** Presses the control that shows [text], as the D-pad's center on it would. */

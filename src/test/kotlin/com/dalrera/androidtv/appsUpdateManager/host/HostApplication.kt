@@ -13,6 +13,7 @@ import androidx.room.MultiInstanceInvalidationService
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import androidx.startup.InitializationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -60,6 +61,11 @@ class HostApplication : AppsUpdateManagerApplication() {
             ComponentName(this, MultiInstanceInvalidationService::class.java),
             MultiInstanceInvalidationService().onBind(Intent()),
         )
+        // The box has no touch screen: its windows are never in touch mode, and the D-pad moves the focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        // Its animations are off (the host's clock would never get past an endless one), as for
+        // Android's UI tests.
+        Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         super.onCreate()
     }
 
