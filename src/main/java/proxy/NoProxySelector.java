@@ -1,6 +1,6 @@
 package proxy;
 
-import common.AnalyticsHelper;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.net.Proxy;
@@ -24,7 +24,7 @@ public final class NoProxySelector extends ProxySelector {
     public final List select(URI uri) {
         // Any non-null URI gets a direct connection; a null URI throws IllegalArgumentException.
         if (uri != null) {
-            return AnalyticsHelper.listOf(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
         throw new IllegalArgumentException("uri must not be null");
     }

@@ -1,6 +1,6 @@
 package util2;
 
-import log.LoggerFactory;
+import org.slf4j.LoggerFactory;
 
 public abstract class Defaults {
     /**

@@ -2,7 +2,7 @@ package app.appupdates2;
 
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update;
 
-import app.install.DownloadAndInstallState;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class FirmwareUpdateCheckLambda extends SuspendLambda implements Function2 {
+public final class FirmwareUpdateCheckLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Update.Firmware firmware;
 
     public FirmwareUpdateCheckLambda(Update.Firmware firmware, Continuation continuation) {
@@ -43,7 +43,7 @@ public final class FirmwareUpdateCheckLambda extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        DownloadAndInstallState.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 }

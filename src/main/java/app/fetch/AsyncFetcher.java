@@ -4,5 +4,5 @@ public interface AsyncFetcher {
     /**
      * Takes a continuation, so the result may come through it rather than the return value.
      */
-    Object fetch(String first, String second, c9.c continuation);
+    Object fetch(String first, String second, kotlin.coroutines.Continuation continuation);
 }
