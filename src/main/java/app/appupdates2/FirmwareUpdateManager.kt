@@ -15,8 +15,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeout
 import org.slf4j.LoggerFactory
@@ -162,9 +164,12 @@ class FirmwareUpdateManager(
 
     }.flowOn(ioDispatcher)
 
-    override fun getFirmwareUpdate(version: String?, bundleId: String?): Flow<Update.Firmware?> = flow {
-        FirmwareSelectionFlow(version, this@FirmwareUpdateManager, bundleId).collect(this)
-    }.flowOn(ioDispatcher)
+    /** Selected again each time the firmware table changes; a new firmware only is emitted. */
+    override fun getFirmwareUpdate(version: String?, bundleId: String?): Flow<Update.Firmware?> =
+        getCatalogRepository().database.observeAll()
+            .transform { FirmwareSelectionFlow(version, this@FirmwareUpdateManager, bundleId).collect(this) }
+            .distinctUntilChangedBy { it?.bundleId to it?.versionName }
+            .flowOn(ioDispatcher)
 
     fun getCatalogRepository(): UpdateCatalogDownloader {
         return catalogRepository
