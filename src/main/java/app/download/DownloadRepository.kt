@@ -70,13 +70,17 @@ class DownloadRepository(
                         body.byteStream().use { input ->
                             val buffer = ByteArray(8192)
                             var copied = 0L
+                            var percent = -1
                             while (true) {
                                 val read = input.read(buffer)
                                 if (read < 0) break
                                 output.write(buffer, 0, read)
                                 copied += read
-                                val progress = Downloading(DownloadProgress(request.sizeBytes, copied), download)
-                                downloads.update { list -> list.filter { it.download.tagForUnicity != request.tagForUnicity } + progress }
+                                // Reported once a percent, not at each buffer.
+                                val progress = DownloadProgress(request.sizeBytes, copied)
+                                if (progress.percent == percent) continue
+                                percent = progress.percent
+                                downloads.update { list -> list.filter { it.download.tagForUnicity != request.tagForUnicity } + Downloading(progress, download) }
                             }
                         }
                     }

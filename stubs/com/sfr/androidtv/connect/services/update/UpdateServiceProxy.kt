@@ -24,12 +24,16 @@ class UpdateServiceProxy(val remote: IBinder) {
                     check(connection.responseCode == 200) { "HTTP ${connection.responseCode}" }
                     val size = connection.contentLengthLong.coerceAtLeast(1)
                     var read = 0L
+                    var percent = -1L
                     connection.inputStream.use { input ->
                         val buffer = ByteArray(8192)
                         while (true) {
                             val count = input.read(buffer)
                             if (count < 0) break
                             read += count
+                            // Reported once a percent, as an update engine does, not at each buffer.
+                            if (read * 100 / size == percent) continue
+                            percent = read * 100 / size
                             state(callback, 3, (read.toFloat() / size).coerceAtMost(1f))
                         }
                     }

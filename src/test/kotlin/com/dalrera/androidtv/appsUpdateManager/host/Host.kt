@@ -231,9 +231,8 @@ class Host {
         }
 
         /** Starts the catalog activity with [intent], shown on the display with the window's focus. */
-        fun start(intent: Intent): Activity = Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java, intent).setup().also {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }.windowFocusChanged(true).get()
+        fun start(intent: Intent): Activity =
+            Robolectric.buildActivity(AppUpdatesCatalogActivity::class.java, intent).setup().windowFocusChanged(true).get()
 
         /** Presses the D-pad's (or the remote's) key [code]: the focused view gets it. */
         fun press(view: View, code: Int) {
