@@ -8,6 +8,7 @@ import com.dalrera.android.services.account.api.data.BaseAccount
 import com.dalrera.android.services.platform.interfaces.RemoteMessage
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 import com.dalrera.androidtv.appsUpdateManager.repository.update.webservice.model.UpdateWsModel
+import com.dalrera.androidtv.myapps.monitor.AppObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,16 @@ class ParcelRoundTripTest {
         val account = BaseAccount(source)
         source.recycle()
         assertEquals(account, roundTrip(account, BaseAccount.CREATOR))
+    }
+
+    @Test
+    fun monitorListsWithMissingFieldsComeBackInPlace() {
+        val objects = arrayOf(AppObject("Player"), AppObject("Weather", "Install", "com.example.weather"))
+        val parcel = Parcel.obtain()
+        parcel.writeTypedArray(objects, 0)
+        parcel.setDataPosition(0)
+        assertEquals(objects.toList(), parcel.createTypedArray(AppObject.CREATOR)!!.toList())
+        parcel.recycle()
     }
 
     @Test

@@ -1,14 +1,14 @@
 package app.monitor.tasks
 
-import analytics.AnalyticsHelper
+import app.analytics.AnalyticsTracker
 import com.dalrera.androidtv.myapps.monitor.MonitorService
+import com.dalrera.androidtv.myapps.monitor.MonitorService.Companion.refreshApps
 
 /**
  * Reports the start of the install check, refreshes the apps and then empties the listeners.
  */
 suspend fun MonitorService.clearMonitorServiceQueue() {
-    AnalyticsHelper.trackEvent(
-        analyticsSink = workManagerHelper.value,
+    (workManagerHelper.value as AnalyticsTracker).trackEvent(
         eventName = "monitor_service_app_to_install_start"
     )
     refreshApps()

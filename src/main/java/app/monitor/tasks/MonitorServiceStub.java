@@ -12,11 +12,13 @@ import androidx.lifecycle.LifecycleService;
 import com.dalrera.androidtv.myapps.monitor.MonitorSelectedService;
 import com.dalrera.androidtv.myapps.monitor.MonitorService;
 
-import coroutines.CoroutineJob;
-import coroutines.CoroutineLauncher;
-import coroutines.DeferredJob;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
-import app.dispatch.CaseDispatcher;
+import app.analytics.AnalyticsTracker;
 
 import java.util.concurrent.CancellationException;
 
@@ -94,20 +96,24 @@ public final class MonitorServiceStub extends Binder implements MonitorListener 
                         monitorSelectedService.listeners.add(monitorProxy);
                     }
                 }
-                int init = MonitorSelectedService.classInit;
                 // Locking the service keeps two concurrent registrations from each starting a job.
                 // Every new listener still joins the running job.
                 synchronized (monitorSelectedService) {
-                    CoroutineJob job = monitorSelectedService.monitorJob;
+                    Job job = monitorSelectedService.monitorJob;
                     if (job == null || !job.isActive()) {
-                        CoroutineJob previousJob = monitorSelectedService.monitorJob;
+                        Job previousJob = monitorSelectedService.monitorJob;
                         if (previousJob != null) {
                             // Reached only when the old job is no longer active; it is cancelled
                             // before the new one replaces it.
                             previousJob.cancel(new CancellationException("Cancel monitor job: new one is requested"));
                         }
-                        DeferredJob newJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(monitorSelectedService), null, null, new MonitorSelectedJobBlock(monitorSelectedService, null), 3);
-                        newJob.addCompletionHandler(new CaseDispatcher(monitorSelectedService, 9));
+                        Job newJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(monitorSelectedService), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MonitorSelectedJobBlock(monitorSelectedService, null));
+                        // The end is reported however the job ended (CaseDispatcher's kind 9, which stays out
+                        // of the build with the library lambdas merged beside it).
+                        newJob.invokeOnCompletion(cause -> {
+                            ((AnalyticsTracker) monitorSelectedService.getWorkManagerHelper().getValue()).trackEvent("monitor_service_app_to_install_end", null, null);
+                            return Unit.INSTANCE;
+                        });
                         // Assigned inside the lock, so the next registration sees the new job as
                         // active.
                         monitorSelectedService.monitorJob = newJob;
@@ -122,18 +128,22 @@ public final class MonitorServiceStub extends Binder implements MonitorListener 
                         monitorService.listeners.add(monitorProxy);
                     }
                 }
-                int init = MonitorService.classInit;
                 synchronized (monitorService) {
-                    CoroutineJob job = monitorService.monitorJob;
+                    Job job = monitorService.monitorJob;
                     // Same rule as kind 0: a new job starts only when none is stored or the stored
                     // one is no longer active.
                     if (job == null || !job.isActive()) {
-                        CoroutineJob previousJob = monitorService.monitorJob;
+                        Job previousJob = monitorService.monitorJob;
                         if (previousJob != null) {
                             previousJob.cancel(new CancellationException("Cancel monitor job: new one is requested"));
                         }
-                        DeferredJob newJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(monitorService), null, null, new MonitorJobBlock(monitorService, null), 3);
-                        newJob.addCompletionHandler(new CaseDispatcher(monitorService, 11));
+                        Job newJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(monitorService), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MonitorJobBlock(monitorService, null));
+                        // The end is reported however the job ended (CaseDispatcher's kind 11, which stays out
+                        // of the build with the library lambdas merged beside it).
+                        newJob.invokeOnCompletion(cause -> {
+                            ((AnalyticsTracker) monitorService.getWorkManagerHelper().getValue()).trackEvent("monitor_service_app_to_install_end", null, null);
+                            return Unit.INSTANCE;
+                        });
                         monitorService.monitorJob = newJob;
                     }
                 }

@@ -2,7 +2,7 @@ package app.monitor.tasks
 
 import com.dalrera.androidtv.myapps.monitor.MonitorService
 import app.di.AppComponents
-import app.firestore.UnreachableHelper
+import com.dalrera.androidtv.appsUpdateManager.ServicesInitializer
 
 /**
  * Lazy initializers of the monitor service, chosen by index.
@@ -13,24 +13,24 @@ class MonitorServiceSupplier(
 ) : () -> Any? {
     override fun invoke(): Any? {
 
-        // Any index outside 0..3, negative ones included, gives updateConfig.
+        // Any index outside 0..3, negative ones included, gives connectivityRepository.
         val result = when (index) {
             0 -> {
-                UnreachableHelper.getInstance(service.applicationContext)
+                ServicesInitializer.getServices(service.applicationContext)
             }
             // Indices 1 and up cast selectedAppsRepository.value to AppComponents and throw
             // ClassCastException if it is anything else.
             1 -> {
-                (service.selectedAppsRepository.value as AppComponents).installerComponent
+                (service.selectedAppsRepository.value as AppComponents).configManager.value
             }
             2 -> {
-                (service.selectedAppsRepository.value as AppComponents).packageLookup
+                (service.selectedAppsRepository.value as AppComponents).packageLookup.value
             }
             3 -> {
-                (service.selectedAppsRepository.value as AppComponents).uploadStore
+                (service.selectedAppsRepository.value as AppComponents).updatesRepository.value
             }
             else -> {
-                (service.selectedAppsRepository.value as AppComponents).updateConfig
+                (service.selectedAppsRepository.value as AppComponents).connectivityRepository.value
             }
         }
 

@@ -18,16 +18,9 @@ data class AppObject(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
-
-        actionStatus?.let {
-            dest.writeString(it)
-
-        }
-
-        bundleId?.let {
-            dest.writeString(it)
-
-        }
+        // Written even when null, so ParcelCreator reads the three strings back in place.
+        dest.writeString(actionStatus)
+        dest.writeString(bundleId)
 
     }
 

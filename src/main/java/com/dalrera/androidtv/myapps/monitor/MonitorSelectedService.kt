@@ -5,15 +5,15 @@ import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.bundles.BundleRepository
-import app.downloads.DownloadRepository
-import app.installed.InstalledAppsRepository
+import app.config.api.ConfigSource
+import app.packagelookup.PackageLookup
+import appupdates.sync.UpdatesRepository
 import app.livedata.await
 import app.monitor.tasks.MonitorProxy
 import app.monitor.tasks.MonitorSelectedServiceSupplier
 import app.monitor.tasks.MonitorServiceStub
-import com.dalrera.androidtv.appsUpdateManager.app.worker.ApplicationUpgradeWorker
-import com.dalrera.androidtv.appsUpdateManager.app.worker.AutoInstallWorker
+import app.scheduling.AppUpgradeScheduler
+import app.scheduling.AutoInstallScheduler
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Action
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 import kotlinx.coroutines.Job
@@ -21,7 +21,8 @@ import org.slf4j.LoggerFactory
 
 class MonitorSelectedService : LifecycleService() {
     companion object {
-        private val logId = LoggerFactory.getLogger(MonitorSelectedService::class.java)
+        @JvmField
+        val logId = LoggerFactory.getLogger(MonitorSelectedService::class.java)
 
 
         /**
@@ -43,8 +44,8 @@ class MonitorSelectedService : LifecycleService() {
             // they were not selected.
             val filtered = availableUpgrades.filter { app ->
                 app.bundleId in selectedApps ||
-                        (app.rules?.action == Action.ForceUpdate ||
-                                app.rules?.action == Action.ForceInstall)
+                        (app.action == Action.ForceUpdate ||
+                                app.action == Action.ForceInstall)
             }
 
             // add current app status
@@ -59,7 +60,7 @@ class MonitorSelectedService : LifecycleService() {
             }
 
             // add selected apps status
-            list.addAll(filtered.map { app -> AppObject(app.appName, app.rules.action.name, app.bundleId) })
+            list.addAll(filtered.map { app -> AppObject(app.appName, app.action.name, app.bundleId) })
 
             // Listeners get the full pending list before any work starts.
             notifyListeners(list)
@@ -83,22 +84,27 @@ class MonitorSelectedService : LifecycleService() {
         }
     }
 
-    private var scope: Job? = null
-    private val selectedAppsRepository by lazy { MonitorSelectedServiceSupplier(this, 0).supply() }
+    @JvmField
+    var monitorJob: Job? = null
+    val selectedAppsRepository = lazy(MonitorSelectedServiceSupplier(this, 0))
 
-    private val installedAppsRepository: InstalledAppsRepository by lazy { MonitorSelectedServiceSupplier(this, 1).supply() }
-    private val upgradeStatusStore: BundleRepository by lazy { MonitorSelectedServiceSupplier(this, 2).supply() }
-    private val updateRepository: DownloadRepository by lazy { MonitorSelectedServiceSupplier(this, 3).supply() }
-    private val workManagerHelper by lazy { MonitorSelectedServiceSupplier(this, 4).supply() }
-    private val listeners = arrayListOf<MonitorProxy>()
+    private val installedAppsRepository by lazy { MonitorSelectedServiceSupplier(this, 1)() as ConfigSource }
+    private val upgradeStatusStore by lazy { MonitorSelectedServiceSupplier(this, 2)() as PackageLookup }
+    private val updateRepository by lazy { MonitorSelectedServiceSupplier(this, 3)() as UpdatesRepository }
+    val workManagerHelper = lazy(MonitorSelectedServiceSupplier(this, 4))
+    @JvmField
+    val listeners = arrayListOf<MonitorProxy>()
     private var selectedApps = listOf<String>()
     private val binder = MonitorServiceStub(this, 0)
 
 
 
 
+    /** The action that the update repository requires for this app now. */
+    private val Update.App.action: Action get() = with(updateRepository) { getRequiredAction() }
+
     private suspend fun awaitAutoInstallWork(): Boolean {
-        val uuid = AutoInstallWorker.enqueueAutoInstall(applicationContext)
+        val uuid = AutoInstallScheduler.enqueueAutoInstall(applicationContext)
         val state = WorkManager.getInstance(applicationContext)
             .getWorkInfoByIdLiveData(uuid)
             .await()
@@ -109,7 +115,7 @@ class MonitorSelectedService : LifecycleService() {
     private suspend fun upgradeApp(app: Update.App) {
         // An app that already has at least this version code gets no work enqueued.
         if (!upgradeStatusStore.isInstalledAtLeast(app.versionCode, app.bundleId)) {
-            val uuid = ApplicationUpgradeWorker.enqueueUpgrade(app.bundleId, app.versionCode, applicationContext)
+            val uuid = AppUpgradeScheduler.enqueueUpgrade(app.bundleId, app.versionCode, applicationContext)
             val state = WorkManager.getInstance(applicationContext)
                 .getWorkInfoByIdLiveData(uuid)
                 .await()

@@ -5,22 +5,23 @@ import android.os.IBinder
 import androidx.lifecycle.LifecycleService
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.bundles.BundleRepository
-import app.downloads.DownloadRepository
-import app.installed.InstalledAppsRepository
+import app.config.api.ConfigSource
+import app.packagelookup.PackageLookup
+import appupdates.sync.UpdatesRepository
 import app.livedata.await
 import app.monitor.tasks.MonitorProxy
 import app.monitor.tasks.MonitorServiceStub
 import app.monitor.tasks.MonitorServiceSupplier
-import com.dalrera.androidtv.appsUpdateManager.app.worker.ApplicationUpgradeWorker
-import com.dalrera.androidtv.appsUpdateManager.app.worker.AutoInstallWorker
+import app.scheduling.AppUpgradeScheduler
+import app.scheduling.AutoInstallScheduler
 import com.dalrera.androidtv.appsUpdateManager.repository.update.model.Update
 import kotlinx.coroutines.Job
 import org.slf4j.LoggerFactory
 
 class MonitorService : LifecycleService() {
     companion object {
-        private val logId = LoggerFactory.getLogger(MonitorService::class.java)
+        @JvmField
+        val logId = LoggerFactory.getLogger(MonitorService::class.java)
 
 
         /**
@@ -65,17 +66,19 @@ class MonitorService : LifecycleService() {
         }
     }
 
-    private var scope: Job? = null
-    private val selectedAppsRepository by lazy { MonitorServiceSupplier(this, 0).supply() }
-    private val installedAppsRepository: InstalledAppsRepository by lazy { MonitorServiceSupplier(this, 1).supply() }
-    private val upgradeStatusStore: BundleRepository by lazy { MonitorServiceSupplier(this, 2).supply() }
-    private val updateRepository: DownloadRepository by lazy { MonitorServiceSupplier(this, 3).supply() }
-    private val workManagerHelper by lazy { MonitorServiceSupplier(this, 4).supply() }
-    private val listeners = arrayListOf<MonitorProxy>()
+    @JvmField
+    var monitorJob: Job? = null
+    val selectedAppsRepository = lazy(MonitorServiceSupplier(this, 0))
+    private val installedAppsRepository by lazy { MonitorServiceSupplier(this, 1)() as ConfigSource }
+    private val upgradeStatusStore by lazy { MonitorServiceSupplier(this, 2)() as PackageLookup }
+    private val updateRepository by lazy { MonitorServiceSupplier(this, 3)() as UpdatesRepository }
+    val workManagerHelper = lazy(MonitorServiceSupplier(this, 4))
+    @JvmField
+    val listeners = arrayListOf<MonitorProxy>()
     private val binder = MonitorServiceStub(this, 1)
 
     private suspend fun awaitAutoInstallWork(): Boolean {
-        val uuid = AutoInstallWorker.enqueueAutoInstall(applicationContext)
+        val uuid = AutoInstallScheduler.enqueueAutoInstall(applicationContext)
         val state = WorkManager.getInstance(applicationContext)
             .getWorkInfoByIdLiveData(uuid)
             .await()
@@ -85,7 +88,7 @@ class MonitorService : LifecycleService() {
     private suspend fun upgradeApp(app: Update.App) {
         // Apps that already have at least this version code are skipped without enqueueing work.
         if (!upgradeStatusStore.isInstalledAtLeast(app.versionCode, app.bundleId)) {
-            val uuid = ApplicationUpgradeWorker.enqueueUpgrade(app.bundleId, app.versionCode, applicationContext)
+            val uuid = AppUpgradeScheduler.enqueueUpgrade(app.bundleId, app.versionCode, applicationContext)
             val state = WorkManager.getInstance(applicationContext)
                 .getWorkInfoByIdLiveData(uuid)
                 .await()

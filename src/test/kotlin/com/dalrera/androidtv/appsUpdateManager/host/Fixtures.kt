@@ -10,6 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.security.MessageDigest
+import java.util.concurrent.CopyOnWriteArrayList
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -65,18 +66,37 @@ object Fixtures {
         return workManager.getWorkInfosByTag(tag).get()
     }
 
+    /**
+     * A client app binds the monitor service of [intent] and registers a listener while the
+     * installer answers each install with success; returns the lists (name, action, bundle id)
+     * that the listener received, once one comes empty (all installed) or after 30 s.
+     */
+    fun monitor(application: Application, intent: Intent): List<List<String>> {
+        val received = CopyOnWriteArrayList<List<String>>()
+        Host.registerListener(Host.created(application, intent.setPackage(application.packageName))!!) { objects ->
+            received += objects.map { "${it.name} ${it.actionStatus} ${it.bundleId}" }
+        }
+        for (step in 1..300) {
+            Host.answerInstalls(application, true, 20)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (received.lastOrNull()?.isEmpty() == true) break
+            Thread.sleep(100)
+        }
+        return received
+    }
+
     /** The app's own entry on the configuration server: [versionCode], its APK [apk], refreshed every [intervalHours]. */
     fun configuration(server: MockWebServer, versionCode: Int, apk: ByteArray, intervalHours: Int = 1) =
         """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps","versionName":"1.0",
         "versionCode":$versionCode,"shortDescription":"","url":"${server.url("/myapps.apk")}",
         "checksum":"${sha256(apk)}","size":${apk.size},"configUrl":"updates.json","configLoopIntervalH":$intervalHours}"""
 
-    /** An update of [bundleId] to [versionName] (code 20) with [apk], which the rules force on [deviceModels] (any model when empty). */
-    fun update(server: MockWebServer, bundleId: String, apk: ByteArray, type: String = "ANDROID_APK", deviceModels: String = "[]", versionName: String = "2.0") =
+    /** An update of [bundleId] to [versionName] (code 20) with [apk], which the rules give [action] (forced by default) on [deviceModels] (any model when empty). */
+    fun update(server: MockWebServer, bundleId: String, apk: ByteArray, type: String = "ANDROID_APK", deviceModels: String = "[]", versionName: String = "2.0", action: String = "FORCE_INSTALL") =
         """{"bundleId":"$bundleId","bundleType":"$type","versionName":"$versionName","versionCode":20,"appName":"$bundleId",
         "shortDescription":"","releaseDate":"01/01/2026",
         "binaries":[{"url":"${server.url("/player.apk")}","checksum":"${sha256(apk)}","size":${apk.size}}],
-        "rules":{"mode":"mandatory","oobe":{"action":"FORCE_INSTALL"},"runtime":{"action":"FORCE_INSTALL"},
+        "rules":{"mode":"mandatory","oobe":{"action":"$action"},"runtime":{"action":"$action"},
         "deviceModels":$deviceModels}}"""
 
     /** The server's files: the app's configuration at [versionCode], and an update list ([updates]: one that forces [apk] on the box). */

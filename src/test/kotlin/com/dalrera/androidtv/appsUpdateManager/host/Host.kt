@@ -8,9 +8,14 @@ import android.content.pm.PackageInstaller
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.util.ReflectionHelpers
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.app.Service
 import android.content.ServiceConnection
+import android.os.Binder
+import android.os.Parcel
+import com.dalrera.androidtv.myapps.monitor.AppObject
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -82,12 +87,14 @@ class Host {
         }
     }
 
-    /** action=..., data=..., and extra.<name>=<value> (true/false become booleans). */
+    /** action=..., data=..., extra.<name>=<value> (true/false become booleans) and extras.<name>=a,b. */
     private fun intent(words: List<String>): Intent = Intent().also { intent ->
         words.drop(1).map { it.substringBefore('=') to it.substringAfter('=') }.forEach { (key, value) ->
             when {
                 key == "action" -> intent.action = value
                 key == "data" -> intent.data = Uri.parse(value)
+                // extras.<name>=a,b: a string array.
+                key.startsWith("extras.") -> intent.putExtra(key.removePrefix("extras."), value.split(',').toTypedArray())
                 key.startsWith("extra.") -> value.toBooleanStrictOrNull()?.let { intent.putExtra(key.removePrefix("extra."), it) }
                     ?: intent.putExtra(key.removePrefix("extra."), value)
             }
@@ -120,11 +127,17 @@ class Host {
         }
     }
 
-    /** bind action=... [extra...]: prints the connection, then what the service hands back. */
+    /** bind action=... [extra...]: binds the app's service; prints the connection, and the AppObject lists that an IMonitorService's listener receives. */
     private fun bind(words: List<String>) {
-        app.bindService(intent(words).setPackage(app.packageName), object : ServiceConnection {
-            override fun onServiceConnected(name: ComponentName?, service: IBinder?) =
+        val intent = intent(words).setPackage(app.packageName)
+        created(app, intent)
+        app.bindService(intent, object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 println("connected to $name: ${service?.interfaceDescriptor}")
+                if (service?.interfaceDescriptor == MONITOR) registerListener(service) { objects ->
+                    println("listener: [" + objects.joinToString { "${it.name} ${it.actionStatus} ${it.bundleId}" } + "]")
+                }
+            }
 
             override fun onServiceDisconnected(name: ComponentName?) = println("disconnected from $name")
         }, android.content.Context.BIND_AUTO_CREATE)
@@ -159,6 +172,34 @@ class Host {
     }
 
     companion object {
+        private const val MONITOR = "com.dalrera.androidtv.myapps.monitor.IMonitorService"
+
+        /**
+         * As Android does when a client app binds [intent]: creates the app's service that it
+         * resolves to, and hands its binder to the client; returns that binder.
+         */
+        fun created(context: Context, intent: Intent): IBinder? = context.packageManager.resolveService(intent, 0)?.serviceInfo?.let { info ->
+            val service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service::class.java), intent).create().get()
+            service.onBind(intent).also { shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(context, info.name), it) }
+        }
+
+        /** The client app's part of IMonitorService: registerListener (transaction 1) with a listener that hands on each AppObject list. */
+        fun registerListener(service: IBinder, received: (Array<AppObject>) -> Unit) {
+            val listener = object : Binder() {
+                override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                    if (code != 1) return super.onTransact(code, data, reply, flags)
+                    data.enforceInterface("com.dalrera.androidtv.myapps.monitor.IMonitorListener")
+                    received(data.createTypedArray(AppObject.CREATOR)!!)
+                    return true
+                }
+            }
+            val data = Parcel.obtain()
+            data.writeInterfaceToken(MONITOR)
+            data.writeStrongBinder(listener)
+            service.transact(1, data, null, 0)
+            data.recycle()
+        }
+
         /**
          * The screen drawn once into a bitmap: under Robolectric the frames that lay the screen
          * out may not have run yet, and drawing does it.
