@@ -24,6 +24,7 @@ import service.DateUtils
 import app.entity.CustomDataType
 import app.entity.DeviceSnapshot
 import app.entity.RealtimeTagEntity
+import app.sync.AppSyncService
 import app.sync.ApplicationInfoProvider
 import app.sync.NetworkInfoProvider
 import java.net.ConnectException
@@ -63,8 +64,8 @@ internal class UploadManager(
 ) : EventRepository {
 
     private val dispatcherIO: CoroutineContext = Dispatchers.IO
-    private val mutex = Mutex()
-    private val pendingTags = ArrayList<String>()
+    internal val sessionLock = Mutex()
+    internal val enqueuedTags = ArrayList<String>()
     private val signals = MutableSharedFlow<Unit>()
 
     // Single daemon thread on which incoming events are processed in order
@@ -76,6 +77,9 @@ internal class UploadManager(
 
     private val throttle = AtomicInteger(0)
     private val uploadCounter = AtomicInteger(0)
+
+    /** The sync service, which posts the realtime tags. */
+    internal fun secondaryProvider() = eventDbProvider() as AppSyncService
 
     companion object {
         private val LOGGER = LoggerFactory.getLogger(UploadManager::class.java)
@@ -393,7 +397,7 @@ internal class UploadManager(
             ExistingWorkPolicy.KEEP
         }
 
-        pendingTags.remove("com.dalrera.android.services.core.upload.realtime")
+        enqueuedTags.remove("com.dalrera.android.services.core.upload.realtime")
 
         val req = OneTimeWorkRequest.Builder(EventUploadWorker::class.java)
             .setInputData(

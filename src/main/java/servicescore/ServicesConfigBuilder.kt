@@ -1,9 +1,16 @@
 package servicescore
 
+import android.app.Application
 import app.config2.ServicesCoreConfig
+import app.sync.DalreraServiceContext
+import app.sync.DeviceInfoLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.di.InstallReferrerSource
 import app.di.LabelProvider
 import app.env.AppEnvironment
+import monitoring.AppTracker
 import service.CoreDataServiceInjector
 
 /**
@@ -33,5 +40,15 @@ class ServicesConfigBuilder {
             checkNotNull(securityToken) { "securityTokenCallback is missing" },
             config,
             checkNotNull(callback) { "callback is missing" },
-        ).also { CoreDataServiceInjector.instance = it }
+        ).also { injector ->
+            CoreDataServiceInjector.instance = injector
+            // The use-app ping, when the configuration asks for it.
+            if (config.enableUseApp) {
+                CoroutineScope(Dispatchers.IO).launch { DeviceInfoLauncher(injector.epgProvider.value as DalreraServiceContext).run() }
+            }
+            // The app's launches start the services' sync from now on.
+            (injector.dalreraApplicationSettings.context.applicationContext as Application).registerActivityLifecycleCallbacks(
+                AppTracker(injector.dalreraApplicationSettings.context.applicationContext as Application, { injector.channelProvider.value }, { injector.overlayController.value })
+            )
+        }
 }

@@ -22,6 +22,7 @@ class AppComponents(context: Context, executors: AppExecutors) {
     companion object {
         private val logger = org.slf4j.LoggerFactory.getLogger(AppComponents::class.java)
 
+        @JvmStatic
         fun packageInstallerOf(components: AppComponents) =
             components.packageInstaller.value as PackageInstaller
     }

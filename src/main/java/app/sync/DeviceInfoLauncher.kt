@@ -14,25 +14,23 @@ class DeviceInfoLauncher(private val context: DalreraServiceContext) {
         // factory and both source invocations.
         withContext(context.dispatcherIO) {
             val remote = context.lazyDeviceInfo.value
-            val userLocalStore = context.primarySource.invoke()
+            val userLocalStore = context.primarySource.invoke() as DeviceInfoProvider
 
             val device = Device().apply {
-                id = userLocalStore.id
+                id = userLocalStore.collectDevice(true).id
             }
 
             // Create registration
-            val settings = context.secondarySource.invoke()
+            val settings = context.secondarySource.invoke() as ApplicationInfoProvider
             val registration = settings.createApplication()
 
-            // The registrar call moves again onto the factory's own dispatcher, and deviceToken is
-            // passed as null.
+            // The registrar call moves again onto the factory's own dispatcher.
             withContext(remote.dispatcher) {
                 UseAppRegistrar(
-                    deviceToken = null,
-                    registration = registration,
+                    application = registration,
                     device = device,
-                    factory = remote
-                ).invoke()
+                    owner = remote
+                ).register()
             }
         }
     }

@@ -20,7 +20,8 @@ class DeviceRegistrationJob(private val appSyncService: AppSyncService, private 
         val webServices = appSyncService.getWebServices()
         val os: Os = (appSyncService.osProvider() as OsInfoProvider).os
         val application: Application = withContext(appSyncService.dispatcherIO) {
-            (appSyncService.applicationProvider() as ApplicationInfoProvider).createApplication()
+            // With its push connector, token and settings: the push-info carries them.
+            PushTokenRefresh(appSyncService.applicationProvider() as ApplicationInfoProvider, true, true).invoke()
         }
         val tags = (appSyncService.realtimeTagsProvider() as DispatcherRunner).runInBackground()
 

@@ -5,14 +5,14 @@ import kotlinx.coroutines.sync.withLock
 /**
  * Launch asynchronous work to save a key and a value into the database while holding the registrar lock
  */
-class LockedDatabaseOperation(private val registrar: PushTokenRegistrar, private val key: String, private val value: String) {
+internal class LockedDatabaseOperation(private val registrar: PushTokenRegistrar, private val key: String, private val value: String) {
 
     suspend fun run() {
         // Runs with other holders of registrar.lock one at a time, so token changes never
         // interleave.
         registrar.lock.withLock {
             // This return leaves run(); withLock still releases the lock.
-            val database = registrar.databaseProvider.databaseModule.databaseLoader().load() ?: return
+            val database = registrar.database() ?: return
 
             try {
                 val dao = database.sessionDao()

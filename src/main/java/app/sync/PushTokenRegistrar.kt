@@ -32,7 +32,11 @@ internal class PushTokenRegistrar(
     internal val pushService =
         if (dalreraApplicationSettings.callbacks.mobileServices.isHms) "hms" else "firebase"
 
-    private val lock = Mutex()
+    internal val lock = Mutex()
+
+    override suspend fun updateToken(token: String, type: String) = LockedDatabaseOperation(this, token, type).run()
+
+    internal fun database() = (sunDatabaseProvider() as SessionManager).getDatabase()
 
     suspend fun refreshToken(writeDao: TransactionDao, newToken: String) {
         val appPushProfileDb = findOrCreateAppPushProfileDb(pushService)

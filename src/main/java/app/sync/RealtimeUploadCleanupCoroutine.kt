@@ -3,6 +3,7 @@ package app.sync
 import app.error.RetryableError
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
+import events.UploadManager
 import kotlinx.coroutines.sync.withLock
 
 /**

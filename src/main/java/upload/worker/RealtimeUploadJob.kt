@@ -1,24 +1,25 @@
 package upload.worker
 
 import androidx.work.ListenableWorker
-import app.sync.UploadManager
+import app.sync.cleanupRealtimeUpload
+import events.UploadManager
 import com.dalrera.android.services.core.worker.EventUploadWorker
 import kotlinx.coroutines.CoroutineScope
 import service.CoreDataServiceInjector
 
-class RealtimeUploadJob(val worker: EventUploadWorker) : suspend (CoroutineScope) -> ListenableWorker.Result {
+internal class RealtimeUploadJob(val worker: EventUploadWorker) : suspend (CoroutineScope) -> ListenableWorker.Result {
     override suspend fun invoke(scope: CoroutineScope): ListenableWorker.Result {
         // Nothing runs when the "ss_bks_a" input is absent.
         worker.inputData.getString("ss_bks_a")?.also { tag ->
             try {
-                if (!CoreDataServiceInjector.holder.instance.getUploadManager().isSessionLocked) {
+                if (!(CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager).sessionLock.isLocked) {
                     // While the session is unlocked, any other tag is dropped.
                     if ("com.dalrera.android.services.core.upload.realtime" == tag) {
-                        CoreDataServiceInjector.holder.instance.getUploadManager().realtimeUploadCleanup()
+                        (CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager).cleanupRealtimeUpload(tag)
                     }
                 } else {
                     // Session is locked: remember the tag in the upload manager's queue.
-                    (CoreDataServiceInjector.holder.instance.getUploadManager() as UploadManager)
+                    (CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager)
                         .takeUnless { it.enqueuedTags.contains(tag) }?.apply {
                         // A tag already queued is not added again.
                         enqueuedTags.add(tag)

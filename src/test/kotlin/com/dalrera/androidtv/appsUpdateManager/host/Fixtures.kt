@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.security.MessageDigest
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -83,6 +84,27 @@ object Fixtures {
             Thread.sleep(100)
         }
         return received
+    }
+
+    /** The SUN back end's answers to the services' calls: their timestamps, no configurations; an empty body for the others. */
+    fun sun(path: String?): Buffer? = when {
+        path == null -> null
+        path.startsWith("/initapp/v1") || path.startsWith("/updateapp/v1") || path.startsWith("/rt/v1") -> Buffer().writeUtf8("""{"ts":"20260101000000"}""")
+        path.endsWith("/fetch-conf") -> Buffer().writeUtf8("""{"timestamp":"2026-01-01T00:00:00Z","configurations":[]}""")
+        path.startsWith("/core/") || path.startsWith("/useapp/") -> Buffer()
+        else -> null
+    }
+
+    /** The services' calls (method, path and body) that [server] receives, the app's main looper running, until [done] or after 20 s. */
+    fun calls(server: MockWebServer, done: (List<String>) -> Boolean): List<String> {
+        val calls = mutableListOf<String>()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            server.takeRequest(100, TimeUnit.MILLISECONDS)?.takeUnless { it.path!!.endsWith(".json") }
+                ?.let { calls += "${it.method} ${it.path} ${it.body.readUtf8()}" }
+            if (done(calls)) return calls
+        }
+        return calls
     }
 
     /** The app's own entry on the configuration server: [versionCode], its APK [apk], refreshed every [intervalHours]. */

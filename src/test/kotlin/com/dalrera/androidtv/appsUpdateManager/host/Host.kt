@@ -12,6 +12,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.app.Service
+import api.PushTokenService
+import kotlinx.coroutines.runBlocking
+import service.CoreDataServiceInjector
 import android.content.ServiceConnection
 import android.os.Binder
 import android.os.Parcel
@@ -80,6 +83,8 @@ class Host {
                 "query" -> query(words)
                 "bind" -> bind(words)
                 "work" -> work()
+                // A new token of the push provider, handed to the services' intake as the push transport does.
+                "token" -> offMain { runBlocking { pushTokens().updateToken(words[1], words.getOrElse(2) { "firebase" }) } }
                 "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed", words.getOrElse(2) { "1" }.toLong())} sessions")
                 else -> error("Unknown host step: $step")
             }
@@ -173,6 +178,9 @@ class Host {
 
     companion object {
         private const val MONITOR = "com.dalrera.androidtv.myapps.monitor.IMonitorService"
+
+        /** The services library's push-token intake. */
+        fun pushTokens() = CoreDataServiceInjector.instance!!.networkClient.value as PushTokenService
 
         /**
          * As Android does when a client app binds [intent]: creates the app's service that it

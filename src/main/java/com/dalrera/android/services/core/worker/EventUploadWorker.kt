@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import org.slf4j.LoggerFactory
+import upload.worker.RealtimeUploadJob
 
 internal class EventUploadWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -31,9 +32,10 @@ internal class EventUploadWorker(context: Context, workerParams: WorkerParameter
     }
 
     /**
-     * This always returns success, so WorkManager never schedules a retry.
+     * Runs the realtime upload of the work's tag; this always returns success, so WorkManager never
+     * schedules a retry (the upload schedules its own).
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
-        Result.success()
+        RealtimeUploadJob(this@EventUploadWorker)(this)
     }
 }
