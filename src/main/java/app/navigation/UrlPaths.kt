@@ -1,6 +1,8 @@
 package app.navigation
 
+import android.content.Intent
 import android.net.Uri
+import com.dalrera.android.services.alerting.ip.AlertData
 
 object UrlPaths {
 
@@ -23,6 +25,10 @@ object UrlPaths {
             else -> null
         }
     }
+
+    /** The alert that an alerting intent carries in its alert-data bundle, or null. */
+    fun parseAlertData(intent: Intent): AlertData? =
+        intent.getBundleExtra("com.dalrera.services.alerting.alert.data")?.let { AlertData(it) }
 
     /**
      * Any id outside 0..3 gives null.

@@ -29,6 +29,9 @@ internal class LaunchCounter(
 
     private val dispatcherIO: CoroutineContext = Dispatchers.IO
 
+    /** The services' settings (context, resources), as the alerting adapter reads them. */
+    internal val coreServices get() = dalreraApplicationSettings
+
     /**
      * -1 means no count has been emitted yet, since stored counts start at 1.
      */

@@ -36,6 +36,10 @@ internal class PushTokenRegistrar(
 
     override suspend fun updateToken(token: String, type: String) = LockedDatabaseOperation(this, token, type).run()
 
+    override suspend fun updateToken(pushId: String?) {
+        database()?.sessionDao()?.let { saveToken(it, pushId ?: return) }
+    }
+
     internal fun database() = (sunDatabaseProvider() as SessionManager).getDatabase()
 
     suspend fun refreshToken(writeDao: TransactionDao, newToken: String) {

@@ -11,10 +11,12 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
-import api.PushTokenService
-import kotlinx.coroutines.runBlocking
-import service.CoreDataServiceInjector
+import com.dalrera.android.services.alerting.ip.FirebasePushListenerService
+import com.dalrera.android.services.alerting.service.AlertJobService
+import com.google.firebase.messaging.RemoteMessage
 import android.content.ServiceConnection
 import android.os.Binder
 import android.os.Parcel
@@ -55,7 +57,7 @@ import org.robolectric.annotation.Config
  * to the app.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostApplication::class, qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(application = HostApplication::class, qualifiers = "w960dp-h540dp-land-mdpi", shadows = [HostJobScheduler::class])
 class Host {
     private val app = ApplicationProvider.getApplicationContext<HostApplication>()
     private var activity: Activity? = null
@@ -83,8 +85,13 @@ class Host {
                 "query" -> query(words)
                 "bind" -> bind(words)
                 "work" -> work()
-                // A new token of the push provider, handed to the services' intake as the push transport does.
-                "token" -> offMain { runBlocking { pushTokens().updateToken(words[1], words.getOrElse(2) { "firebase" }) } }
+                "token" -> newToken(words[1])
+                // A push message with these data keys ('_' stands for a space, but in URLs), as the push transport hands it to the app.
+                "push" -> push(app, words.drop(1).map { it.substringBefore('=') to it.substringAfter('=') }
+                    .associate { (key, value) -> key to if (key.endsWith("url")) value else value.replace('_', ' ') })
+                    .forEach { println(it) }
+                // Fires the action (or "content", "delete") of the last notification; prints what it starts.
+                "fire" -> fire(app, step.substringAfter(' ').replace('_', ' ')).forEach { println("started ${it.toUri(Intent.URI_INTENT_SCHEME)}") }
                 "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed", words.getOrElse(2) { "1" }.toLong())} sessions")
                 else -> error("Unknown host step: $step")
             }
@@ -179,8 +186,64 @@ class Host {
     companion object {
         private const val MONITOR = "com.dalrera.androidtv.myapps.monitor.IMonitorService"
 
-        /** The services library's push-token intake. */
-        fun pushTokens() = CoreDataServiceInjector.instance!!.networkClient.value as PushTokenService
+        /**
+         * The push transport's part: hands a message with [data] to the app's push service, then the
+         * job scheduler's, running the work that it enqueues; returns the notifications shown then
+         * (title, text, actions, and whether it shows a picture).
+         */
+        fun push(context: Context, data: Map<String, String>): List<String> {
+            val message = RemoteMessage.Builder("host@fcm.googleapis.com").setMessageId("host-${data.hashCode()}").setData(data).build()
+            val service = Robolectric.buildService(FirebasePushListenerService::class.java).create().get()
+            offMain { service.onMessageReceived(message) }
+            runJobs()
+            return notifications(context).map { n ->
+                "notification: ${n.extras.getCharSequence(Notification.EXTRA_TITLE)} | ${n.extras.getCharSequence(Notification.EXTRA_TEXT)} | " +
+                    (n.actions ?: emptyArray()).joinToString { it.title } + if (n.extras.containsKey(Notification.EXTRA_PICTURE)) " | picture" else ""
+            }
+        }
+
+        /** The notifications that the app shows. */
+        fun notifications(context: Context): List<Notification> =
+            shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+        /** The job scheduler's part: runs the work enqueued for the app's job services. */
+        fun runJobs() {
+            while (HostJobScheduler.enqueued.isNotEmpty()) {
+                val (job, work) = HostJobScheduler.enqueued.removeAt(0)
+                val service = Robolectric.buildService(Class.forName(job.service.className).asSubclass(AlertJobService::class.java)).create().get()
+                offMain { service.onHandleWork(work.intent) }
+            }
+        }
+
+        /**
+         * The user's part: fires the action [title] (or "content", "delete") of the last
+         * notification; an activity of the app that it starts is created as Android would, and
+         * the intents of other apps' activities that are started are returned.
+         */
+        fun fire(context: Context, title: String): List<Intent> {
+            val notification = notifications(context).last()
+            when (title) {
+                "content" -> notification.contentIntent
+                "delete" -> notification.deleteIntent
+                else -> checkNotNull(notification.actions.firstOrNull { it.title == title }) { "No action $title" }.actionIntent
+            }.send()
+            shadowOf(Looper.getMainLooper()).idle()
+            runJobs()
+            val started = mutableListOf<Intent>()
+            repeat(30) {
+                shadowOf(context as Application).nextStartedActivity?.let { intent ->
+                    if (intent.component?.packageName == context.packageName && intent.component?.className != AppUpdatesCatalogActivity::class.java.name) {
+                        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+                    } else started += intent
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(50)
+            }
+            return started
+        }
+
+        /** The push transport's part: a new push token for the app, handed to its push service. */
+        fun newToken(token: String) = Robolectric.buildService(FirebasePushListenerService::class.java).create().get().onNewToken(token)
 
         /**
          * As Android does when a client app binds [intent]: creates the app's service that it

@@ -13,15 +13,15 @@ import com.dalrera.android.services.alerting.api.AlertHandler
 import com.dalrera.android.services.alerting.ip.AlertData
 import com.dalrera.android.services.common.api.data.Event
 import core.KeyValueStoreProvider
-import impl.KeyValueUpdateRepositoryImpl
+import app.sync.LaunchCounter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 import push.TokenType
 import events.EventRepository
-import repository.KeyValueUpdateRepository
-import repository.PushRepository
+import api.KeyValueUpdateRepository
+import api.PushTokenService as PushRepository
 import store.PreferencesKeyValueStore
 
 /**
@@ -126,9 +126,9 @@ open class DalreraServicesAdapter(
             val fuuid = alertData.uri?.let { Uri.parse(it).path?.let { Uri.parse(Uri.decode(it)) }?.takeIf { it.lastPathSegment == "pushKeyValue" } }
             fuuid?.let { uri ->
                 val queryKeyValueMap = uri.queryParameterNames.orEmpty().map { key -> key to uri.getQueryParameter(key) }.toMap()
-                // Any repository that is not KeyValueUpdateRepositoryImpl makes this cast throw
+                // Any repository that is not the services' LaunchCounter makes this cast throw
                 // ClassCastException.
-                val coreServices = (keyOverrideRepository as KeyValueUpdateRepositoryImpl).coreServices
+                val coreServices = (keyOverrideRepository as LaunchCounter).coreServices
                 /*
                 Les valeurs VoteStore ne sont appliquées que si la campagne a changé ou si aucune campagne
                 n'est fournie.
@@ -267,7 +267,7 @@ open class DalreraServicesAdapter(
     open fun logEvent(event: Event) {
         // Only IllegalStateException is swallowed; any other exception reaches the caller.
         try {
-            getEventRepository()?.log(event)
+            getEventRepository()?.storeEvent(event)
         } catch (exception: IllegalStateException) {
             // L'event est ignoré si le repository n'est pas disponible
         }

@@ -54,10 +54,10 @@ interface AlertHandler {
      * Create a (new or not) notification channel for the given channel id.
      *
      * @param channelId the id of the notification channel to create
-     * @return an non null [NotificationChannel] instance for further display of notifications
+     * @return the [NotificationChannel] for further display of notifications, or null when the id is unknown
      */
     @WorkerThread
-    fun createNotificationChannel(channelId: String): NotificationChannel
+    fun createNotificationChannel(channelId: String): NotificationChannel?
 
     /**
      * Discovers what is the id of the notification channel used to display the given [alertData].
@@ -66,7 +66,7 @@ interface AlertHandler {
      * @return the notification channel id of the notification (discovered by [alertData])
      */
     @WorkerThread
-    fun resolveNotificationChannelId(alertData: AlertData): String
+    fun resolveNotificationChannelId(alertData: AlertData): String?
 
     /**
      * Handle an alert for notifications display.
@@ -85,7 +85,7 @@ interface AlertHandler {
      * @return true if the deep link was handled false if not
      */
     @WorkerThread
-    fun handleActionAsDeepLink(alertData: AlertData, actionUri: String): Boolean
+    fun handleActionAsDeepLink(alertData: AlertData, actionUri: String?): Boolean
 
     /**
      * Alter the intent used to handle the [uri] click
@@ -100,5 +100,5 @@ interface AlertHandler {
      * @param alertData alert data
      */
     @AnyThread
-    fun notifyAlertCallback(source: String, action: String, alertData: AlertData)
+    fun notifyAlertCallback(source: String?, action: String?, alertData: AlertData)
 }

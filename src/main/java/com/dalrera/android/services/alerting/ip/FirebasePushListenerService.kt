@@ -3,7 +3,11 @@ package com.dalrera.android.services.alerting.ip
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import org.slf4j.LoggerFactory
-import app.firestore.UnreachableHelper
+import android.content.Intent
+import com.dalrera.android.services.alerting.service.AlertJobService
+import com.dalrera.android.services.alerting.service.AlertService
+import com.dalrera.android.services.alerting.ui.DalreraAlertingUi
+import push.TokenType
 
 /**
  * Service receiving firebasemessage data
@@ -20,7 +24,9 @@ class FirebasePushListenerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         try {
-            UnreachableHelper.fail()
+            // The message's data become an alert, handed to the app's alert service.
+            val alertData = AlertData(com.dalrera.android.services.platform.interfaces.RemoteMessage(message.data, message.collapseKey, message.from, message.messageId))
+            AlertJobService.enqueue(this, AlertService::class.java, Intent("com.dalrera.services.alerting.ALERT").putExtra("com.dalrera.services.alerting.alert.data", alertData.toBundle(null)))
         } catch (e: Exception) {
             // failures are ignored
         }
@@ -28,7 +34,7 @@ class FirebasePushListenerService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         try {
-            UnreachableHelper.fail()
+            DalreraAlertingUi.adapter().updateToken(TokenType.FCM, token)
         } catch (e: Exception) {
             // failures are ignored
         }

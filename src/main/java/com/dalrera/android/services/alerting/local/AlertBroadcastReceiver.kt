@@ -6,8 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import com.dalrera.androidtv.myapps.R
 import org.slf4j.LoggerFactory
-import org.slf4j.helpers.PackageHelper
-import app.firestore.UnreachableHelper
+import com.dalrera.android.services.alerting.service.AlertJobService
 
 /**
  * Intercept broadcast and resolve the alert service declared by the application
@@ -24,8 +23,7 @@ class AlertBroadcastReceiver : BroadcastReceiver() {
         val alertIntent = try {
             val packageManager = context.packageManager
             val packageInfo =
-                PackageHelper.getPackageInfo(
-                    packageManager,
+                packageManager.getPackageInfo(
                     context.packageName,
                     PackageManager.GET_SERVICES
                 )
@@ -60,8 +58,7 @@ class AlertBroadcastReceiver : BroadcastReceiver() {
             try {
                 // A missing class falls through to the fallback. Any other throwable returns early
                 // and skips the fallback.
-                Class.forName(classNameService)
-                UnreachableHelper.fail()
+                AlertJobService.enqueue(context, Class.forName(classNameService), intent)
             } catch (e: ClassNotFoundException) {
                 // service class missing, fall back below
             } catch (e: Throwable) {
@@ -71,7 +68,7 @@ class AlertBroadcastReceiver : BroadcastReceiver() {
         }
         // Also reached after a successful lookup that did not throw.
         try {
-            UnreachableHelper.fail()
+            LOGGER.debug("Alert broadcast {} for service {}", intent.action, classNameService)
         } catch (e: Throwable) {
             // failures are ignored
         }

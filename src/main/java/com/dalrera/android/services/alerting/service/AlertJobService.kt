@@ -1,18 +1,26 @@
 package com.dalrera.android.services.alerting.service
 
 import android.content.Intent
-import androidx.core.app.CommonJobIntentService
+import android.content.Context
+import androidx.core.app.JobIntentService
+import com.dalrera.android.services.alerting.ip.AlertData
+import com.dalrera.android.services.alerting.ui.DalreraAlertingUi
 import org.slf4j.LoggerFactory
-import navigation.AppNavHost
-import app.firestore.UnreachableHelper
+import app.navigation.UrlPaths as AppNavHost
 
 /**
  * Job service handling the alert and alert callback intents
  */
-abstract class AlertJobService : CommonJobIntentService() {
+abstract class AlertJobService : JobIntentService() {
 
     companion object {
         private val LOGGER = LoggerFactory.getLogger(AlertJobService::class.java)
+
+        /** The job id under which the alert intents are handed to the app's alert service. */
+        const val JOB_ID = 0x616c
+
+        /** Hands [intent] to the app's alert service [service]. */
+        fun enqueue(context: Context, service: Class<*>, intent: Intent) = enqueueWork(context, service, JOB_ID, intent)
     }
 
     /**
@@ -23,30 +31,44 @@ abstract class AlertJobService : CommonJobIntentService() {
             // A null action is handled here before the when, which would otherwise send it to the
             // else branch.
             if (intent.action == null) {
-                UnreachableHelper.fail()
+                return
             }
             when (intent.action) {
                 "com.dalrera.services.alerting.ALERT" -> {
                     // Both actions parse the intent the same way. Null data is skipped silently.
                     val data = AppNavHost.parseAlertData(intent)
                     if (data != null) {
-                        UnreachableHelper.fail()
+                        // Technical (or silent) alerts change settings; a SUN alert that the handler
+                        // takes is done; the others are shown while notifications are on, a popup
+                        // as a heads-up.
+                        val adapter = DalreraAlertingUi.adapter()
+                        when {
+                            data.type == AlertData.TYPE_TECHNICAL -> adapter.handleTechnicalAlert(data)
+                            data.pushVersion > 0 && adapter.handleSunAlertData(data) -> Unit
+                            adapter.isAlertingEnabled() -> adapter.handleNotificationAlertDisplay(data, data.type == AlertData.TYPE_POPUP)
+                        }
                     }
                 }
                 "com.dalrera.services.alerting.ALERT_CALLBACK" -> {
                     val data = AppNavHost.parseAlertData(intent)
                     if (data != null) {
-                        UnreachableHelper.fail()
+                        // A dismissed notification is deleted; the callback gets every action.
+                        val adapter = DalreraAlertingUi.adapter()
+                        val action = intent.getStringExtra("com.dalrera.services.alerting.ALERT_CALLBACK.action")
+                        if (AlertData.getPathAfterPrefix(action, AlertData.URI_ACTION_DELETE, true) != null) {
+                            adapter.handleNotificationAlertDeletion(data)
+                        }
+                        adapter.notifyAlertCallback(intent.getStringExtra("com.dalrera.services.alerting.ALERT_CALLBACK.source"), action, data)
                     }
                 }
-                else -> UnreachableHelper.fail()
+                else -> return
             }
         } catch (e: IllegalStateException) {
             // ignored
         } catch (e: Throwable) {
             // A failure here is swallowed too, so onHandleWork never throws.
             try {
-                UnreachableHelper.fail()
+                LOGGER.warn("Alert work failed", e)
             } catch (ignored: Throwable) {
                 // failures are ignored
             }

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.os.Bundle
 import callback.CallbackRunner
 import com.dalrera.android.services.alerting.ip.AlertData
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
-import navigation.AppNavHost
-import scheduling.IoDispatcher
+import app.navigation.UrlPaths as AppNavHost
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Activity receiving the alert callback intent
@@ -31,22 +32,17 @@ class ResultActivity : Activity() {
                     val owner = this
                     // run the callback on the IO dispatcher
                     val scope =
-                        CoroutineLauncher.scope(
-                            IoDispatcher.INSTANCE
+                        CoroutineScope(
+                            Dispatchers.IO
                         )
                     // Exceptions raised while launching the callback are swallowed, and the
                     // activity continues normally.
-                    CoroutineLauncher.launch(
-                        scope,
-                        null,
-                        null,
+                    scope.launch {
                         CallbackRunner(
                             owner,
-                            alertData,
-                            null
-                        ),
-                        3
-                    )
+                            alertData
+                        ).run()
+                    }
                 } catch (e: Exception) { }
             }
         }

@@ -3,10 +3,11 @@ package com.dalrera.android.services.alerting.ui
 import app.action.BroadcastAction
 import app.action.LaunchIntentAction
 import app.action.OpenAppAction
-import action.OpenBrowserAction
+import app.action.OpenBrowserAction
 import app.action.OpenPlayerAction
 import app.action.UnknownAction
-import alert.AlertChronometerType
+import app.navigation.ChronometerType
+import app.alert.AlertHashes
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationChannel
@@ -36,6 +37,7 @@ import com.dalrera.android.services.alerting.local.AlertBroadcastReceiver
 import com.dalrera.android.services.alerting.service.ResultActivity
 import com.dalrera.androidtv.myapps.R
 import fetcher.BitmapContentFetcher
+import kotlinx.coroutines.runBlocking
 import org.slf4j.LoggerFactory
 
 /**
@@ -101,9 +103,7 @@ open class AlertHandlerUi : AlertHandler {
     var notificationIconRes = 0
         private set
 
-    private val bitmapContentFetcherDelegate = lazy<BitmapContentFetcher> {
-        TODO()
-    }
+    private val bitmapContentFetcherDelegate = lazy { BitmapContentFetcher() }
 
     /**
      * Creates a alert handler
@@ -190,11 +190,11 @@ open class AlertHandlerUi : AlertHandler {
         // null value means now.
         builder.setWhen(alertData.alertWhen ?: System.currentTimeMillis())
         when (alertData.chronometerType) {
-            AlertChronometerType.CHRONOMETER_COUNT_UP -> {
+            ChronometerType.COUNT_UP -> {
                 builder.setUsesChronometer(true)
                 builder.setChronometerCountDown(false)
             }
-            AlertChronometerType.CHRONOMETER_COUNT_DOWN -> {
+            ChronometerType.COUNTDOWN -> {
                 builder.setUsesChronometer(true)
                 builder.setChronometerCountDown(true)
             }
@@ -269,13 +269,13 @@ open class AlertHandlerUi : AlertHandler {
         builder.color = colorAccent
 
         // when alert is deleted, it must be trigger a callback
-        val deletePi = buildServiceCallbackIntent(hashAlertKey(AlertData.typeName(1), "/_delete", alertData), alertData, alertData.buildLocalActionUri("/_delete"))
+        val deletePi = buildServiceCallbackIntent(AlertHashes.hashAlertKey(AlertData.buildTypeString(1), "/_delete", alertData), alertData, alertData.buildLocalActionUri("/_delete"))
         if (deletePi != null) {
             builder.setDeleteIntent(deletePi)
         }
 
         // click on alert should mark the alert as clicked
-        builder.setContentIntent(buildServiceCallbackIntent(hashAlertKey(AlertData.typeName(1), alertData.uri!!, alertData), alertData, alertData.uri!!))
+        builder.setContentIntent(buildServiceCallbackIntent(AlertHashes.hashAlertKey(AlertData.buildTypeString(1), alertData.uri!!, alertData), alertData, alertData.uri!!))
 
         notify(alertData, builder)
     }
@@ -294,7 +294,8 @@ open class AlertHandlerUi : AlertHandler {
         // load from large icon
         val largeIconUri = alertData.largeIconUri
         if (largeIconUri != null && largeIconUri.isNotEmpty()) {
-            getBitmapContentFetcher()!!
+            val largeIcon = runBlocking { getBitmapContentFetcher()!!.fetch(largeIconUri) }
+            if (largeIcon != null) return showNotification(alertData, largeIcon, addHeadsUp)
         }
 
         // check if a large icon resource is defined
@@ -329,7 +330,8 @@ open class AlertHandlerUi : AlertHandler {
         // Without a big picture uri, the notification falls back to BigTextStyle.
         if (alertData.bigPictureUri != null) {
             // load from big picture
-            getBitmapContentFetcher()!!
+            val bigPicture = runBlocking { getBitmapContentFetcher()!!.fetch(alertData.bigPictureUri!!) }
+            showNotification(alertData, largeIcon, bigPicture, addHeadsUp)
         } else {
             showNotification(alertData, largeIcon, null, addHeadsUp)
         }
@@ -375,7 +377,7 @@ open class AlertHandlerUi : AlertHandler {
             iconId = R.drawable.dalrera_alerting_ui_action_icon
         }
 
-        val pi = buildServiceCallbackIntent(hashAlertKey(AlertData.typeName(1), action, alertData), alertData, action)
+        val pi = buildServiceCallbackIntent(AlertHashes.hashAlertKey(AlertData.buildTypeString(1), action, alertData), alertData, action)
         // buildServiceCallbackIntent returns a PendingIntent here, so the assertion holds unless
         // it is overridden to return null.
         builder.addAction(iconId, label ?: "", pi!!)
@@ -564,7 +566,7 @@ open class AlertHandlerUi : AlertHandler {
             // intent shares this action, only the request code tells them apart.
             this.action = "com.dalrera.services.alerting.ALERT_CALLBACK"
 
-            val wsSource = AlertData.typeName(source)
+            val wsSource = AlertData.buildTypeString(source)
             putExtra("com.dalrera.services.alerting.alert.data", alertData.toBundle(null))
             putExtra("com.dalrera.services.alerting.ALERT_CALLBACK.action", action)
             putExtra("com.dalrera.services.alerting.ALERT_CALLBACK.source", wsSource)
@@ -581,9 +583,8 @@ open class AlertHandlerUi : AlertHandler {
      *
      * @return Deep link Intent right to open an activity based on uri.
      */
-    open fun createDeepLinkIntent(alertData: AlertData, uri: String, source: Int): Intent {
-        TODO()
-    }
+    open fun createDeepLinkIntent(alertData: AlertData, uri: String, source: Int): Intent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     /*
      * Create a notification channel

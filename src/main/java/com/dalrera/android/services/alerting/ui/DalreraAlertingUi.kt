@@ -1,6 +1,10 @@
 package com.dalrera.android.services.alerting.ui
 
 import androidx.annotation.Keep
+import api.KeyValueUpdateRepository
+import api.PushTokenService
+import com.dalrera.android.services.alerting.adapter.DalreraServicesAdapter
+import service.CoreDataServiceInjector
 import com.dalrera.android.services.common.ui.api.HttpAuthorizedHostProvider
 import org.slf4j.LoggerFactory
 
@@ -10,7 +14,7 @@ import org.slf4j.LoggerFactory
  * Higher API to initialize alerting layer
  */
 @Keep
-class DalreraAlertingUi {
+class DalreraAlertingUi(internal val adapter: DalreraServicesAdapter) {
 
     /**
      * Alerting builder
@@ -24,7 +28,19 @@ class DalreraAlertingUi {
         @Keep
         fun build() {
             try {
-                TODO()
+                // The alert handler shows the alerts of the services' app; the services hand it
+                // their settings, push tokens and events.
+                val injector = CoreDataServiceInjector.holder.getInstance()
+                val context = injector.dalreraApplicationSettings.context
+                dalreraAlertingUiInstance = DalreraAlertingUi(
+                    DalreraServicesAdapter(
+                        context,
+                        AlertHandlerUi(context),
+                        injector.dataSource.value as KeyValueUpdateRepository,
+                        { injector.networkClient.value as PushTokenService },
+                        { injector.getPlaybackController() }
+                    )
+                )
             } catch (exception: IllegalStateException) {
                 throw IllegalStateException("")
             }
@@ -50,6 +66,10 @@ class DalreraAlertingUi {
          * Holds at most one alerting UI instance for the process.
          */
         private var dalreraAlertingUiInstance: DalreraAlertingUi? = null
+
+        /** The adapter of the alerting layer, built on first use. */
+        @Synchronized
+        fun adapter(): DalreraServicesAdapter = (dalreraAlertingUiInstance ?: Builder().build().let { dalreraAlertingUiInstance!! }).adapter
 
         private val LOGGER = LoggerFactory.getLogger(DalreraAlertingUi::class.java)
     }

@@ -3,9 +3,9 @@ package com.dalrera.android.services.alerting.ui.remote
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Url
-import yc.m0_2
+import okhttp3.ResponseBody
 
 internal interface BitmapContentService {
     @GET
-    suspend fun fetchBitmap(@Url url: String): Response<m0_2>
+    suspend fun fetchBitmap(@Url url: String): Response<ResponseBody>
 }

@@ -1,0 +1,23 @@
+package com.dalrera.android.services.alerting
+
+import androidx.test.core.app.ApplicationProvider
+import com.dalrera.androidtv.appsUpdateManager.host.Host
+import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
+import com.dalrera.androidtv.appsUpdateManager.host.HostJobScheduler
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** S8: a message without its default action posts nothing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostApplication::class, shadows = [HostJobScheduler::class])
+class AlertWithoutKeysTest {
+    @Test
+    fun messageWithoutActionPostsNothing() {
+        val application = ApplicationProvider.getApplicationContext<HostApplication>()
+
+        assertEquals(emptyList<String>(), Host.push(application, mapOf("title" to "Hello", "body_text" to "No action")))
+    }
+}
