@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 /**
  *  Reponse model from the WS get OTP medias
  */
-data class GetOTPMediasInternalResponseWsModel(
+data class GetOtpMediasInternalResponseWsModel(
   @SerializedName("acte")
-  val certificate: OTPCertificateWsModel? = null,
+  val certificate: OtpCertificateWsModel? = null,
   @SerializedName("medias")
-  val medias: List<OTPMediaWsModel> = emptyList(),
+  val medias: List<OtpMediaWsModel> = emptyList(),
 )

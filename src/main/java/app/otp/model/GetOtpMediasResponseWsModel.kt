@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  *  Reponse model from the WS get OTP medias
  */
-data class GetOTPMediasResponseWsModel(
+data class GetOtpMediasResponseWsModel(
   @SerializedName("reponse")
-  val response: GetOTPMediasInternalResponseWsModel? = null,
+  val response: GetOtpMediasInternalResponseWsModel? = null,
 )

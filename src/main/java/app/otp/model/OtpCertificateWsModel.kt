@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  *  OTP certificate information
  */
-data class OTPCertificateWsModel(
+data class OtpCertificateWsModel(
   @SerializedName("nom")
   val name: String? = null,
   @SerializedName("securise")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  *  OTP Media information
  */
-data class OTPMediaWsModel(
+data class OtpMediaWsModel(
   @SerializedName("type")
   val type: String? = null,
   @SerializedName("notification")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Notification information from OTP WEB service
  */
-data class OTPNotificationWsModel(
+data class OtpNotificationWsModel(
   @SerializedName("media")
   val media: String? = null,
   @SerializedName("notification")

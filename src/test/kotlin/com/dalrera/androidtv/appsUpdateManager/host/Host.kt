@@ -14,6 +14,14 @@ import android.content.Intent
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
+import app.network.RequestTrace
+import authentication.AuthenticationCallback
+import authentication.AuthenticationConfig
+import com.dalrera.android.services.authent.ws.asc.AscWsProvider
+import com.dalrera.android.services.common.api.data.DataError
+import com.dalrera.android.services.common.api.data.DataResult
+import kotlinx.coroutines.runBlocking
+import retrofit2.converter.gson.GsonConverterFactory
 import com.dalrera.android.services.alerting.ip.FirebasePushListenerService
 import com.dalrera.android.services.alerting.service.AlertJobService
 import com.google.firebase.messaging.RemoteMessage
@@ -92,6 +100,8 @@ class Host {
                     .forEach { println(it) }
                 // Fires the action (or "content", "delete") of the last notification; prints what it starts.
                 "fire" -> fire(app, step.substringAfter(' ').replace('_', ' ')).forEach { println("started ${it.toUri(Intent.URI_INTENT_SCHEME)}") }
+                // A caller app's call of the services library (see call()).
+                "call" -> println(call(app, words.drop(1)))
                 "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed", words.getOrElse(2) { "1" }.toLong())} sessions")
                 else -> error("Unknown host step: $step")
             }
@@ -240,6 +250,26 @@ class Host {
                 Thread.sleep(50)
             }
             return started
+        }
+
+        /**
+         * A caller app's use of the services library: `verifyLogin LOGIN` asks the account service
+         * (the `asc.url` setting, the application `myapps`) whether the login exists; returns the
+         * result as the caller gets it.
+         */
+        fun call(context: Context, words: List<String>): String {
+            val asc = AscWsProvider(AuthenticationConfig(System.getProperty("asc.url", "http://127.0.0.1:8082"), GsonConverterFactory.create(), "myapps", context),
+                object : AuthenticationCallback {
+                    override fun reportKpi(trace: RequestTrace) = println("kpi ${trace.serviceName}")
+                })
+            val result = when (words[0]) {
+                "verifyLogin" -> offMain { runBlocking { asc.verifyLogin(words.getOrElse(1) { "" }) } }
+                else -> error("Unknown call ${words[0]}")
+            }
+            return when (result) {
+                is DataResult.Success -> "success: ${result.result}"
+                is DataResult.Failure -> "failure: ${(result.error as? DataError.WsError)?.wsError ?: result.error}"
+            }
         }
 
         /** The push transport's part: a new push token for the app, handed to its push service. */

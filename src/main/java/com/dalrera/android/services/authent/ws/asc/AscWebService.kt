@@ -143,6 +143,6 @@ internal interface AscWebService {
     suspend fun verifyLogin(
         @Header(BASIC_AUTH) basicAuth: String,
         @Path("login") login: String,
-        @Query("idAppelant") apiConsumer: String
+        @Query("idAppelant") apiConsumer: String?
     ): Response<VerifyLoginResponseWsModel>
 }

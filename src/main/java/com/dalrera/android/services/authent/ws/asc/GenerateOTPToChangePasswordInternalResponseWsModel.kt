@@ -2,7 +2,7 @@ package com.dalrera.android.services.authent.ws.asc
 
 import app.otp.model.OtpCertificateWsModel
 import app.otp.model.OtpNotificationWsModel
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Either part may be absent from the response and is then null.

@@ -1,6 +1,6 @@
 package com.dalrera.android.services.authent.ws.rescue
 
-import verificationmodel.OtpVerificationMediasRequest
+import otprequest.OtpVerificationMediasRequest
 import app.otp.model.GetOtpMediasResponseWsModel
 import rescuemodel.ModifyRescueEmailRequest
 import rescuemodel.ModifyRescueMobileRequest
