@@ -1,16 +1,24 @@
 #!/usr/bin/env python3
-"""Stand-in for the sign-in back end's account service (ASC; an outside server, not rebuilt here).
+"""Stand-in for the sign-in back end (its account service ASC and its CAS; an outside server, not
+rebuilt here).
 
-It answers the login verification of the services library (AscWebService.verifyLogin) from its data
-file (accounts.json beside it, or the one named): a known login is found ("V_F_S"), a locked one
-"L_S", another one not found ("V_NF_S"); a call without a known application in its Authorization
-header is refused (401), an empty login is an error (400), both with the service's error body
-{"erreur": {"code", "message"}}. Each request and its answer are printed.
+It answers from its data file (accounts.json beside it, or the one named):
+- ASC's login verification (AscWebService.verifyLogin): a known login is found ("V_F_S"), a locked
+  one "L_S", another one not found ("V_NF_S"); a call without a known application in its
+  Authorization header is refused (401), an empty login is an error (400), both with the service's
+  error body {"erreur": {"code", "message"}};
+- CAS (CasWebService): createToken checks the login and password of its Basic authorization and
+  hands out a token that it generates, fetchUserProfile answers a token that it handed out with the
+  account's profile; a token request without a device fingerprint gets the firewall's block page (HTML,
+  its request id in a "blocking" meta tag), as the F5 firewall in front of CAS answers.
+Each request and its answer are printed.
 
     python3 stubs/signin/signin_server.py [PORT (8082)] [DATA FILE]
 """
+import base64
 import json
 import os
+import uuid
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import unquote, urlparse
@@ -18,6 +26,7 @@ from urllib.parse import unquote, urlparse
 PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 8082
 DATA = sys.argv[2] if len(sys.argv) > 2 else os.path.join(os.path.dirname(os.path.abspath(__file__)), "accounts.json")
 VERIFY = "/securite-compte-mid/login/smartphones/2.0/verification/"
+TOKENS = {}
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -38,6 +47,8 @@ class Handler(BaseHTTPRequestHandler):
         with open(DATA) as f:
             data = json.load(f)
         path = urlparse(self.path).path
+        if path.startswith("/cas/") or path.startswith("/webservices/"):
+            return self.cas(path, data)
         if not path.startswith(VERIFY[:-1]):
             return self.error(404, "NOT_FOUND", "no such call")
         if self.headers.get("Authorization") not in data["applications"]:
@@ -48,6 +59,31 @@ class Handler(BaseHTTPRequestHandler):
         account = next((a for a in data["accounts"] if a["login"] == login), None)
         code = "V_NF_S" if account is None else "L_S" if account.get("locked") else "V_F_S"
         self.answer(200, {"reponse": {"code": code}})
+
+    def cas(self, path, data):
+        if path.endswith("/createToken.json") and not self.headers.get("fingerprint"):
+            page = '<html><head><meta name="blocking" content="%s"></head><body>Request rejected</body></html>' % uuid.uuid4().hex[:12]
+            body = page.encode()
+            self.send_response(200)
+            self.send_header("Content-Type", "text/html")
+            self.send_header("Content-Length", str(len(body)))
+            self.end_headers()
+            self.wfile.write(body)
+            return print("  < 200", page, flush=True)
+        if path.endswith("/createToken.json"):
+            auth = self.headers.get("Authorization") or ""
+            login, _, password = base64.b64decode(auth[6:]).decode().partition(":") if auth.startswith("Basic ") else ("", "", "")
+            account = next((a for a in data["accounts"] if a["login"] == login and a["password"] == password and not a.get("locked")), None)
+            if account is None:
+                return self.answer(200, {"createToken": {"code": "BAD_CREDENTIALS", "message": "wrong login or password"}})
+            token = uuid.uuid4().hex
+            TOKENS[token] = login
+            return self.answer(200, {"createToken": {"code": "OK", "message": "token created", "token": token}})
+        login = TOKENS.get(self.headers.get("casauthenticationtoken"))
+        if login is None:
+            return self.error(401, "TOKEN_INCONNU", "unknown token")
+        account = next(a for a in data["accounts"] if a["login"] == login)
+        self.answer(200, {"ficheAccountManagerAndroid": account.get("profile", {"logins": [login]})})
 
     def log_message(self, *args):
         pass

@@ -1,6 +1,9 @@
 package authent.model
 
-import app.logging.LogProvider
+import model.AccountType
+import model.UpsLightLineFix
+import model.UpsLightLineMobile
+import org.slf4j.LoggerFactory
 import java.util.Date
 
 /**
@@ -12,8 +15,8 @@ data class UpsLightContent(
     val lastName: String?,
     val idAsc: String?,
     val idOTT: String?,
-    val fixLineList: List<String>?,
-    val mobileLineList: List<String>?,
+    val fixLineList: List<UpsLightLineFix>?,
+    val mobileLineList: List<UpsLightLineMobile>?,
     val loginList: List<String>?,
     val rescueMobileConfirmationDate: Date?,
     val rescueMobile: String?,
@@ -28,7 +31,7 @@ data class UpsLightContent(
          */
         init {
             // Logger obtained for this class; the result is not kept
-            LogProvider.forClass(UpsLightContent::class.java)
+            LoggerFactory.getLogger(UpsLightContent::class.java)
         }
     }
 }

@@ -22,6 +22,12 @@ import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
 import kotlinx.coroutines.runBlocking
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.Retrofit
+import com.dalrera.android.services.authent.ws.cas.CasWebService
+import com.dalrera.android.services.authent.ws.cas.HtmlFallbackConverterFactory
+import com.dalrera.android.services.authent.ws.cas.toUpsLightContent
+import java.util.Base64
+import java.util.concurrent.ExecutionException
 import com.dalrera.android.services.alerting.ip.FirebasePushListenerService
 import com.dalrera.android.services.alerting.service.AlertJobService
 import com.google.firebase.messaging.RemoteMessage
@@ -254,8 +260,9 @@ class Host {
 
         /**
          * A caller app's use of the services library: `verifyLogin LOGIN` asks the account service
-         * (the `asc.url` setting, the application `myapps`) whether the login exists; returns the
-         * result as the caller gets it.
+         * (the `asc.url` setting, the application `myapps`) whether the login exists; `casProfile
+         * LOGIN PASSWORD [-]` gets a CAS token, then the account's profile (the `cas.url` setting;
+         * with `-`, no device fingerprint); returns the result as the caller gets it.
          */
         fun call(context: Context, words: List<String>): String {
             val asc = AscWsProvider(AuthenticationConfig(System.getProperty("asc.url", "http://127.0.0.1:8082"), GsonConverterFactory.create(), "myapps", context),
@@ -264,12 +271,22 @@ class Host {
                 })
             val result = when (words[0]) {
                 "verifyLogin" -> offMain { runBlocking { asc.verifyLogin(words.getOrElse(1) { "" }) } }
+                "casProfile" -> return runCatching { offMain { runBlocking { casProfile(words[1], words[2], words.getOrNull(3) != "-") } } }
+                    .fold({ "profile: $it" }, { "failure: ${(it as? ExecutionException)?.cause ?: it}" })
                 else -> error("Unknown call ${words[0]}")
             }
             return when (result) {
                 is DataResult.Success -> "success: ${result.result}"
                 is DataResult.Failure -> "failure: ${(result.error as? DataError.WsError)?.wsError ?: result.error}"
             }
+        }
+
+        private suspend fun casProfile(login: String, password: String, fingerprint: Boolean): Any? {
+            val cas = Retrofit.Builder().baseUrl(System.getProperty("cas.url", "http://127.0.0.1:8082/"))
+                .addConverterFactory(HtmlFallbackConverterFactory(GsonConverterFactory.create())).build().create(CasWebService::class.java)
+            val basic = "Basic " + Base64.getEncoder().encodeToString("$login:$password".toByteArray())
+            val token = cas.createToken(basic, "host", if (fingerprint) "host-device" else "", null, "v1", 3600).body()?.createToken
+            return token?.token?.let { cas.fetchUserProfile(it).body()?.ficheAccountManagerAndroid?.toUpsLightContent() } ?: "no token (${token?.code})"
         }
 
         /** The push transport's part: a new push token for the app, handed to its push service. */

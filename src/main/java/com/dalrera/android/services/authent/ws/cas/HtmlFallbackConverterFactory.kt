@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-import yc.m0_2
+import okhttp3.ResponseBody
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 internal class HtmlFallbackConverterFactory(
@@ -47,7 +47,7 @@ internal class HtmlFallbackConverterFactory(
         type: Type,
         annotations: Array<out Annotation>,
         retrofit: Retrofit
-    ): Converter<m0_2, *>? {
+    ): Converter<ResponseBody, *>? {
         return HtmlFallbackResponseBodyConverter<Any>(gson, type)
     }
 

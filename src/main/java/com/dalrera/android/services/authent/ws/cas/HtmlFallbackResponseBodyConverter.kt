@@ -1,7 +1,5 @@
 package com.dalrera.android.services.authent.ws.cas
 
-import cc.n_2
-
 import com.google.gson.Gson
 
 import java.io.IOException
@@ -11,17 +9,17 @@ import org.slf4j.LoggerFactory
 
 import retrofit2.Converter
 
-import yc.m0_2
+import okhttp3.ResponseBody
 
 class HtmlFallbackResponseBodyConverter<T>(private val gson: Gson, private val type: Type) :
-    Converter<m0_2, T> {
+    Converter<ResponseBody, T> {
 
     companion object {
         private val LOGGER = LoggerFactory.getLogger(HtmlFallbackResponseBodyConverter::class.java)
     }
 
     @Throws(IOException::class)
-    override fun convert(value: m0_2): T {
+    override fun convert(value: ResponseBody): T {
         val responseBody = value.string()
         try {
             // `!!` turns a null parse result, such as an empty body, into an exception, so it goes
@@ -32,12 +30,12 @@ class HtmlFallbackResponseBodyConverter<T>(private val gson: Gson, private val t
             var exception: Exception = e
 
             // try to retrieve F5 id
-            val pattern = n_2("<meta.*?name=\"blocking\".*?content=\"(.*?)\".*?>")
-            val match = n_2.a(pattern, responseBody)
+            val pattern = Regex("<meta.*?name=\"blocking\".*?content=\"(.*?)\".*?>")
+            val match = pattern.find(responseBody)
             // When the body has a meta tag named "blocking", its content value becomes the request
             // id, and the parse error is kept as the cause.
             if (match != null) {
-                exception = F5Exception(match.a()[1], exception)
+                exception = F5Exception(match.groupValues[1], exception)
             }
 
             // Callers get F5Exception only for such pages; otherwise the original parse error is

@@ -1,7 +1,5 @@
 package com.dalrera.android.services.authent.ws.cas
 
-import cc.n_2
-
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,18 +18,18 @@ private const val FORMAT_DATE_FULL = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 /**
  * Accepts a 0 followed by exactly 9 or 13 digits, so 10 or 14 characters in all.
  */
-private val regex = n_2("^0(\\d{9}|\\d{13})$")
+private val regex = Regex("^0(\\d{9}|\\d{13})$")
 private val LOGGER = LoggerFactory.getLogger("UpsLightConverter")
 
 internal fun WsUpsLightContent.toUpsLightContent() = UpsLightContent(
     civility = this.civility,
     firstName = this.firstName,
     lastName = this.lastName,
-    cas = this.idAsc,
-    ottId = this.idOTT,
-    fixLine = convertWsUpsLightLineFixList(this.fixLineList),
-    mobileLine = convertWsUpsLightLineMobileList(this.mobileLineList),
-    login = this.loginList,
+    idAsc = this.idAsc,
+    idOTT = this.idOTT,
+    fixLineList = convertWsUpsLightLineFixList(this.fixLineList),
+    mobileLineList = convertWsUpsLightLineMobileList(this.mobileLineList),
+    loginList = this.loginList,
     rescueMobileConfirmationDate = parseDate(this.rescueMobileConfirmationDate),
     rescueMobile = this.rescueMobile,
     rescueEmailConfirmationDate = parseDate(this.rescueEmailConfirmationDate),
@@ -92,7 +90,7 @@ internal fun convertWsUpsLightLineMobileList(list: List<WsUpsLightLineMobile>?):
     return result
 }
 
-fun String.isValidNumber() = regex.c(this)
+fun String.isValidNumber() = regex.matches(this)
 
 /**
  * Null or empty input returns null without trying either format.

@@ -2,7 +2,7 @@ package com.dalrera.android.services.authent.ws.cas
 
 import com.google.gson.annotations.SerializedName
 
-internal data class WsUpsLightLineMobile (
+data class WsUpsLightLineMobile (
 
     @SerializedName("msisdn")
     var msisdn: String? = null,

@@ -1,0 +1,4 @@
+package model
+
+/** A fixed line of a customer's profile. */
+class UpsLightLineFix

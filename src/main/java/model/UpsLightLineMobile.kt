@@ -1,0 +1,4 @@
+package model
+
+/** A mobile line of a customer's profile. */
+class UpsLightLineMobile
