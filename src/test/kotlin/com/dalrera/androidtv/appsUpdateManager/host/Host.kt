@@ -27,6 +27,9 @@ import com.dalrera.android.services.authent.ws.cas.CasWebService
 import com.dalrera.android.services.authent.ws.cas.HtmlFallbackConverterFactory
 import com.dalrera.android.services.authent.ws.cas.toUpsLightContent
 import java.util.Base64
+import com.dalrera.android.services.core.sfr.database.CdnDatabaseDataServiceImpl
+import com.dalrera.android.services.core.sfr.ws.CdnService
+import service.CoreDataServiceInjector
 import java.util.concurrent.ExecutionException
 import com.dalrera.android.services.alerting.ip.FirebasePushListenerService
 import com.dalrera.android.services.alerting.service.AlertJobService
@@ -262,7 +265,9 @@ class Host {
          * A caller app's use of the services library: `verifyLogin LOGIN` asks the account service
          * (the `asc.url` setting, the application `myapps`) whether the login exists; `casProfile
          * LOGIN PASSWORD [-]` gets a CAS token, then the account's profile (the `cas.url` setting;
-         * with `-`, no device fingerprint); returns the result as the caller gets it.
+         * with `-`, no device fingerprint); `cdnSplash` fetches the app's splash settings from the CDN
+         * (the `cdn.url` setting), stores them in the CDN database and reads them back; returns the
+         * result as the caller gets it.
          */
         fun call(context: Context, words: List<String>): String {
             val asc = AscWsProvider(AuthenticationConfig(System.getProperty("asc.url", "http://127.0.0.1:8082"), GsonConverterFactory.create(), "myapps", context),
@@ -273,6 +278,7 @@ class Host {
                 "verifyLogin" -> offMain { runBlocking { asc.verifyLogin(words.getOrElse(1) { "" }) } }
                 "casProfile" -> return runCatching { offMain { runBlocking { casProfile(words[1], words[2], words.getOrNull(3) != "-") } } }
                     .fold({ "profile: $it" }, { "failure: ${(it as? ExecutionException)?.cause ?: it}" })
+                "cdnSplash" -> return "splash: " + offMain { runBlocking { cdnSplash(context) } }
                 else -> error("Unknown call ${words[0]}")
             }
             return when (result) {
@@ -287,6 +293,16 @@ class Host {
             val basic = "Basic " + Base64.getEncoder().encodeToString("$login:$password".toByteArray())
             val token = cas.createToken(basic, "host", if (fingerprint) "host-device" else "", null, "v1", 3600).body()?.createToken
             return token?.token?.let { cas.fetchUserProfile(it).body()?.ficheAccountManagerAndroid?.toUpsLightContent() } ?: "no token (${token?.code})"
+        }
+
+        /** The CDN's splash settings of the app, stored in the CDN database and read back (version, countries, images). */
+        suspend fun cdnSplash(context: Context): String {
+            val cdn = Retrofit.Builder().baseUrl(System.getProperty("cdn.url", "http://127.0.0.1:8080/"))
+                .addConverterFactory(GsonConverterFactory.create()).build().create(CdnService::class.java)
+            val settings = cdn.fetchSplashSettings(context.packageName).body() ?: return "none"
+            val database = CdnDatabaseDataServiceImpl(CoreDataServiceInjector.instance!!.dalreraApplicationSettings).getCdnDatabase()!!
+            database.splashDao().insert(settings)
+            return database.splashDao().getSplashSettings()!!.let { "version ${it.splashVersion}, countries ${it.language}, images ${it.images}" }
         }
 
         /** The push transport's part: a new push token for the app, handed to its push service. */

@@ -16,7 +16,6 @@ import dao.MoreInfoDao
 import dao.SplashDao
 import dao.TutorialDao
 import org.slf4j.LoggerFactory
-import whatsnew.WhatsNewSettingsWsModel
 
 /**
  * Raising the version needs a matching migration. 4 to 5 and 5 to 6 are written by hand below, and
@@ -27,7 +26,6 @@ import whatsnew.WhatsNewSettingsWsModel
         ApplicationWsModel::class,
         SplashSettingsWsModel::class,
         SplashPictureWsModel::class,
-        WhatsNewSettingsWsModel::class,
         MoreInfoDataEntity::class,
         CdnWsResult::class],
     version = 7,

@@ -13,12 +13,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import od.Logger2
+import org.slf4j.Logger as Logger2
 import org.slf4j.LoggerFactory
 import secrets.SecretKey
 import app.env.AppEnvironment
-import utils.DatabaseFiles
-import app.device2.PayloadDecoder
 
 internal class CdnDatabaseDataServiceImpl(
     private val dalreraApplicationSettings: AppEnvironment,
@@ -53,7 +51,7 @@ internal class CdnDatabaseDataServiceImpl(
             } catch (t: Throwable) {
                 // Deleting the files lets the retry start from an empty database, and all stored
                 // data is lost.
-                DatabaseFiles.deleteDatabase(dalreraApplicationSettings.context, DATABASE_NAME)
+                dalreraApplicationSettings.context.deleteDatabase(DATABASE_NAME)
                 cdnDatabase = null
                 // Try only one time
                 if(retry) {
@@ -90,11 +88,12 @@ internal class CdnDatabaseDataServiceImpl(
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY) fun resolvePassword(): CharArray {
-        // Any exception while decoding returns an empty array instead of propagating.
+        // Any exception while reading it returns an empty array instead of propagating.
         return try {
             when (SecretKey.CDN_DATABASE_CLIENT_PASSWORD) {
                 SecretKey.CDN_DATABASE_CLIENT_PASSWORD -> {
-                    PayloadDecoder.decodeToChars("F082935C14BBEF3A94FBD649E69EC3ABE9E27C53271A806B65B5A9A1F2E380EB22132659")!!
+                    // The password that the build keeps hidden is a setting here.
+                    System.getProperty("cdn.db.password", "").toCharArray()
                 }
             }
         } catch (t: Exception) {

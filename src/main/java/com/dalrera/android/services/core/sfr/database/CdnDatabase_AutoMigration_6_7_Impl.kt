@@ -1,7 +1,7 @@
 package com.dalrera.android.services.core.sfr.database
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 internal class CdnDatabase_AutoMigration_6_7_Impl : Migration {
@@ -12,7 +12,7 @@ internal class CdnDatabase_AutoMigration_6_7_Impl : Migration {
      * Existing tutorial rows get is_dark false because the column is NOT NULL.
      */
     override fun migrate(connection: SQLiteConnection) {
-        SQLite.execSQL(connection,
+        connection.execSQL(
             "ALTER TABLE `dalrera_core_sfr_tutorial` ADD COLUMN `is_dark` INTEGER NOT NULL DEFAULT false")
     }
 }

@@ -331,32 +331,32 @@ public class CdnDatabase_Impl : CdnDatabase() {
      * Called once through its lazy field and returns a new DAO instance.
      */
     private fun createSplashDao(db: CdnDatabase_Impl): SplashDao {
-      val _dao: SplashDao_Impl = SplashDao_Impl()
+      val _dao: SplashDao_Impl = SplashDao_Impl(db)
       val _typeConverter = TableInsertAdapter(11)
       val _typeConverter_1 = TableInsertAdapter(12)
       return _dao
     }
 
     private fun createApplicationDao(db: CdnDatabase_Impl): ApplicationDao {
-      val _dao: ApplicationDao_Impl = ApplicationDao_Impl()
+      val _dao: ApplicationDao_Impl = ApplicationDao_Impl(db)
       val _typeConverter = TableInsertAdapter(8)
       return _dao
     }
 
     private fun createTutorialDao(db: CdnDatabase_Impl): TutorialDao {
-      val _dao: TutorialDao_Impl = TutorialDao_Impl()
+      val _dao: TutorialDao_Impl = TutorialDao_Impl(db)
       val _typeConverter = TableInsertAdapter(13)
       return _dao
     }
 
     private fun createMoreInfoDao(db: CdnDatabase_Impl): MoreInfoDao {
-      val _dao: MoreInfoDao_Impl = MoreInfoDao_Impl()
+      val _dao: MoreInfoDao_Impl = MoreInfoDao_Impl(db)
       val _typeConverter = TableInsertAdapter(10)
       return _dao
     }
 
     private fun createCdnWsResultDao(db: CdnDatabase_Impl): CdnWsResultDao {
-      val _dao: CdnWsResultDao_Impl = CdnWsResultDao_Impl()
+      val _dao: CdnWsResultDao_Impl = CdnWsResultDao_Impl(db)
       val _typeConverter = TableInsertAdapter(9)
       return _dao
     }

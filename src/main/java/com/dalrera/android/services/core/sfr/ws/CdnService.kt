@@ -9,20 +9,20 @@ import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Streaming
-import yc.m0_2
+import okhttp3.ResponseBody
 
 /**
  * Paths are relative to the Retrofit base URL, and every path is prefixed by the package name.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-interface CdnService {
+internal interface CdnService {
 
     @GET("{packageName}/splash_v2/splash.json")
     suspend fun fetchSplashSettings(@Path("packageName") packageName: String): Response<SplashSettingsWsModel>
 
     @GET("{packageName}/splash_v2/{splashVersion}/{language}/{size}/{filename}")
     @Streaming
-    suspend fun fetchSplashPicture(@Path("packageName") packageName: String, @Path("splashVersion") splashVersion: Int, @Path("language") language: String, @Path("size") size: String, @Path("filename") appName: String): Response<m0_2>
+    suspend fun fetchSplashPicture(@Path("packageName") packageName: String, @Path("splashVersion") splashVersion: Int, @Path("language") language: String, @Path("size") size: String, @Path("filename") appName: String): Response<ResponseBody>
 
     @GET("{packageName}/crossref/{language}/cross.json")
     suspend fun fetchApplicationData(@Path("packageName") packageName: String, @Path("language") language: String): Response<List<ApplicationWsModel>>
@@ -55,5 +55,5 @@ interface CdnService {
         @Path("versionMinor") versionMinor: Int,
         @Path("size") size: String,
         @Path("filename") appName: String
-    ): Response<m0_2>
+    ): Response<ResponseBody>
 }
