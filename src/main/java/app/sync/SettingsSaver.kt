@@ -3,7 +3,7 @@ package app.sync
 import com.dalrera.android.services.core.database.SunDatabase
 
 /** Persists the settings of [settings] through the session DAO. */
-class SettingsSaver(
+internal class SettingsSaver(
     private val settings: PushTokenRegistrar,
     private val database: SunDatabase,
     private val force: Boolean
