@@ -3,11 +3,11 @@ package app.sync
 /**
  * Launch asynchronous work to save a token into the database
  */
-class DatabaseQueryJob(private val registrar: PushTokenRegistrar, private val token: String) {
+internal class DatabaseQueryJob(private val registrar: PushTokenRegistrar, private val token: String) {
 
     suspend fun run() {
         // If the database cannot be loaded, the token is not saved and nothing is reported.
-        val database = registrar.databaseProvider.databaseModule.databaseLoader().load() ?: return
+        val database = registrar.database() ?: return
 
         // Exceptions here are swallowed, so run() never fails the caller.
         try {

@@ -37,7 +37,7 @@ internal class PushTokenRegistrar(
     override suspend fun updateToken(token: String, type: String) = LockedDatabaseOperation(this, token, type).run()
 
     override suspend fun updateToken(pushId: String?) {
-        database()?.sessionDao()?.let { saveToken(it, pushId ?: return) }
+        DatabaseQueryJob(this, pushId ?: return).run()
     }
 
     internal fun database() = (sunDatabaseProvider() as SessionManager).getDatabase()
