@@ -1,5 +1,8 @@
 package app.monitor.tasks;
 
+import androidx.lifecycle.LifecycleService;
+
+import com.dalrera.androidtv.myapps.monitor.MonitorSelectedService;
 import com.dalrera.androidtv.myapps.monitor.MonitorService;
 
 import kotlin.ResultKt;
@@ -10,13 +13,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The monitor job of MonitorService: clears its queue once, suspending while it works.
+ * The monitor job of MonitorService or MonitorSelectedService: clears the service's queue once,
+ * suspending while it works.
  */
 public final class MonitorJobBlock extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final MonitorService service;
+    public final LifecycleService service;
     public int label;
 
-    public MonitorJobBlock(MonitorService service, Continuation completion) {
+    public MonitorJobBlock(LifecycleService service, Continuation completion) {
         super(2, completion);
         this.service = service;
     }
@@ -38,7 +42,10 @@ public final class MonitorJobBlock extends SuspendLambda implements Function2<Ob
         // Label 1: resumed once the queue is cleared.
         if (label == 0) {
             label = 1;
-            if (MonitorServiceClearQueueCoroutineKt.clearMonitorServiceQueue(service, this) == suspended) {
+            Object result = service instanceof MonitorSelectedService
+                    ? MonitorSelectedServiceClearQueueCoroutineKt.clearMonitorSelectedServiceQueue((MonitorSelectedService) service, this)
+                    : MonitorServiceClearQueueCoroutineKt.clearMonitorServiceQueue((MonitorService) service, this);
+            if (result == suspended) {
                 return suspended;
             }
         }

@@ -107,7 +107,7 @@ public final class MonitorServiceStub extends Binder implements MonitorListener 
                             // before the new one replaces it.
                             previousJob.cancel(new CancellationException("Cancel monitor job: new one is requested"));
                         }
-                        Job newJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(monitorSelectedService), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MonitorSelectedJobBlock(monitorSelectedService, null));
+                        Job newJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(monitorSelectedService), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MonitorJobBlock(monitorSelectedService, null));
                         // The end is reported however the job ended (CaseDispatcher's kind 9, which stays out
                         // of the build with the library lambdas merged beside it).
                         newJob.invokeOnCompletion(cause -> {
