@@ -7,6 +7,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.work.WorkInfo
+import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.security.MessageDigest
@@ -37,6 +38,13 @@ object Fixtures {
     }
 
     private fun serversAt(url: String) {
+        // The wake-up that the app's start runs ends before the servers are set, as on a box that
+        // starts before it reaches them: a run that met half of the settings could go on with them.
+        val workManager = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        for (step in 1..50) {
+            if (workManager.getWorkInfosForUniqueWork("schedule_updates_worker_tag").get().all { it.state.isFinished }) break
+            Thread.sleep(100)
+        }
         listOf(url, "configuration.json", "updates.json", "login", "password")
             .forEachIndexed { index, value -> System.setProperty("app.label.$index", value) }
         System.setProperty("sun.url.SUN_BASE_PROD_URL", url)

@@ -367,8 +367,11 @@ class Host {
          */
         fun answerInstalls(context: Context, succeeds: Boolean, versionCode: Long = 1): Int {
             val installer = context.packageManager.packageInstaller
+            // The sessions that the app has opened, read as they are: opening one here, while the
+            // app opens it on its own thread, could put a second session in its place.
+            val sessions = ReflectionHelpers.getField<Map<Int, PackageInstaller.Session>>(shadowOf(installer), "sessions")
             val committed = installer.allSessions.mapNotNull { info ->
-                ReflectionHelpers.getField<IntentSender?>(Shadow.extract(installer.openSession(info.sessionId)), "statusReceiver")
+                sessions[info.sessionId]?.let { ReflectionHelpers.getField<IntentSender?>(Shadow.extract(it), "statusReceiver") }
                     ?.let { info to it }
             }
             val due = committed.filter { (info, _) -> info.sessionId in committedBefore }
