@@ -7,6 +7,10 @@ It answers from its data file (accounts.json beside it, or the one named):
   one "L_S", another one not found ("V_NF_S"); a call without a known application in its
   Authorization header is refused (401), an empty login is an error (400), both with the service's
   error body {"erreur": {"code", "message"}};
+- ASC's password reset (AscWebService): generating an OTP for a known login makes a 6-digit code, prints
+  it as the message that the account's media would get, and answers the notification and the act's
+  certificate; validating checks the code (an error body otherwise); the reset then takes the new
+  password, which CAS accepts from then on (kept in memory, not in the data file);
 - CAS (CasWebService): createToken checks the login and password of its Basic authorization and
   hands out a token that it generates, fetchUserProfile answers a token that it handed out with the
   account's profile; a token request without a device fingerprint gets the firewall's block page (HTML,
@@ -18,6 +22,7 @@ Each request and its answer are printed.
 import base64
 import json
 import os
+import random
 import uuid
 import sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -27,6 +32,10 @@ PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 8082
 DATA = sys.argv[2] if len(sys.argv) > 2 else os.path.join(os.path.dirname(os.path.abspath(__file__)), "accounts.json")
 VERIFY = "/securite-compte-mid/login/smartphones/2.0/verification/"
 TOKENS = {}
+OTPS = {}
+VALIDATED = set()
+PASSWORDS = {}
+RESET = "/securite-compte-mid/mot-de-passe/smartphones/3.0/"
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -41,6 +50,45 @@ class Handler(BaseHTTPRequestHandler):
 
     def error(self, status, code, message):
         self.answer(status, {"erreur": {"code": code, "message": message}})
+
+    def do_PUT(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        text = self.rfile.read(length).decode() if length else ""
+        print(self.command, self.path, text, flush=True)
+        body = json.loads(text) if text else {}
+        with open(DATA) as f:
+            data = json.load(f)
+        path = urlparse(self.path).path
+        if self.headers.get("Authorization") not in data["applications"]:
+            return self.error(401, "APPLICATION_INCONNUE", "unknown application")
+        login = unquote(path.rsplit("/", 1)[-1])
+        account = next((a for a in data["accounts"] if a["login"] == login), None)
+        if account is None:
+            return self.error(404, "LOGIN_INCONNU", "unknown login")
+        if path.startswith(RESET + "otp-reinitialisation/generation/"):
+            OTPS[login] = "%06d" % random.randrange(1000000)
+            VALIDATED.discard(login)
+            print("  (message to %s: your code is %s)" % (login, OTPS[login]), flush=True)
+            media = ((body.get("securiteActeOtp") or {}).get("media")) or "email"
+            return self.answer(200, {"reponse": {"notification": {"media": media, "notification": "code sent",
+                                                                  "adresse": login[0] + "***" + login[login.index("@"):]},
+                                                 "acte": {"nom": "reinitialisation", "securise": False}}})
+        if path.startswith(RESET + "otp-reinitialisation/validation/"):
+            if login not in OTPS or (body.get("securiteActeOtp") or {}).get("code") != OTPS[login]:
+                return self.error(400, "OTP_INVALIDE", "wrong code")
+            VALIDATED.add(login)
+            del OTPS[login]
+            return self.answer(200, {"reponse": {"acte": {"nom": "reinitialisation", "securise": True}}})
+        if path.startswith(RESET + "reinitialisation/"):
+            if login not in VALIDATED:
+                return self.error(403, "OTP_NON_VALIDE", "validate a code first")
+            VALIDATED.discard(login)
+            PASSWORDS[login] = body.get("nouveauMotDePasse")
+            self.send_response(200)
+            self.send_header("Content-Length", "0")
+            self.end_headers()
+            return print("  < 200", flush=True)
+        return self.error(404, "NOT_FOUND", "no such call")
 
     def do_GET(self):
         print(self.command, self.path, flush=True)
@@ -73,7 +121,7 @@ class Handler(BaseHTTPRequestHandler):
         if path.endswith("/createToken.json"):
             auth = self.headers.get("Authorization") or ""
             login, _, password = base64.b64decode(auth[6:]).decode().partition(":") if auth.startswith("Basic ") else ("", "", "")
-            account = next((a for a in data["accounts"] if a["login"] == login and a["password"] == password and not a.get("locked")), None)
+            account = next((a for a in data["accounts"] if a["login"] == login and PASSWORDS.get(login, a["password"]) == password and not a.get("locked")), None)
             if account is None:
                 return self.answer(200, {"createToken": {"code": "BAD_CREDENTIALS", "message": "wrong login or password"}})
             token = uuid.uuid4().hex

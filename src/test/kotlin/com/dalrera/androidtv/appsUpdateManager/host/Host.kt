@@ -17,7 +17,13 @@ import android.app.Service
 import app.network.RequestTrace
 import authentication.AuthenticationCallback
 import authentication.AuthenticationConfig
+import com.dalrera.android.services.authent.ws.asc.AscWebService
 import com.dalrera.android.services.authent.ws.asc.AscWsProvider
+import com.dalrera.android.services.authent.ws.asc.GenerateOTPCertificateToResetPasswordWsModel
+import com.dalrera.android.services.authent.ws.asc.GenerateOTPToResetPasswordRequestWsModel
+import com.dalrera.android.services.authent.ws.asc.OTPValidationCertificateToResetPasswordWsModel
+import com.dalrera.android.services.authent.ws.asc.ResetPasswordRequestWsModel
+import com.dalrera.android.services.authent.ws.asc.ValidateOTPToResetPasswordRequestWsModel
 import com.dalrera.android.services.common.api.data.DataError
 import com.dalrera.android.services.common.api.data.DataResult
 import kotlinx.coroutines.runBlocking
@@ -265,7 +271,8 @@ class Host {
          * A caller app's use of the services library: `verifyLogin LOGIN` asks the account service
          * (the `asc.url` setting, the application `myapps`) whether the login exists; `casProfile
          * LOGIN PASSWORD [-]` gets a CAS token, then the account's profile (the `cas.url` setting;
-         * with `-`, no device fingerprint); `cdnSplash` fetches the app's splash settings from the CDN
+         * with `-`, no device fingerprint); `resetOtp LOGIN`, `validateOtp LOGIN CODE` and
+         * `resetPassword LOGIN PASSWORD` reset a password with an OTP; `cdnSplash` fetches the app's splash settings from the CDN
          * (the `cdn.url` setting), stores them in the CDN database and reads them back; returns the
          * result as the caller gets it.
          */
@@ -279,6 +286,7 @@ class Host {
                 "casProfile" -> return runCatching { offMain { runBlocking { casProfile(words[1], words[2], words.getOrNull(3) != "-") } } }
                     .fold({ "profile: $it" }, { "failure: ${(it as? ExecutionException)?.cause ?: it}" })
                 "cdnSplash" -> return "splash: " + offMain { runBlocking { cdnSplash(context) } }
+                "resetOtp", "validateOtp", "resetPassword" -> return offMain { runBlocking { resetPassword(words) } }
                 else -> error("Unknown call ${words[0]}")
             }
             return when (result) {
@@ -293,6 +301,20 @@ class Host {
             val basic = "Basic " + Base64.getEncoder().encodeToString("$login:$password".toByteArray())
             val token = cas.createToken(basic, "host", if (fingerprint) "host-device" else "", null, "v1", 3600).body()?.createToken
             return token?.token?.let { cas.fetchUserProfile(it).body()?.ficheAccountManagerAndroid?.toUpsLightContent() } ?: "no token (${token?.code})"
+        }
+
+        /** A password reset's step on the account service (the `asc.url` setting): the answer's body, or its error. */
+        private suspend fun resetPassword(words: List<String>): String {
+            val asc = Retrofit.Builder().baseUrl(System.getProperty("asc.url", "http://127.0.0.1:8082") + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(AscWebService::class.java)
+            val response = when (words[0]) {
+                "resetOtp" -> asc.generateOTPToResetPassword("myapps", words[1], "myapps",
+                    GenerateOTPToResetPasswordRequestWsModel(GenerateOTPCertificateToResetPasswordWsModel(media = "email")))
+                "validateOtp" -> asc.validateOtpToResetPassword("myapps", words[1], "myapps",
+                    ValidateOTPToResetPasswordRequestWsModel(OTPValidationCertificateToResetPasswordWsModel(words[2])))
+                else -> asc.resetPassword("myapps", words[1], "myapps", ResetPasswordRequestWsModel(words[2]))
+            }
+            return if (response.isSuccessful) "success: ${response.body()}" else "failure: ${response.code()} ${response.errorBody()?.string()}"
         }
 
         /** The CDN's splash settings of the app, stored in the CDN database and read back (version, countries, images). */
