@@ -3,7 +3,12 @@ package callback
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import app.action.LaunchIntentAction
+import app.action.OpenAppAction
+import app.action.OpenBrowserAction
+import app.action.OpenPlayerAction
 import com.dalrera.android.services.alerting.ip.AlertData
+import com.dalrera.android.services.alerting.ui.AlertHandlerUi
 import com.dalrera.android.services.alerting.ui.DalreraAlertingUi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,13 +21,15 @@ import kotlinx.coroutines.withContext
 class CallbackRunner(private val owner: Activity, private val alertData: AlertData) {
     suspend fun run() {
         val action = owner.intent.getStringExtra("com.dalrera.services.alerting.ALERT_CALLBACK.action")
-        val target = AlertData.getPathAfterPrefix(action, AlertData.URI_ACTION_OPEN_APPLICATION, false)?.let { path ->
-            val segments = Uri.parse("/$path").pathSegments
-            val deepLink = segments.getOrNull(1)?.let { Intent(Intent.ACTION_VIEW, Uri.parse(Uri.decode(it))).setPackage(segments[0]) }
-            deepLink ?: segments.firstOrNull()?.let { owner.packageManager.getLeanbackLaunchIntentForPackage(it) ?: owner.packageManager.getLaunchIntentForPackage(it) }
-        } ?: AlertData.getPathAfterPrefix(action, AlertData.URI_ACTION_OPEN_BROWSER, true)?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
-            ?: AlertData.getPathAfterPrefix(action, AlertData.URI_ACTION_OPEN_PLAYER, true)?.let { Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(it), "video/*") }
-            ?: AlertData.getPathAfterPrefix(action, AlertData.URI_ACTION_LAUNCH_INTENT, true)?.let { Intent.parseUri(it, Intent.URI_INTENT_SCHEME) }
+        val target = when (val kind = action?.let { AlertHandlerUi.actionOf(it) }) {
+            is OpenAppAction -> kind.deepLink?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(kind.packageName) }
+                ?: owner.packageManager.getLeanbackLaunchIntentForPackage(kind.packageName)
+                ?: owner.packageManager.getLaunchIntentForPackage(kind.packageName)
+            is OpenBrowserAction -> Intent(Intent.ACTION_VIEW, Uri.parse(kind.openUrl))
+            is OpenPlayerAction -> Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(kind.openUrl), "video/*")
+            is LaunchIntentAction -> Intent.parseUri(kind.launchUri, Intent.URI_INTENT_SCHEME)
+            else -> null
+        }
         withContext(Dispatchers.Main) {
             target?.let { owner.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
             DalreraAlertingUi.adapter().notifyAlertCallback(owner.intent.getStringExtra("com.dalrera.services.alerting.ALERT_CALLBACK.source"), action, alertData)

@@ -47,8 +47,9 @@ class ServicesConfigBuilder {
                 CoroutineScope(Dispatchers.IO).launch { DeviceInfoLauncher(injector.epgProvider.value as DalreraServiceContext).run() }
             }
             // The app's launches start the services' sync from now on.
-            (injector.dalreraApplicationSettings.context.applicationContext as Application).registerActivityLifecycleCallbacks(
-                AppTracker(injector.dalreraApplicationSettings.context.applicationContext as Application, { injector.channelProvider.value }, { injector.overlayController.value })
+            val application = injector.dalreraApplicationSettings.context.applicationContext as Application
+            application.registerActivityLifecycleCallbacks(
+                AppTracker(application, { injector.channelProvider.value }, { injector.overlayController.value })
             )
         }
 }

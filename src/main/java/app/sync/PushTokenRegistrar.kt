@@ -160,7 +160,7 @@ internal class PushTokenRegistrar(
      */
     suspend fun findOrCreateAppPushProfileDb(type: String): AppPushProfileDb {
         // Found
-        (sunDatabaseProvider() as SessionManager).getDatabase()?.sessionDao()?.findPushTokenByType(type)?.let {
+        database()?.sessionDao()?.findPushTokenByType(type)?.let {
             // An existing profile is returned as stored. Its active flag is not recomputed.
             return it
         }

@@ -12,14 +12,15 @@ internal class RealtimeUploadJob(val worker: EventUploadWorker) : suspend (Corou
         // Nothing runs when the "ss_bks_a" input is absent.
         worker.inputData.getString("ss_bks_a")?.also { tag ->
             try {
-                if (!(CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager).sessionLock.isLocked) {
+                val uploadManager = CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager
+                if (!uploadManager.sessionLock.isLocked) {
                     // While the session is unlocked, any other tag is dropped.
                     if ("com.dalrera.android.services.core.upload.realtime" == tag) {
-                        (CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager).cleanupRealtimeUpload(tag)
+                        uploadManager.cleanupRealtimeUpload(tag)
                     }
                 } else {
                     // Session is locked: remember the tag in the upload manager's queue.
-                    (CoreDataServiceInjector.holder.getInstance().getPlaybackController() as UploadManager)
+                    uploadManager
                         .takeUnless { it.enqueuedTags.contains(tag) }?.apply {
                         // A tag already queued is not added again.
                         enqueuedTags.add(tag)

@@ -276,20 +276,22 @@ class Host {
          * (the `cdn.url` setting), stores them in the CDN database and reads them back; returns the
          * result as the caller gets it.
          */
-        fun call(context: Context, words: List<String>): String {
+        fun call(context: Context, words: List<String>): String = when (words[0]) {
+            "verifyLogin" -> offMain { runBlocking { verifyLogin(context, words.getOrElse(1) { "" }) } }
+            "casProfile" -> runCatching { offMain { runBlocking { casProfile(words[1], words[2], words.getOrNull(3) != "-") } } }
+                .fold({ "profile: $it" }, { "failure: ${(it as? ExecutionException)?.cause ?: it}" })
+            "cdnSplash" -> "splash: " + offMain { runBlocking { cdnSplash(context) } }
+            "resetOtp", "validateOtp", "resetPassword" -> offMain { runBlocking { resetPassword(words) } }
+            else -> error("Unknown call ${words[0]}")
+        }
+
+        /** The account service's login verification through AscWsProvider, its KPI printed. */
+        private suspend fun verifyLogin(context: Context, login: String): String {
             val asc = AscWsProvider(AuthenticationConfig(System.getProperty("asc.url", "http://127.0.0.1:8082"), GsonConverterFactory.create(), "myapps", context),
                 object : AuthenticationCallback {
                     override fun reportKpi(trace: RequestTrace) = println("kpi ${trace.serviceName}")
                 })
-            val result = when (words[0]) {
-                "verifyLogin" -> offMain { runBlocking { asc.verifyLogin(words.getOrElse(1) { "" }) } }
-                "casProfile" -> return runCatching { offMain { runBlocking { casProfile(words[1], words[2], words.getOrNull(3) != "-") } } }
-                    .fold({ "profile: $it" }, { "failure: ${(it as? ExecutionException)?.cause ?: it}" })
-                "cdnSplash" -> return "splash: " + offMain { runBlocking { cdnSplash(context) } }
-                "resetOtp", "validateOtp", "resetPassword" -> return offMain { runBlocking { resetPassword(words) } }
-                else -> error("Unknown call ${words[0]}")
-            }
-            return when (result) {
+            return when (val result = asc.verifyLogin(login)) {
                 is DataResult.Success -> "success: ${result.result}"
                 is DataResult.Failure -> "failure: ${(result.error as? DataError.WsError)?.wsError ?: result.error}"
             }

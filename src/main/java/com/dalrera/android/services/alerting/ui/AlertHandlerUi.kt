@@ -1,6 +1,7 @@
 package com.dalrera.android.services.alerting.ui
 
 import app.action.BroadcastAction
+import app.action.Defaults
 import app.action.LaunchIntentAction
 import app.action.OpenAppAction
 import app.action.OpenBrowserAction
@@ -66,6 +67,50 @@ open class AlertHandlerUi : AlertHandler {
         private const val REMOTE_MESSAGE_COLLAPSE_KEY_DEF = "do_not_collapse"
 
         private val LOGGER = LoggerFactory.getLogger(AlertHandlerUi::class.java)
+
+        /**
+         * The action that an alert's action uri names: delete (broadcast), open an app, the browser
+         * (http or https only), the player, launch an intent, or unknown.
+         */
+        internal fun actionOf(actionUri: String): Defaults = when {
+            // The delete action is matched first and is sent to AlertBroadcastReceiver rather
+            // than to an activity.
+            AlertData.getPathAfterPrefix(actionUri, "/_delete", true) != null -> {
+                BroadcastAction
+            }
+            AlertData.getPathAfterPrefix(actionUri, "/_openapp/", false) != null -> {
+                // Prepending "/" makes the remainder parse as a path. The first segment and
+                // the optional second become the OpenAppAction arguments, and further segments
+                // are ignored. No segment at all yields UnknownAction.
+                val segments = Uri.parse(
+                    "/" + AlertData.getPathAfterPrefix(actionUri, "/_openapp/", false)
+                ).pathSegments
+                if (segments.isNotEmpty()) {
+                    OpenAppAction(segments[0], if (segments.size > 1) segments[1] else null)
+                } else {
+                    UnknownAction(actionUri)
+                }
+            }
+            else -> {
+                // a browser url which is not http(s) falls back to the next actions
+                AlertData.getPathAfterPrefix(actionUri, "/_openbrowser/", true)?.let { url ->
+                    val scheme = Uri.parse(url).scheme?.takeIf { "http".equals(it, ignoreCase = true) || "https".equals(it, ignoreCase = true) }
+                    if (scheme != null) {
+                        OpenBrowserAction(url)
+                    } else {
+                        null
+                    }
+                }
+                    ?: AlertData.getPathAfterPrefix(actionUri, "/_openplayer/", true)?.let {
+                        OpenPlayerAction(it)
+                    }
+                    ?: AlertData.getPathAfterPrefix(actionUri, "/_launchintent/", true)?.let {
+                        LaunchIntentAction(it)
+                    }
+                    // other actions are not handled
+                    ?: UnknownAction(actionUri)
+            }
+        }
 
         /**
          * Request code of a pending intent built from the callback source, the action and the alert.
@@ -431,45 +476,7 @@ open class AlertHandlerUi : AlertHandler {
             pendingIntent = PendingIntent.getActivity(context, pendingIntentId, forwardIntent, flags)
         } else {
 
-            val action = when {
-                // The delete action is matched first and is sent to AlertBroadcastReceiver rather
-                // than to an activity.
-                AlertData.getPathAfterPrefix(actionUri, "/_delete", true) != null -> {
-                    BroadcastAction
-                }
-                AlertData.getPathAfterPrefix(actionUri, "/_openapp/", false) != null -> {
-                    // Prepending "/" makes the remainder parse as a path. The first segment and
-                    // the optional second become the OpenAppAction arguments, and further segments
-                    // are ignored. No segment at all yields UnknownAction.
-                    val segments = Uri.parse(
-                        "/" + AlertData.getPathAfterPrefix(actionUri, "/_openapp/", false)
-                    ).pathSegments
-                    if (segments.isNotEmpty()) {
-                        OpenAppAction(segments[0], if (segments.size > 1) segments[1] else null)
-                    } else {
-                        UnknownAction(actionUri)
-                    }
-                }
-                else -> {
-                    // a browser url which is not http(s) falls back to the next actions
-                    AlertData.getPathAfterPrefix(actionUri, "/_openbrowser/", true)?.let { url ->
-                        val scheme = Uri.parse(url).scheme?.takeIf { "http".equals(it, ignoreCase = true) || "https".equals(it, ignoreCase = true) }
-                        if (scheme != null) {
-                            OpenBrowserAction(url)
-                        } else {
-                            null
-                        }
-                    }
-                        ?: AlertData.getPathAfterPrefix(actionUri, "/_openplayer/", true)?.let {
-                            OpenPlayerAction(it)
-                        }
-                        ?: AlertData.getPathAfterPrefix(actionUri, "/_launchintent/", true)?.let {
-                            LaunchIntentAction(it)
-                        }
-                        // other actions are not handled
-                        ?: UnknownAction(actionUri)
-                }
-            }
+            val action = actionOf(actionUri)
 
             if (action is BroadcastAction) {
                 pendingIntent = PendingIntent.getBroadcast(context, pendingIntentId, createForwardIntent(alertData, actionUri, source, AlertBroadcastReceiver::class.java), flags)
