@@ -307,8 +307,8 @@ class UpdatesRepository(
                 entry.updateDescription,
                 releaseNoteUri,
                 entry.releaseDate,
-                entry.iconDownloadInfo,
                 entry.apkDownloadInfo,
+                entry.iconDownloadInfo,
             )
         }
     }
@@ -352,8 +352,8 @@ class UpdatesRepository(
                         app.updateDescription,
                         app.releaseNoteUri?.toString(),
                         app.releaseDate,
-                        app.iconDownloadInfo,
                         app.apkDownloadInfo,
+                        app.iconDownloadInfo,
                         app.rules
                     )
                 })

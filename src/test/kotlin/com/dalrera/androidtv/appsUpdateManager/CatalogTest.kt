@@ -1,6 +1,7 @@
 package com.dalrera.androidtv.appsUpdateManager
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,11 @@ import com.dalrera.androidtv.appsUpdateManager.repository.download.model.Downloa
 import com.dalrera.androidtv.appsUpdateManager.repository.update.database.AppUpdateDataBase
 import com.dalrera.androidtv.appsUpdateManager.ui.AppUpdatesCatalogActivity
 import com.dalrera.androidtv.myapps.R
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,13 +44,16 @@ class CatalogTest {
     @Test
     fun storedUpdateIsListedAndOffered() {
         Fixtures.serversOnAClosedPort()
+        // Weather's icon is on a server of its own.
+        val icons = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(png()))) }
         val application = ApplicationProvider.getApplicationContext<AppsUpdateManagerApplication>()
         val rules = Fixtures.rules(RuleMode.Recommended)
         runBlocking {
             AppUpdateDataBase.of(application).getAppUpdateDao().insertAll(listOf("Player", "Weather").map { name ->
                 AppUpdateEntity(
                     null, name, "com.example.${name.lowercase()}", 20, "2.0", "Plays videos", null, null, NOTE, "01/01/2026",
-                    DownloadInfo("http://127.0.0.1:9/player.apk", 1024, false, "abc"), null, rules,
+                    DownloadInfo("http://127.0.0.1:9/player.apk", 1024, false, "abc"),
+                    DownloadInfo(icons.url("/weather.png").toString(), 0, false, "").takeIf { name == "Weather" }, rules,
                 )
             })
             // A refresh already running read the store without this update; the next one reads it.
@@ -54,6 +62,8 @@ class CatalogTest {
         val catalog = Host.start(Intent())
         val listed = Host.shown(catalog) { it.contains("Weather") }
         assertTrue(listed.toString(), listed.containsAll(listOf("Player", "Plays videos", "2.0")))
+        // A2: Weather's card fetches its icon.
+        assertEquals(listOf("GET /weather.png "), Fixtures.calls(icons) { it.isNotEmpty() })
         // The D-pad: the first card has the focus, DOWN moves it to the next, CENTER opens its info.
         Host.shown(catalog) { catalog.window.decorView.findFocus() != null }
         Host.press(catalog.window.decorView, KeyEvent.KEYCODE_DPAD_DOWN)
@@ -73,6 +83,8 @@ class CatalogTest {
         val note = Host.shown(info) { true }.let { webViews(info.window.decorView) }.single()
         assertEquals(NOTE, shadowOf(note).lastLoadedUrl)
     }
+
+    private fun png() = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
 
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)

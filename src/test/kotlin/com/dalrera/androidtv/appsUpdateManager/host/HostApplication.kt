@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ProviderInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Parcel
 import android.provider.Settings
@@ -56,6 +58,17 @@ class HostApplication : AppsUpdateManagerApplication() {
         // The permissions that the manifest asks for, granted as on the box, where this app is a
         // system app.
         shadowOf(this).grantPermissions(*packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
+        // Its temporary folder is the app's cache folder, as on Android (the image loader keeps its
+        // disk cache there): each run's device starts with none.
+        System.setProperty("java.io.tmpdir", cacheDir.path)
+        // Its networks reach the internet (Robolectric's lack the capability), as the image loader
+        // checks before it fetches an icon.
+        val connectivity = getSystemService(ConnectivityManager::class.java)!!
+        connectivity.allNetworks.forEach { network ->
+            val capabilities = connectivity.getNetworkCapabilities(network)!!
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        }
         // Room's invalidation service, which the firmware database binds to.
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, MultiInstanceInvalidationService::class.java),
