@@ -36,11 +36,11 @@ class ConfigManager(
      * resumes them.
      */
     val pending = ArrayList<Waiter>()
-    private var workerJob: Job? = null
+    internal var workerJob: Job? = null
 
     /**
      * Suspends until a refresh job resumes it. Concurrent callers share one job, because a new job
-     * starts only when none is active.
+     * starts only when none is active (a job that has resumed its callers is let go).
      */
     override suspend fun waitForRefresh(): Configuration? = suspendCancellableCoroutine { continuation ->
         val waiter = Waiter(continuation)

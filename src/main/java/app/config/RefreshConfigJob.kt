@@ -38,6 +38,9 @@ class RefreshConfigJob(private val manager: ConfigManager) {
                 completed.add(waiter)
             }
             manager.pending.removeAll(completed.toSet())
+            // The job is let go in the same lock, so a caller added afterwards, while this job is
+            // still ending, starts the next refresh instead of waiting for this one.
+            manager.workerJob = null
         }
     }
 }

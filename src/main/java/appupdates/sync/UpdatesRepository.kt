@@ -230,9 +230,10 @@ class UpdatesRepository(
                         synchronized(pendingCallbacks) {
                             pendingCallbacks.forEach { pendingCallback -> pendingCallback(updates) }
                             // Clearing inside the same lock means each queued callback runs
-                            // exactly once, and a caller added afterwards waits for the next
-                            // delivery.
+                            // exactly once; the job is let go in it too, so a caller added
+                            // afterwards, while this job is still ending, starts the next refresh.
                             pendingCallbacks.clear()
+                            refreshJob = null
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package com.dalrera.androidtv.appsUpdateManager
 
 import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.dalrera.androidtv.appsUpdateManager.host.Fixtures
 import com.dalrera.androidtv.appsUpdateManager.host.Host
@@ -8,10 +9,12 @@ import com.dalrera.androidtv.appsUpdateManager.host.HostApplication
 import com.dalrera.androidtv.myapps.R
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -42,5 +45,9 @@ class AppInfoInstallTest {
         val open = application.getString(R.string.open_app_label)
         val installed = Host.shown(info) { Host.answerInstalls(application, true, 20); it.contains(open) }
         assertTrue(installed.toString(), installed.contains(open) && !installed.contains(install))
+        // Open starts the installed app's launcher activity.
+        Host.click(info.window.decorView, open)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("com.example.player", shadowOf(application).nextStartedActivity?.component?.packageName)
     }
 }

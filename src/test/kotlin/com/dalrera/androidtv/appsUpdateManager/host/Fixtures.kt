@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.security.MessageDigest
+import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
@@ -57,19 +58,23 @@ object Fixtures {
 
     /**
      * The [action] broadcast (the box's boot, or a forced management) wakes the management up; its
-     * first run starts once its delays are met, and the installer answers each install with
-     * success; returns the works of [tag] once one is finished.
+     * first run (and only that one) starts once its delays are met, and the installer answers each install and
+     * uninstall with success; returns the works of [tag] once they meet [until] (one is finished).
      */
-    fun wakeAndManage(application: Application, action: String, tag: String): List<WorkInfo> {
+    fun wakeAndManage(
+        application: Application, action: String, tag: String,
+        until: (List<WorkInfo>) -> Boolean = { works -> works.any { it.state.isFinished } },
+    ): List<WorkInfo> {
         val workManager = WorkManager.getInstance(application)
         val driver = WorkManagerTestInitHelper.getTestDriver(application)!!
         application.sendBroadcast(Intent(action).setPackage(application.packageName))
+        val started = mutableSetOf<UUID>()
         for (step in 1..300) {
-            workManager.getWorkInfosByTag("PERIODIC_WORKER_NAME").get().filter { it.state == WorkInfo.State.ENQUEUED }
+            workManager.getWorkInfosByTag("PERIODIC_WORKER_NAME").get().filter { it.state == WorkInfo.State.ENQUEUED && started.add(it.id) }
                 .forEach { driver.setInitialDelayMet(it.id); driver.setPeriodDelayMet(it.id) }
             Host.answerInstalls(application, true)
             shadowOf(Looper.getMainLooper()).idle()
-            if (workManager.getWorkInfosByTag(tag).get().any { it.state.isFinished }) break
+            if (until(workManager.getWorkInfosByTag(tag).get())) break
             Thread.sleep(100)
         }
         return workManager.getWorkInfosByTag(tag).get()

@@ -1,6 +1,7 @@
 package com.dalrera.androidtv.appsUpdateManager.host
 
 import android.content.Context
+import android.content.IntentFilter
 import android.content.IntentSender
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -108,6 +109,7 @@ class Host {
                 "query" -> query(words)
                 "bind" -> bind(words)
                 "work" -> work()
+                "works" -> printWorks()
                 "token" -> newToken(words[1])
                 // A push message with these data keys ('_' stands for a space, but in URLs), as the push transport hands it to the app.
                 "push" -> push(app, words.drop(1).map { it.substringBefore('=') to it.substringAfter('=') }
@@ -117,10 +119,12 @@ class Host {
                 "fire" -> fire(app, step.substringAfter(' ').replace('_', ' ')).forEach { println("started ${it.toUri(Intent.URI_INTENT_SCHEME)}") }
                 // A caller app's call of the services library (see call()).
                 "call" -> println(call(app, words.drop(1)))
-                "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed", words.getOrElse(2) { "1" }.toLong())} sessions")
+                "installs" -> println("answered ${installs(words.getOrElse(1) { "succeed" } == "succeed", words.getOrElse(2) { "1" }.toLong())} requests")
                 else -> error("Unknown host step: $step")
             }
             shadowOf(Looper.getMainLooper()).idle()
+            // What the step has started in other apps (a click, the launch of an installed app).
+            started(app, 1).forEach { println("started ${it.toUri(Intent.URI_INTENT_SCHEME)}") }
         }
     }
 
@@ -203,7 +207,12 @@ class Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        workManager.getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get().forEach {
+        printWorks()
+    }
+
+    /** Prints each work's tags, state and output as they stand. */
+    private fun printWorks() {
+        WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(*WorkInfo.State.values())).get().forEach {
             println("${it.tags.sorted().joinToString(",")} ${it.state} ${it.outputData.keyValueMap}")
         }
     }
@@ -254,9 +263,17 @@ class Host {
             }.send()
             shadowOf(Looper.getMainLooper()).idle()
             runJobs()
+            return started(context)
+        }
+
+        /**
+         * The activities started within [rounds] turns of the main looper, 50 ms apart: one of the
+         * app's is created as Android would, and the intents of other apps' activities are returned.
+         */
+        private fun started(context: Context, rounds: Int = 30): List<Intent> {
             val started = mutableListOf<Intent>()
-            repeat(30) {
-                shadowOf(context as Application).nextStartedActivity?.let { intent ->
+            repeat(rounds) {
+                generateSequence { shadowOf(context as Application).nextStartedActivity }.forEach { intent ->
                     if (intent.component?.packageName == context.packageName && intent.component?.className != AppUpdatesCatalogActivity::class.java.name) {
                         Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
                     } else started += intent
@@ -383,11 +400,13 @@ class Host {
         fun screenTexts(view: View): List<String> = frame(view).let { roots(view, merged = false).flatMap { texts(it) } }
 
         private val committedBefore = mutableSetOf<Int>()
+        private val uninstallsBefore = mutableSetOf<String>()
 
         /**
          * The package installer's part: answers, with success or failure, each session that the
          * app had already committed at the previous call (an install takes its time on a device,
-         * while the app gets ready for the answer); returns how many it answered.
+         * while the app gets ready for the answer), and each uninstall request likewise; returns
+         * how many it answered.
          */
         fun answerInstalls(context: Context, succeeds: Boolean, versionCode: Long = 1): Int {
             val installer = context.packageManager.packageInstaller
@@ -414,8 +433,26 @@ class Host {
                     applicationInfo = ApplicationInfo().apply { packageName = info.appPackageName }
                     longVersionCode = versionCode
                 })
+                // Its launcher activity, as a TV app has one.
+                val launcher = ComponentName(info.appPackageName!!, "${info.appPackageName}.MainActivity")
+                if (succeeds) shadowOf(context.packageManager).apply {
+                    addActivityIfNotPresent(launcher)
+                    addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
+                }
             }
-            return due.size
+            // The uninstall requests (package name to the request's version and status receiver):
+            // a package uninstalled leaves the device.
+            val uninstalls = ReflectionHelpers.getField<MutableMap<String, Any>>(shadowOf(installer), "uninstalledPackages")
+            val dueUninstalls = uninstalls.keys.filter { it in uninstallsBefore }
+            uninstallsBefore.clear()
+            uninstalls.keys.filterTo(uninstallsBefore) { it !in dueUninstalls }
+            dueUninstalls.forEach { name ->
+                if (succeeds) shadowOf(context.packageManager).removePackage(name)
+                ReflectionHelpers.getField<IntentSender>(uninstalls.remove(name), "intentSender").sendIntent(context, 0, Intent()
+                    .putExtra(PackageInstaller.EXTRA_PACKAGE_NAME, name)
+                    .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
+            }
+            return due.size + dueUninstalls.size
         }
 
         /** The screen's texts once they meet the condition, or after 20 s. */
