@@ -12,8 +12,10 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.security.MessageDigest
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,8 +37,17 @@ object Fixtures {
                 bodies(request.path)?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
         }
         server.start()
+        bases[server] = server.url("/")
         serversAt(server.url("/").toString())
     }
+
+    /**
+     * The served servers' base URLs, read once: a server's url() waits for its lock, which its
+     * shutdown holds while it waits for the answers under way, and the answers name URLs.
+     */
+    private val bases = ConcurrentHashMap<MockWebServer, HttpUrl>()
+
+    private fun url(server: MockWebServer, path: String) = bases[server]?.resolve(path) ?: server.url(path)
 
     private fun serversAt(url: String) {
         // The wake-up that the app's start runs ends before the servers are set, as on a box that
@@ -123,14 +134,14 @@ object Fixtures {
     /** The app's own entry on the configuration server: [versionCode], its APK [apk], refreshed every [intervalHours]. */
     fun configuration(server: MockWebServer, versionCode: Int, apk: ByteArray, intervalHours: Int = 1) =
         """{"appName":"My apps","bundleId":"com.dalrera.androidtv.myapps","versionName":"1.0",
-        "versionCode":$versionCode,"shortDescription":"","url":"${server.url("/myapps.apk")}",
+        "versionCode":$versionCode,"shortDescription":"","url":"${url(server, "/myapps.apk")}",
         "checksum":"${sha256(apk)}","size":${apk.size},"configUrl":"updates.json","configLoopIntervalH":$intervalHours}"""
 
     /** An update of [bundleId] to [versionName] (code 20) with [apk], which the rules give [action] (forced by default) on [deviceModels] (any model when empty). */
     fun update(server: MockWebServer, bundleId: String, apk: ByteArray, type: String = "ANDROID_APK", deviceModels: String = "[]", versionName: String = "2.0", action: String = "FORCE_INSTALL") =
         """{"bundleId":"$bundleId","bundleType":"$type","versionName":"$versionName","versionCode":20,"appName":"$bundleId",
         "shortDescription":"","releaseDate":"01/01/2026",
-        "binaries":[{"url":"${server.url("/player.apk")}","checksum":"${sha256(apk)}","size":${apk.size}}],
+        "binaries":[{"url":"${url(server, "/player.apk")}","checksum":"${sha256(apk)}","size":${apk.size}}],
         "rules":{"mode":"mandatory","oobe":{"action":"$action"},"runtime":{"action":"$action"},
         "deviceModels":$deviceModels}}"""
 
