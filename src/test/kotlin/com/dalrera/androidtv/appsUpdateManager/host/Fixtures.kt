@@ -38,7 +38,7 @@ object Fixtures {
         }
         server.start()
         bases[server] = server.url("/")
-        serversAt(server.url("/").toString())
+        serversAt(bases.getValue(server).toString())
     }
 
     /**

@@ -417,9 +417,7 @@ class Host {
                 sessions[info.sessionId]?.let { ReflectionHelpers.getField<IntentSender?>(Shadow.extract(it), "statusReceiver") }
                     ?.let { info to it }
             }
-            val due = committed.filter { (info, _) -> info.sessionId in committedBefore }
-            committedBefore.clear()
-            committed.filter { it !in due }.mapTo(committedBefore) { (info, _) -> info.sessionId }
+            val due = dueSince(committedBefore, committed) { (info, _) -> info.sessionId }
             due.forEach { (info, statusReceiver) ->
                 statusReceiver.sendIntent(context, 0, Intent()
                     .putExtra(PackageInstaller.EXTRA_SESSION_ID, info.sessionId)
@@ -428,14 +426,14 @@ class Host {
                 // The finished session is gone, as on a device; an installed package is on the
                 // device, at the APK's version code, [versionCode] here (the test APKs carry none).
                 installer.abandonSession(info.sessionId)
-                if (succeeds) shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-                    packageName = info.appPackageName
-                    applicationInfo = ApplicationInfo().apply { packageName = info.appPackageName }
-                    longVersionCode = versionCode
-                })
-                // Its launcher activity, as a TV app has one.
-                val launcher = ComponentName(info.appPackageName!!, "${info.appPackageName}.MainActivity")
                 if (succeeds) shadowOf(context.packageManager).apply {
+                    installPackage(PackageInfo().apply {
+                        packageName = info.appPackageName
+                        applicationInfo = ApplicationInfo().apply { packageName = info.appPackageName }
+                        longVersionCode = versionCode
+                    })
+                    // Its launcher activity, as a TV app has one.
+                    val launcher = ComponentName(info.appPackageName!!, "${info.appPackageName}.MainActivity")
                     addActivityIfNotPresent(launcher)
                     addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER) })
                 }
@@ -443,9 +441,7 @@ class Host {
             // The uninstall requests (package name to the request's version and status receiver):
             // a package uninstalled leaves the device.
             val uninstalls = ReflectionHelpers.getField<MutableMap<String, Any>>(shadowOf(installer), "uninstalledPackages")
-            val dueUninstalls = uninstalls.keys.filter { it in uninstallsBefore }
-            uninstallsBefore.clear()
-            uninstalls.keys.filterTo(uninstallsBefore) { it !in dueUninstalls }
+            val dueUninstalls = dueSince(uninstallsBefore, uninstalls.keys.toList()) { it }
             dueUninstalls.forEach { name ->
                 if (succeeds) shadowOf(context.packageManager).removePackage(name)
                 ReflectionHelpers.getField<IntentSender>(uninstalls.remove(name), "intentSender").sendIntent(context, 0, Intent()
@@ -453,6 +449,14 @@ class Host {
                     .putExtra(PackageInstaller.EXTRA_STATUS, if (succeeds) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE), null, null)
             }
             return due.size + dueUninstalls.size
+        }
+
+        /** The [requests] already there at the previous call (by [key]); the others are kept in [before] for the next one. */
+        private fun <T, K> dueSince(before: MutableSet<K>, requests: List<T>, key: (T) -> K): List<T> {
+            val due = requests.filter { key(it) in before }
+            before.clear()
+            requests.filter { it !in due }.mapTo(before, key)
+            return due
         }
 
         /** The screen's texts once they meet the condition, or after 20 s. */
