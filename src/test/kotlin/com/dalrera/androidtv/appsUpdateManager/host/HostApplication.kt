@@ -79,6 +79,11 @@ class HostApplication : AppsUpdateManagerApplication() {
         // Its animations are off (the host's clock would never get past an endless one), as for
         // Android's UI tests.
         Settings.Global.putFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        // The device's one package installer, made before any thread of the app asks for it: the
+        // package manager makes it at its first call without a lock, so the app's first call and
+        // the host's could each get one of their own, and the host would never see the app's
+        // sessions (on a device both reach the one system service).
+        packageManager.packageInstaller
         super.onCreate()
     }
 
