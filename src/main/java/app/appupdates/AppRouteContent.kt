@@ -35,10 +35,10 @@ internal class AppRouteContent(
                     uri?.getQueryParameter("bundleId")
                         ?: activity.intent.getStringExtra("bundleId")
 
-                // If the URI has no versionCode, the intent extra is used; -1 means no version was
-                // given.
+                // If the URI has no versionCode, or one that is not a number, the intent extra is
+                // used; -1 means no version was given.
                 val versionCode =
-                    uri?.getQueryParameter("versionCode")?.toLong()
+                    uri?.getQueryParameter("versionCode")?.toLongOrNull()
                         ?: activity.intent.getLongExtra("versionCode", -1L)
                 // toBoolean gives true only for "true" in any case; any other value in the URI
                 // gives false without checking the intent.

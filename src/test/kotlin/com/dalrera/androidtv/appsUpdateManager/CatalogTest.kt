@@ -1,6 +1,7 @@
 package com.dalrera.androidtv.appsUpdateManager
 
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.view.KeyEvent
 import android.view.View
@@ -77,6 +78,9 @@ class CatalogTest {
         ).setup().get()
         val texts = Host.shown(info) { it.contains("Player") }
         assertTrue(texts.toString(), texts.containsAll(listOf("Player", application.getString(R.string.install_app_label))))
+        // The deep link opens it too; a versionCode that is not a number counts as none.
+        val linked = Host.start(Intent(Intent.ACTION_VIEW, Uri.parse("myapps://com.dalrera.androidtv.myapps/app_info?bundleId=com.example.player&versionCode=next")))
+        assertTrue(Host.shown(linked) { it.contains("Player") }.contains("Player"))
 
         // A4: its release note opens in a web view.
         Host.click(info.window.decorView, application.getString(R.string.release_note_details_label))
