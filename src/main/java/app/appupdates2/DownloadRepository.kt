@@ -8,6 +8,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.job
+import okhttp3.Call
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -25,12 +26,15 @@ class DownloadRepository(
     @Volatile
     private var running: Job? = null
 
+    @Volatile
+    private var call: Call? = null
+
     fun getUpdate(firmware: Update.Firmware): Flow<FileRepository.UpdateState> = flow {
         running = currentCoroutineContext().job
         emit(FileRepository.UpdateState.Active)
         val result = runCatching {
             val file = File(File(context.filesDir, "firmware").apply { mkdirs() }, "${firmware.bundleId}-${firmware.versionName}.bin")
-            client.newCall(Request.Builder().url(firmware.configUrl).build()).execute().use { response ->
+            client.newCall(Request.Builder().url(firmware.configUrl).build()).also { call = it }.execute().use { response ->
                 val body = response.body
                 check(response.isSuccessful && body != null) { "HTTP ${response.code}" }
                 file.outputStream().use { body.byteStream().copyTo(it) }
@@ -47,5 +51,6 @@ class DownloadRepository(
 
     fun cancel() {
         running?.cancel()
+        call?.cancel()
     }
 }
