@@ -132,13 +132,13 @@ class FirmwareUpdateManager(
                     is FileRepository.UpdateState.Successful -> {
                         getCatalogRepository().updateStatus(firmware.bundleId, firmware.versionName, Status.Download.RebootRequired)
 
-                        emit(firmware)
                         installingState.value = false
 
                         reportDataService.logEvent(TrackingConstants.ACTION_USER_INITIATED, TrackingConstants.LABEL_USER_INITIATED, customParams = mapOf(
                             "customString10" to firmware.versionName,
                             "customString11" to firmware.bundleId
                         ))
+                        emit(firmware)
                     }
                     is FileRepository.UpdateState.Failure -> {
                         // The catalog records DownloadFail before the failure is tracked.
