@@ -53,11 +53,14 @@ class IntegrityTokenManager(
         val projectNumber = tokenConfig.cloudProjectNumber ?: return
         if (tokenProvider != null) return
         mutex.lock()
-        // Another caller may have prepared the provider while this one waited for the lock.
-        if (tokenProvider == null) {
-            refreshTokenProvider(projectNumber)
+        try {
+            // Another caller may have prepared the provider while this one waited for the lock.
+            if (tokenProvider == null) {
+                refreshTokenProvider(projectNumber)
+            }
+        } finally {
+            mutex.unlock()
         }
-        mutex.unlock()
     }
 
     suspend fun refreshTokenProvider(projectNumber: Long) {
