@@ -8,6 +8,7 @@ import com.dalrera.android.services.common.api.data.DataResult
 import com.dalrera.android.services.common.api.data.Event
 import app.devicemodel.DeviceModelRepository
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -59,7 +60,10 @@ class CustomDataReporter(
             // Start a new refresh only when none is running
             if (refreshJob == null || refreshJob?.isActive == false) {
                 refreshJob?.cancel(CancellationException())
-                refreshJob = CoroutineScope(ioDispatcher).launch {
+                refreshJob = CoroutineScope(ioDispatcher + CoroutineExceptionHandler { _, e ->
+                    LoggerFactory.getLogger(CustomDataReporter::class.java)
+                        .warn("Custom data refresh failed", e)
+                }).launch {
 
                     val customData = CustomData.newBuilder().apply {
                         setCustomString0(connectTvDeviceDataService.deviceModel.modelName)
