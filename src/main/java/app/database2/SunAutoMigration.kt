@@ -48,10 +48,10 @@ class SunAutoMigration(val variant: Int) :
                 // DEFAULT 0 backfills existing rows for the NOT NULL column.
                 connection.execSQL("ALTER TABLE `DbPushConfiguration` ADD COLUMN `upload_timestamp` INTEGER NOT NULL DEFAULT 0")
 
-                // Drops session_trigger. Every row needs a non-null session_rt_tags_count, because
-                // the value is copied explicitly and DEFAULT 0 does not apply.
+                // Drops session_trigger. The value is copied explicitly, so DEFAULT 0 does not
+                // apply: a NULL session_rt_tags_count, which the 8 to 9 step allowed, is copied as 0.
                 connection.execSQL("CREATE TABLE IF NOT EXISTS `_new_Session` (`session_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `session_ts` INTEGER, `session_type` TEXT, `session_duration` INTEGER, `session_application` TEXT, `session_os` TEXT, `session_device` TEXT, `session_network` TEXT, `session_rt_tags_count` INTEGER NOT NULL DEFAULT 0)")
-                connection.execSQL("INSERT INTO `_new_Session` (`session_id`,`session_ts`,`session_type`,`session_duration`,`session_application`,`session_os`,`session_device`,`session_network`,`session_rt_tags_count`) SELECT `session_id`,`session_ts`,`session_type`,`session_duration`,`session_application`,`session_os`,`session_device`,`session_network`,`session_rt_tags_count` FROM `Session`")
+                connection.execSQL("INSERT INTO `_new_Session` (`session_id`,`session_ts`,`session_type`,`session_duration`,`session_application`,`session_os`,`session_device`,`session_network`,`session_rt_tags_count`) SELECT `session_id`,`session_ts`,`session_type`,`session_duration`,`session_application`,`session_os`,`session_device`,`session_network`,COALESCE(`session_rt_tags_count`, 0) FROM `Session`")
                 connection.execSQL("DROP TABLE `Session`")
                 connection.execSQL("ALTER TABLE `_new_Session` RENAME TO `Session`")
                 if (spec is SessionMigrationSpec)
