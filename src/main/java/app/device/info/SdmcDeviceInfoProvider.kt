@@ -10,6 +10,7 @@ import app.remote.RemoteResultService
 import app.version.VersionResponse
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -67,6 +68,8 @@ class SdmcDeviceInfoProvider(
 
                 values["result"]?.toString()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             null
         }
