@@ -54,6 +54,17 @@ class InstallationStatusReceiver(
                 PackageInstaller.EXTRA_STATUS_MESSAGE
             )
 
+            // The installer needs the user to confirm; show its screen and wait for the next status.
+            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+                @Suppress("DEPRECATION")
+                val confirmIntent = bundle.getParcelable<Intent>(Intent.EXTRA_INTENT)
+                if (confirmIntent != null) {
+                    confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(confirmIntent)
+                    return
+                }
+            }
+
             if (status == PackageInstaller.STATUS_SUCCESS) {
                 // trySend does not suspend; if the channel cannot take the value, the result is
                 // lost.
