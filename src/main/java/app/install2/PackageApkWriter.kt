@@ -18,25 +18,33 @@ class PackageApkWriter(
 
         val session = packageInstaller.openSession(sessionId)
 
-        // use closes both streams even if copying throws; the write stream is sized to
-        // packageLength.
-        inputStream.use { input ->
+        try {
+            // use closes both streams even if copying throws; the write stream is sized to
+            // packageLength.
+            inputStream.use { input ->
 
-            session.openWrite("package.apk", 0L, packageLength).use { stream ->
+                session.openWrite("package.apk", 0L, packageLength).use { stream ->
 
-                input.copyTo(stream)
+                    input.copyTo(stream)
 
-                // Flushes to disk before the stream closes and the session commits.
-                session.fsync(stream)
+                    // Flushes to disk before the stream closes and the session commits.
+                    session.fsync(stream)
 
+                }
             }
+
+            val callback = installer.createResultIntentSender(
+                "com.dalrera.androidtv.appsUpdateManager.INSTALLATION_ACTION"
+            )
+
+            // Reached only after both streams close; if writing throws, the session is abandoned
+            // below instead.
+            session.commit(callback)
+        } catch (e: Throwable) {
+            session.abandon()
+            throw e
+        } finally {
+            session.close()
         }
-
-        val callback = installer.createResultIntentSender(
-            "com.dalrera.androidtv.appsUpdateManager.INSTALLATION_ACTION"
-        )
-
-        // Reached only after both streams close; if writing throws, nothing is committed.
-        session.commit(callback)
     }
 }
