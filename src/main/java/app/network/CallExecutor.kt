@@ -5,6 +5,7 @@ import com.dalrera.android.services.common.api.data.WsResult
 import org.slf4j.LoggerFactory
 import retrofit2.Response
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 // Builds a human-readable description of an inner error result, including
 // a server status code when one was captured during the request.
@@ -43,6 +44,8 @@ internal object CallExecutor {
         // IOException must be caught before Exception, or transport failures would lose their
         // NetworkError mapping.
         WsResult.Failure(DataError.NetworkError(e))
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         WsResult.Failure(DataError(e))
     }
