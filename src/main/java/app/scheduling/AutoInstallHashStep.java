@@ -22,7 +22,7 @@ public final class AutoInstallHashStep extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, NoSuchAlgorithmException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume, and the lower label bits are kept.
         this.label |= Integer.MIN_VALUE;
