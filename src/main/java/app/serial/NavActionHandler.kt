@@ -38,9 +38,9 @@ class NavActionHandler(
       }
       else -> {
         val builder = arg as NavOptionsBuilder
-        // Pops up to and including the start destination before navigating.
+        // Pops up to, but not including, the start destination before navigating.
         builder.popUpTo(navController.graph.findStartDestination().id) {
-          inclusive = true
+          inclusive = false
         }
         builder.launchSingleTop = true
         builder.restoreState = true

@@ -71,6 +71,9 @@ class CatalogTest {
         Host.press(catalog.window.decorView, KeyEvent.KEYCODE_DPAD_CENTER)
         val opened = Host.shown(catalog) { it.contains(application.getString(R.string.install_app_label)) }
         assertTrue(opened.toString(), opened.contains("Weather") && !opened.contains("Player"))
+        // BACK, which the window hands to the activity, returns from the app's info to the catalog.
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { catalog.window.decorView.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        assertTrue(Host.shown(catalog) { it.contains("Player") }.contains("Player"))
 
         val info = Robolectric.buildActivity(
             AppUpdatesCatalogActivity::class.java,
