@@ -441,7 +441,11 @@ class DbQueryDispatcher(val type: Int) : Function1<Any?, Any?> {
                             _tmpIsNetworkAuthenticated = _tmp != 0
                             val _tmpUserProfile: UserProfile?
                             val _tmp_1: String?
-                            _tmp_1 = _stmt.getText(_columnIndexOfUserProfile)
+                            if (_stmt.isNull(_columnIndexOfUserProfile)) {
+                                _tmp_1 = null
+                            } else {
+                                _tmp_1 = _stmt.getText(_columnIndexOfUserProfile)
+                            }
                             _tmpUserProfile = if (_tmp_1 == null) {
                                 null
                             } else {
