@@ -131,7 +131,7 @@ fun AppInfoScreen(
             }
         }
 
-        is NavigateUpState -> onNavigateUp()
+        is NavigateUpState -> LaunchedEffect(Unit) { onNavigateUp() }
     }
 
     // Runs on first composition and on each change of refresh, including a change back to false.
