@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.update
 import android.content.Context
 import androidx.lifecycle.asFlow
 import androidx.work.WorkManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @OptIn(FlowPreview::class)
@@ -167,12 +168,15 @@ class AppInfoViewModel(
         }
     }
 
+    private var downloadWorkJob: Job? = null
+
     /**
      * Follows the upgrade work of this app that may already run, so its failure shows.
      */
     fun acquireDownloadWorkObserver() {
         val bundleId = route.bundleId ?: return
-        viewModelScope.launch {
+        downloadWorkJob?.cancel()
+        downloadWorkJob = viewModelScope.launch {
             WorkManager.getInstance(appDataService.context)
                 .getWorkInfosForUniqueWorkLiveData("IfNeededUpgradeAppWorker:$bundleId")
                 .asFlow()
