@@ -226,7 +226,12 @@ class UpdatesRepository(
                     refreshJob?.cancel(CancellationException())
                     refreshJob = CoroutineScope(Dispatchers.IO).launch {
                         // Falls back to the stored updates when the refresh gives none
-                        val updates = refreshUpdates().ifEmpty { loadFirmwareList() + loadAppsFromDatabase() }
+                        val updates = try {
+                            refreshUpdates().ifEmpty { loadFirmwareList() + loadAppsFromDatabase() }
+                        } catch (e: Exception) {
+                            logger.error("Failed to refresh updates", e)
+                            emptyList()
+                        }
                         synchronized(pendingCallbacks) {
                             pendingCallbacks.forEach { pendingCallback -> pendingCallback(updates) }
                             // Clearing inside the same lock means each queued callback runs
