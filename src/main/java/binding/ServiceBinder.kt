@@ -46,17 +46,17 @@ public class ServiceBinder(
         if (!bound) {
             bound = true
             try {
-                // A refused bind or SecurityException resets the flag and fails the deferred, so
+                // A refused bind or SecurityException resets the flag and returns null, so
                 // the caller gets null at once, not after five seconds.
                 if (!context.bindService(intent, connection, 1)) {
                     context.unbindService(connection)
                     bound = false
-                    statusFlow.completeExceptionally(Exception())
+                    return null
                 }
             } catch (e: SecurityException) {
                 context.unbindService(connection)
                 bound = false
-                statusFlow.completeExceptionally(e)
+                return null
             }
         }
 
