@@ -1,6 +1,7 @@
 package callback
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.action.LaunchIntentAction
@@ -31,7 +32,13 @@ class CallbackRunner(private val owner: Activity, private val alertData: AlertDa
             else -> null
         }
         withContext(Dispatchers.Main) {
-            target?.let { owner.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            target?.let {
+                try {
+                    owner.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                } catch (e: ActivityNotFoundException) {
+                    // Nothing installed handles the target; the callback is still told and the activity ends.
+                }
+            }
             DalreraAlertingUi.adapter().notifyAlertCallback(owner.intent.getStringExtra("com.dalrera.services.alerting.ALERT_CALLBACK.source"), action, alertData)
             owner.finish()
         }
