@@ -15,7 +15,7 @@ import push.TokenType
 class FirebasePushListenerService : FirebaseMessagingService() {
 
     /**
-     * Exception subclasses thrown by either callback are caught and dropped, so a failing handler
+     * Exception subclasses thrown by either callback are caught and logged, so a failing handler
      * never escapes to the messaging service; Errors still propagate.
      */
     companion object {
@@ -28,7 +28,8 @@ class FirebasePushListenerService : FirebaseMessagingService() {
             val alertData = AlertData(com.dalrera.android.services.platform.interfaces.RemoteMessage(message.data, message.collapseKey, message.from, message.messageId))
             AlertJobService.enqueue(this, AlertService::class.java, Intent("com.dalrera.services.alerting.ALERT").putExtra("com.dalrera.services.alerting.alert.data", alertData.toBundle(null)))
         } catch (e: Exception) {
-            // failures are ignored
+            // failures are logged
+            LOGGER.error("Failed to handle incoming push message", e)
         }
     }
 
@@ -36,7 +37,8 @@ class FirebasePushListenerService : FirebaseMessagingService() {
         try {
             DalreraAlertingUi.adapter().updateToken(TokenType.FCM, token)
         } catch (e: Exception) {
-            // failures are ignored
+            // failures are logged
+            LOGGER.error("Failed to update push token", e)
         }
     }
 }
