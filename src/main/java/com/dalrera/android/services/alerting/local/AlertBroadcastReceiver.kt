@@ -62,6 +62,7 @@ class AlertBroadcastReceiver : BroadcastReceiver() {
             } catch (e: ClassNotFoundException) {
                 // service class missing, fall back below
             } catch (e: Throwable) {
+                LOGGER.error("Unable to enqueue alert broadcast {} for service {}", intent.action, classNameService, e)
                 return
             }
 
