@@ -63,10 +63,9 @@ abstract class AlertJobService : JobIntentService() {
                 }
                 else -> return
             }
-        } catch (e: IllegalStateException) {
-            // ignored
         } catch (e: Throwable) {
-            // A failure here is swallowed too, so onHandleWork never throws.
+            // A failure here, an IllegalStateException too, is logged and swallowed, so
+            // onHandleWork never throws.
             try {
                 LOGGER.warn("Alert work failed", e)
             } catch (ignored: Throwable) {
