@@ -4,7 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import callback.CallbackRunner
 import com.dalrera.android.services.alerting.ip.AlertData
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 import app.navigation.UrlPaths as AppNavHost
@@ -18,6 +20,8 @@ class ResultActivity : Activity() {
     companion object {
         private val LOGGER = LoggerFactory.getLogger(ResultActivity::class.java)
     }
+
+    private var callbackScope: CoroutineScope? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,8 +37,9 @@ class ResultActivity : Activity() {
                     // run the callback on the IO dispatcher
                     val scope =
                         CoroutineScope(
-                            Dispatchers.IO
+                            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }
                         )
+                    callbackScope = scope
                     // Exceptions raised while launching the callback are swallowed, and the
                     // activity continues normally.
                     scope.launch {
@@ -51,5 +56,11 @@ class ResultActivity : Activity() {
     public override fun onResume() {
         super.onResume()
 
+    }
+
+    public override fun onDestroy() {
+        callbackScope?.cancel()
+        callbackScope = null
+        super.onDestroy()
     }
 }
