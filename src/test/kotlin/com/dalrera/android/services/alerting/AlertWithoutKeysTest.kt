@@ -10,14 +10,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** S8: a message without its default action posts nothing. */
+/** S8: a message without its default action is shown, without a click action. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostApplication::class, shadows = [HostJobScheduler::class])
 class AlertWithoutKeysTest {
     @Test
-    fun messageWithoutActionPostsNothing() {
+    fun messageWithoutActionIsShown() {
         val application = ApplicationProvider.getApplicationContext<HostApplication>()
 
-        assertEquals(emptyList<String>(), Host.push(application, mapOf("title" to "Hello", "body_text" to "No action")))
+        assertEquals(listOf("notification: Hello | No action | "), Host.push(application, mapOf("title" to "Hello", "body_text" to "No action")))
     }
 }

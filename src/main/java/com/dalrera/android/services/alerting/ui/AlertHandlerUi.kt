@@ -320,7 +320,7 @@ open class AlertHandlerUi : AlertHandler {
         }
 
         // click on alert should mark the alert as clicked
-        builder.setContentIntent(buildServiceCallbackIntent(AlertHashes.hashAlertKey(AlertData.buildTypeString(1), alertData.uri!!, alertData), alertData, alertData.uri!!))
+        alertData.uri?.let { uri -> builder.setContentIntent(buildServiceCallbackIntent(AlertHashes.hashAlertKey(AlertData.buildTypeString(1), uri, alertData), alertData, uri)) }
 
         notify(alertData, builder)
     }
