@@ -42,7 +42,7 @@ class DalreraAlertingUi(internal val adapter: DalreraServicesAdapter) {
                     )
                 )
             } catch (exception: IllegalStateException) {
-                throw IllegalStateException("")
+                throw IllegalStateException(exception.message, exception)
             }
         }
 
