@@ -4,6 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import org.slf4j.LoggerFactory
 
@@ -106,12 +107,12 @@ private fun parseDate(date: String?): Date? {
             ).parse(date)
         } catch (exception: ParseException) {
             try {
-                // The quoted 'Z' is literal text, not an offset, so the time is read in the
-                // default time zone.
+                // The quoted 'Z' is literal text, not an offset, so the time zone is set
+                // to UTC explicitly.
                 result = SimpleDateFormat(
                     FORMAT_DATE_FULL,
                     Locale.FRANCE
-                ).parse(date)
+                ).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)
             } catch (exception: ParseException) {
                 // unparseable in both formats: the date stays null
             }
