@@ -63,6 +63,7 @@ class IdentityWsModel(
                 TYPE_APP_SFR_VALUE -> 2
                 TYPE_APP_NC_VALUE -> 3
                 TYPE_APP_OMT_VALUE -> 4
+                TYPE_APP_PT_VALUE -> Identity.TYPE_APP_PT
                 TYPE_APP_MAILBOX_SFR_VALUE -> 7
                 TYPE_APP_NEXT_VALUE -> 8
                 TYPE_APP_CRM_ID_VALUE -> 9
