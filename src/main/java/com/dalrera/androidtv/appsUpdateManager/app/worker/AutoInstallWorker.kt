@@ -85,16 +85,19 @@ class AutoInstallWorker(private val appContext: Context, workerParams: WorkerPar
             // when the package is absent.
             val currentInstalledVersionCode = configRepository.readPackageInfo(config.bundleId)?.versionCode
             val download = fetchDownload(config)
-            val inputStream = download.inputStream ?: throw NullPointerException("inputStream shouldn't be null")
-            installFromStream(
-                bundleId = config.bundleId,
-                versionCode = config.versionCode,
-                currentInstalledVersionCode = currentInstalledVersionCode,
-                inputStream = inputStream,
-                downloadedSizeBytes = download.downloadedSizeBytes
-            )
-            // Reached only after a successful install.
-            downloadRepository.cancelDownload(download)
+            try {
+                val inputStream = download.inputStream ?: throw NullPointerException("inputStream shouldn't be null")
+                installFromStream(
+                    bundleId = config.bundleId,
+                    versionCode = config.versionCode,
+                    currentInstalledVersionCode = currentInstalledVersionCode,
+                    inputStream = inputStream,
+                    downloadedSizeBytes = download.downloadedSizeBytes
+                )
+            } finally {
+                // Reached after the install, whether or not it succeeded.
+                downloadRepository.cancelDownload(download)
+            }
             Result.success()
         } catch (error: Throwable) {
             Result.failure()
