@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.network.CallExecutor
 import app.network.RequestTrace
@@ -65,6 +66,7 @@ internal class UploadManager(
 
     private val dispatcherIO: CoroutineContext = Dispatchers.IO
     internal val sessionLock = Mutex()
+    private val eventLock = Mutex()
     internal val enqueuedTags = ArrayList<String>()
     private val signals = MutableSharedFlow<Unit>()
 
@@ -183,10 +185,13 @@ internal class UploadManager(
             event.prefixValueWithGroupConfigurationStat
         )
         val timestamp = System.currentTimeMillis()
-        // The timestamp is taken at call time, before queueing. The single-thread dispatcher then
-        // handles events in the order they were stored.
+        // The timestamp is taken at call time, before queueing. The single-thread dispatcher and
+        // eventLock then handle events one at a time, in the order they were stored; sessionLock
+        // stays the upload's, whose job queues its tag while it is held.
         CoroutineScope(eventDispatcher + NonCancellable).launch {
-            reportEvent(truncatedEvent, timestamp)
+            eventLock.withLock {
+                reportEvent(truncatedEvent, timestamp)
+            }
         }
     }
 
