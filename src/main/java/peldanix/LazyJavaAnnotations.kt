@@ -30,10 +30,10 @@ public class LazyJavaAnnotations(
     }
 
     /**
-     * Checks only the owner's own annotations, so it can be true while iterator() still yields the
-     * mapped ADDED_ANNOTATION.
+     * Checks the owner's own annotations and the mapped ADDED_ANNOTATION that iterator() also yields.
      */
-    override fun isEmpty(): Boolean = annotationOwner.getAnnotations().isEmpty()
+    override fun isEmpty(): Boolean = annotationOwner.getAnnotations().isEmpty() &&
+        JavaAnnotationMapper.findMappedAnnotation(AnnotationNames.ADDED_ANNOTATION, annotationOwner, c) == null
 
     override fun iterator(): Iterator<AnnotationDescriptor> {
         // Null mappings, from either source, are dropped by filterNotNull below.
