@@ -18,6 +18,14 @@ class DownloadReceiver(
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
+        // The installer needs the user to confirm; show its screen and wait for the next status.
+        if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
+            @Suppress("DEPRECATION")
+            intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let {
+                context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                return
+            }
+        }
         if (status == PackageInstaller.STATUS_SUCCESS) {
             callback.trySend(Succeeded(intent.getIntExtra(PackageInstaller.EXTRA_SESSION_ID, kind)))
         } else {
