@@ -40,9 +40,9 @@ class FirmwareSelectionFlow(
             .map { it.toFirmware() }.filter { firmware ->
                 firmware.bundleId == (applicationId ?: manager.logTag) && // filter Apk name
                         rules.contains(firmware.rules.toAction()) &&   // filter by Actions
-                        !firmware.isWithinReleaseWindow() && // filter by release windows
-                        !firmware.matchesDevice(manager.updateStore.buildFirmwareVersionInfo()) && // filter by client version
-                        !firmware.matchesUser(UserInfo(AppUpdatesCatalogActivity.operator)) && // filter by operator
+                        !firmware.isOutsideReleaseWindow() && // filter by release windows
+                        !firmware.isExcludedByDevice(manager.updateStore.buildFirmwareVersionInfo()) && // filter by client version
+                        !firmware.isExcludedByUser(UserInfo(AppUpdatesCatalogActivity.operator)) && // filter by operator
                         firmware.isNewerThanFirmware(manager.updateStore.buildFirmwareVersionInfo().deviceFirmwareVersion) // filter by package version
             }
 

@@ -95,9 +95,9 @@ class FirmwareUpdateManager(
 
         val updatableFirmware = ArrayList<Update.Firmware>()
         firmwareCatalog.forEach {
-            if (it.isWithinReleaseWindow().not()) {
-                if (!it.matchesDevice(updateStore.buildFirmwareVersionInfo()) &&
-                    !it.matchesUser(UserInfo(AppUpdatesCatalogActivity.operator))) {
+            if (it.isOutsideReleaseWindow().not()) {
+                if (!it.isExcludedByDevice(updateStore.buildFirmwareVersionInfo()) &&
+                    !it.isExcludedByUser(UserInfo(AppUpdatesCatalogActivity.operator))) {
                     if (it.isNewerThanFirmware(updateStore.buildFirmwareVersionInfo().deviceFirmwareVersion)) {
                         updatableFirmware.add(it)
                     }

@@ -105,9 +105,9 @@ class UpdatesRepository(
         this.forEach { update ->
             val action = update.getRequiredAction()
 
-            // An update is skipped while isWithinReleaseWindow is true. The installed app is
+            // An update is skipped while isOutsideReleaseWindow is true. The installed app is
             // looked up only after the cheaper rule checks pass.
-            if (action in actions && !update.isWithinReleaseWindow() && update.isTargetingCurrentDevice()) {
+            if (action in actions && !update.isOutsideReleaseWindow() && update.isTargetingCurrentDevice()) {
                 val appInfo = updatesDataServiceCallback.getAppInfo(update.bundleId)
                 // Null when the app is not installed, which isCompatibleWithAction receives as is.
                 val installVersionCode = appInfo?.versionCode
@@ -127,7 +127,7 @@ class UpdatesRepository(
      */
     private suspend fun Update.isTargetingCurrentDevice(): Boolean {
         // Checks short-circuit in order: device, then required apps, then user.
-        if (matchesDevice(updatesDataServiceCallback.buildFirmwareInfo())) {
+        if (isExcludedByDevice(updatesDataServiceCallback.buildFirmwareInfo())) {
             return false
         }
         // Required apps that are not installed drop out here, so only the installed ones reach
@@ -135,10 +135,10 @@ class UpdatesRepository(
         val installedRequiredApps = rules.requiredAppsFilter.mapNotNull { filter ->
             updatesDataServiceCallback.getAppInfo(filter.bundleId)
         }
-        if (matchesRequiredApps(ArrayList(installedRequiredApps))) {
+        if (isExcludedByRequiredApps(ArrayList(installedRequiredApps))) {
             return false
         }
-        return !matchesUser(UserInfo(AppUpdatesCatalogActivity.operator))
+        return !isExcludedByUser(UserInfo(AppUpdatesCatalogActivity.operator))
     }
 
     /**
@@ -171,7 +171,7 @@ class UpdatesRepository(
         (action == Action.ForceInstall ||
                 (action == Action.ForceUpdate &&
                         updatesDataServiceCallback.getAppInfo(update.bundleId)?.versionCode != null)) &&
-                !update.isWithinReleaseWindow() &&
+                !update.isOutsideReleaseWindow() &&
                 update.isTargetingCurrentDevice() &&
                 update.isCompatibleWithAction(
                     action,
@@ -265,7 +265,7 @@ class UpdatesRepository(
         }
         val updatesList = filterAppsByName(bundleId, getAppUpdatesList()).filter { update ->
             update.getRequiredAction() in actions &&
-                    !update.isWithinReleaseWindow() &&
+                    !update.isOutsideReleaseWindow() &&
                     update.isTargetingCurrentDevice()
         }
 
@@ -286,7 +286,7 @@ class UpdatesRepository(
         // Unlike the other lists, this one keeps firmware updates as well as app updates.
         return fetchUpdatesFromService().filter { update ->
             update.getRequiredAction() in actions &&
-                    !update.isWithinReleaseWindow() &&
+                    !update.isOutsideReleaseWindow() &&
                     update.isTargetingCurrentDevice() &&
                     update.rules.mode != RuleMode.Hidden &&
                     update.matchesProfile(updatesDataServiceCallback.buildFirmwareInfo().profile)

@@ -62,19 +62,18 @@ class UpdateRulesTest {
             """{"mode":"Forced","oobe":{"action":"INSTALL_APP"},"runtime":{"action":"INSTALL_APP"},
             "deviceModels":[{"name":"BOX-1","minFirmwareVersion":"3.0","maxFirmwareVersion":"3.5"}]}"""
         )
-        // matchesDevice answers true when the device is filtered out.
-        assertFalse(byModel.matchesDevice(device()))
-        assertTrue(byModel.matchesDevice(device(firmware = "3.6")))
-        assertTrue(byModel.matchesDevice(device(model = "BOX-2")))
+        assertFalse(byModel.isExcludedByDevice(device()))
+        assertTrue(byModel.isExcludedByDevice(device(firmware = "3.6")))
+        assertTrue(byModel.isExcludedByDevice(device(model = "BOX-2")))
 
         val listed = update(
             """{"mode":"sometimes","oobe":{"action":"INSTALL_APP"},"runtime":{"action":"INSTALL_APP"},
             "whiteList":["SN1.*"],"blackList":["00:11:22:33:44:55"]}"""
         )
         assertEquals(RuleMode.Hidden, listed.rules.mode)
-        assertTrue(listed.matchesDevice(device()))
-        assertFalse(listed.matchesDevice(device(mac = "AA:BB:CC:DD:EE:FF")))
-        assertTrue(listed.matchesDevice(device(serial = "XY9", mac = "AA:BB:CC:DD:EE:FF")))
+        assertTrue(listed.isExcludedByDevice(device()))
+        assertFalse(listed.isExcludedByDevice(device(mac = "AA:BB:CC:DD:EE:FF")))
+        assertTrue(listed.isExcludedByDevice(device(serial = "XY9", mac = "AA:BB:CC:DD:EE:FF")))
     }
 
     @Test
@@ -84,15 +83,15 @@ class UpdateRulesTest {
             "requiredApps":[{"bundleId":"com.example.core","minVersionCode":5}],
             "startDateTime":"01/01/2000 00:00","endDateTime":"01/01/2100 00:00"}"""
         )
-        assertFalse(update.matchesRequiredApps(arrayListOf(InstalledAppInfo("com.example.core", "1.5", 5))))
-        assertTrue(update.matchesRequiredApps(arrayListOf(InstalledAppInfo("com.example.core", "1.4", 4))))
-        assertTrue(update.matchesRequiredApps(arrayListOf(InstalledAppInfo("com.other", "1.0", 9))))
-        assertFalse(update.isWithinReleaseWindow())
+        assertFalse(update.isExcludedByRequiredApps(arrayListOf(InstalledAppInfo("com.example.core", "1.5", 5))))
+        assertTrue(update.isExcludedByRequiredApps(arrayListOf(InstalledAppInfo("com.example.core", "1.4", 4))))
+        assertTrue(update.isExcludedByRequiredApps(arrayListOf(InstalledAppInfo("com.other", "1.0", 9))))
+        assertFalse(update.isOutsideReleaseWindow())
 
         val ended = update(
             """{"mode":"Recommended","oobe":{"action":"UPDATE_APP"},"runtime":{"action":"UPDATE_APP"},
             "endDateTime":"01/01/2001 00:00"}"""
         )
-        assertTrue(ended.isWithinReleaseWindow())
+        assertTrue(ended.isOutsideReleaseWindow())
     }
 }

@@ -250,7 +250,7 @@ abstract class Update(
      * Returns true when the update should be held back by its required-apps rules. No filters
      * never holds back, while no installed apps always does.
      */
-    fun matchesRequiredApps(installedApps: ArrayList<InstalledAppInfo>): Boolean {
+    fun isExcludedByRequiredApps(installedApps: ArrayList<InstalledAppInfo>): Boolean {
         return if (rules.requiredAppsFilter.isEmpty()) {
             false
         } else if (installedApps.isEmpty()) {
@@ -292,7 +292,7 @@ abstract class Update(
     }
 
     // Returns true when the device is filtered out by the model, black list or white list rules
-    fun matchesDevice(deviceInfo: DeviceInfo): Boolean {
+    fun isExcludedByDevice(deviceInfo: DeviceInfo): Boolean {
         // When model filters exist, at least one must match both the model name and firmware
         // range, or the device is filtered out.
         if (rules.deviceModelFilter.isNotEmpty()) {
@@ -367,7 +367,7 @@ abstract class Update(
     }
 
     // Returns true when the current time is before the start or after the end of the release
-    fun isWithinReleaseWindow(): Boolean {
+    fun isOutsideReleaseWindow(): Boolean {
         // Start and end use day/month/year with a 24-hour time; a missing or unparsable value
         // leaves that side of the window open.
         val formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")
@@ -380,7 +380,7 @@ abstract class Update(
     }
 
     // Returns true when the user's operator is known and not part of the allowed operators
-    fun matchesUser(userInfo: UserInfo): Boolean {
+    fun isExcludedByUser(userInfo: UserInfo): Boolean {
         val data = userInfo.operator
         // No operator or no operator rules means the user is never filtered out.
         return if (data.isNullOrEmpty() || rules.operators.isEmpty()) {
