@@ -34,7 +34,7 @@ class IdentityWsModel(
         const val TYPE_APP_IDUR_VALUE = "IDUR" // IdUr
         /**
          * Returns null for any type without a branch here, so such an identity is sent with a null
-         * type, which identityType then reads back as 6.
+         * type, which identityType then reads back as TYPE_APP_LOGIN.
          */
         internal fun toTypeValue(identityType: Int): String? {
             return when (identityType) {
@@ -56,19 +56,19 @@ class IdentityWsModel(
     @get:Identity.Type
     val identityType: Int
         get() {
-            // Unknown or generic values fall back to the generic login type (6)
+            // Unknown or generic values fall back to the generic login type
             return when (type) {
-                TYPE_NETWORK_MSISDN_VALUE -> 0
-                TYPE_NETWORK_NDI_VALUE -> 1
-                TYPE_APP_SFR_VALUE -> 2
-                TYPE_APP_NC_VALUE -> 3
-                TYPE_APP_OMT_VALUE -> 4
+                TYPE_NETWORK_MSISDN_VALUE -> Identity.TYPE_NETWORK_MSISDN
+                TYPE_NETWORK_NDI_VALUE -> Identity.TYPE_NETWORK_NDI
+                TYPE_APP_SFR_VALUE -> Identity.TYPE_APP_SFR
+                TYPE_APP_NC_VALUE -> Identity.TYPE_APP_NC
+                TYPE_APP_OMT_VALUE -> Identity.TYPE_APP_OMT
                 TYPE_APP_PT_VALUE -> Identity.TYPE_APP_PT
-                TYPE_APP_MAILBOX_SFR_VALUE -> 7
-                TYPE_APP_NEXT_VALUE -> 8
-                TYPE_APP_CRM_ID_VALUE -> 9
-                TYPE_APP_IDUR_VALUE -> 10
-                else -> 6
+                TYPE_APP_MAILBOX_SFR_VALUE -> Identity.TYPE_APP_MAILBOX_SFR
+                TYPE_APP_NEXT_VALUE -> Identity.TYPE_APP_NEXT
+                TYPE_APP_CRM_ID_VALUE -> Identity.TYPE_APP_CRM_ID
+                TYPE_APP_IDUR_VALUE -> Identity.TYPE_APP_IDUR
+                else -> Identity.TYPE_APP_LOGIN
             }
         }
 
