@@ -20,12 +20,10 @@ class FirmwareNavGraphContent(
     scope: AnimatedContentScope,
     entry: NavBackStackEntry,
   ) {
-    val nav = navController
-    val ctx = context
     // The way back is kept across recompositions and rebuilt only when the controller or context
     // changes: the previous screen, or out of the activity when the firmware screen is its first.
-    val r = remember(nav, ctx) { { if (!nav.popBackStack()) (ctx as? Activity)?.finish(); Unit } }
+    val navigateBack = remember(navController, context) { { if (!navController.popBackStack()) (context as? Activity)?.finish(); Unit } }
     // The view model comes from the screens' factory.
-    FirmwareRoute(navigateBack = r)
+    FirmwareRoute(navigateBack = navigateBack)
   }
 }

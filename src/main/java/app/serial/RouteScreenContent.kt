@@ -25,19 +25,18 @@ class RouteScreenContent(
     if (branch == 0) {
       // The route is rebuilt from the entry's arguments through its serializer.
       val route: AppInfoRoute = entry.toRoute()
-      val nav = navController
       // Both callbacks are remembered per controller, so recomposition reuses them.
       // The release note opens with its uri URL-encoded; leaving goes back.
-      val redirectHome = remember(nav) {
+      val openReleaseNote = remember(navController) {
         { bundleId: String, versionCode: Long, uri: String ->
-          nav.navigate(AppReleaseNoteRoute(URLEncoder.encode(uri, StandardCharsets.UTF_8.toString()), bundleId, versionCode))
+          navController.navigate(AppReleaseNoteRoute(URLEncoder.encode(uri, StandardCharsets.UTF_8.toString()), bundleId, versionCode))
         }
       }
-      val getAppInfoState = remember(nav) { { nav.popBackStack(); Unit } }
+      val navigateUp = remember(navController) { { navController.popBackStack(); Unit } }
       AppInfoScreen(
         refresh = route.autoUpdate,
-        onReleaseNoteClick = redirectHome,
-        onNavigateUp = getAppInfoState,
+        onReleaseNoteClick = openReleaseNote,
+        onNavigateUp = navigateUp,
       )
     } else {
       val route: AppReleaseNoteRoute = entry.toRoute()
