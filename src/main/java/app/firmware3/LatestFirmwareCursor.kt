@@ -17,14 +17,13 @@ class LatestFirmwareCursor(private val provider: FirmwareUpdateContentProvider){
         val updatableFirmware = firmwareUpdateManager?.collectUpdatableFirmware()
         // Only firmware whose bundleId matches the manager's logTag counts, and the highest
         // versionCode wins.
-        val latestFirmware= updatableFirmware?.filter { it.bundleId == (provider.repositoryLazy.value as FirmwareUpdateManager?)?.logTag }?.maxByOrNull { it.versionCode }
+        val latestFirmware= updatableFirmware?.filter { it.bundleId == firmwareUpdateManager?.logTag }?.maxByOrNull { it.versionCode }
         return latestFirmware?.let { _latestFirmware ->
             val type = updatableFirmware?.minByOrNull { it.upgradeType }?.upgradeType?: UpdateMode.Recommended
             val latestSoftwareCursor = MatrixCursor(FirmwareContract.FirmwareConstants.FIRMWARE_COLUMN, 1)
-            val objectarr = arrayOf<Any?>(
+            latestSoftwareCursor.addRow(arrayOf<Any?>(
                 _latestFirmware.versionName, type
-            )
-            latestSoftwareCursor.addRow(objectarr)
+            ))
             latestSoftwareCursor
         }
     }
