@@ -61,8 +61,7 @@ class CustomDataReporter(
             if (refreshJob == null || refreshJob?.isActive == false) {
                 refreshJob?.cancel(CancellationException())
                 refreshJob = CoroutineScope(ioDispatcher + CoroutineExceptionHandler { _, e ->
-                    LoggerFactory.getLogger(CustomDataReporter::class.java)
-                        .warn("Custom data refresh failed", e)
+                    LOGGER.warn("Custom data refresh failed", e)
                 }).launch {
 
                     val customData = CustomData.newBuilder().apply {
@@ -87,11 +86,7 @@ class CustomDataReporter(
     }
 
     companion object {
-        init {
-            LoggerFactory.getLogger(
-                CustomDataReporter::class.java
-            )
-        }
+        private val LOGGER = LoggerFactory.getLogger(CustomDataReporter::class.java)
 
         private const val REPOSITORY_NAME = "event_repository"
         private const val PREF_LAST_CUSTOM_DATA_REFRESH = "last_custom_data_refresh"
