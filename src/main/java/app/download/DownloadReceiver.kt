@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import app.result.FailedResult
+import com.dalrera.androidtv.appsUpdateManager.app.receiver.PackageInstallerBroadcastReceiver
 import app.result.Succeeded
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -18,13 +19,11 @@ class DownloadReceiver(
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
-        // The installer needs the user to confirm; show its screen and wait for the next status.
-        if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-            @Suppress("DEPRECATION")
-            intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let {
-                context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                return
-            }
+        // The installer needs the user to confirm: the app's installer receiver shows its screen,
+        // and the next status follows.
+        if (status == PackageInstaller.STATUS_PENDING_USER_ACTION && intent.hasExtra(Intent.EXTRA_INTENT)) {
+            PackageInstallerBroadcastReceiver().onReceive(context, intent)
+            return
         }
         if (status == PackageInstaller.STATUS_SUCCESS) {
             callback.trySend(Succeeded(intent.getIntExtra(PackageInstaller.EXTRA_SESSION_ID, kind)))

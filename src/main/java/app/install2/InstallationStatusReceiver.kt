@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller
 import app.error.ErrorMessageException
+import com.dalrera.androidtv.appsUpdateManager.app.receiver.PackageInstallerBroadcastReceiver
 import app.error.FailureMessageException
 import app.result.FailedResult
 import app.result.LoadResult
@@ -54,15 +55,11 @@ class InstallationStatusReceiver(
                 PackageInstaller.EXTRA_STATUS_MESSAGE
             )
 
-            // The installer needs the user to confirm; show its screen and wait for the next status.
-            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION) {
-                @Suppress("DEPRECATION")
-                val confirmIntent = bundle.getParcelable<Intent>(Intent.EXTRA_INTENT)
-                if (confirmIntent != null) {
-                    confirmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(confirmIntent)
-                    return
-                }
+            // The installer needs the user to confirm: the app's installer receiver shows its
+            // screen, and the next status follows.
+            if (status == PackageInstaller.STATUS_PENDING_USER_ACTION && bundle.containsKey(Intent.EXTRA_INTENT)) {
+                PackageInstallerBroadcastReceiver().onReceive(context, intent)
+                return
             }
 
             if (status == PackageInstaller.STATUS_SUCCESS) {
