@@ -25,13 +25,13 @@ public class LazyJavaPackageFragmentProvider(
         (moduleContext.f_2 as LazyJavaComponents).finder.findPackage(fqName) == null
 
     override fun getPackageFragments(fqName: FqName): List<PackageFragmentDescriptor> =
-        listOf(getPackageFragment(fqName))
+        listOfNotNull(getPackageFragment(fqName))
 
     override fun getSubPackagesOf(
         fqName: FqName,
         nameFilter: (Name) -> Boolean
     ): Collection<FqName> =
-        getPackageFragment(fqName).members.invoke().orEmpty()
+        getPackageFragment(fqName)?.members?.invoke().orEmpty()
 
     override fun collectPackageFragments(
         fqName: FqName,
@@ -40,9 +40,10 @@ public class LazyJavaPackageFragmentProvider(
         packageFragments.addIfNotNull(getPackageFragment(fqName))
     }
 
-    public fun getPackageFragment(fqName: FqName): LazyJavaPackageFragment {
-        // Looked up on every call, but only the first lookup per fqName is kept in the fragment.
-        val jPackage = (moduleContext.f_2 as LazyJavaComponents).finder.findPackage(fqName)
+    public fun getPackageFragment(fqName: FqName): LazyJavaPackageFragment? {
+        // Looked up on every call: no fragment without a package, and only the first lookup per
+        // fqName is kept in the fragment.
+        val jPackage = (moduleContext.f_2 as LazyJavaComponents).finder.findPackage(fqName) ?: return null
         return packageCache.computeIfAbsent(fqName) { LazyJavaPackageFragment(moduleContext, jPackage) }
     }
 

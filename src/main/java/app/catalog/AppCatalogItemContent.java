@@ -51,7 +51,7 @@ public final class AppCatalogItemContent implements Function2 {
         String description = this.description;
         DownloadAndInstallState downloadAndInstallState = this.appUpdateState;
         Function0 onClick = this.onClick;
-        AppCatalogScreenKt.AppCard(modifier, appName, uri, version, description, downloadAndInstallState, onClick, composer, changed);
+        AppCatalogScreenKt.AppCard(modifier, appName, uri, description, version, downloadAndInstallState, onClick, composer, changed);
         return Unit.INSTANCE;
     }
 }

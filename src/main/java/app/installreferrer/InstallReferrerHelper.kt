@@ -6,8 +6,10 @@ import com.dalrera.android.services.common.api.data.Event
 import com.dalrera.androidtv.appsUpdateManager.AppsUpdateManagerApplication
 import com.dalrera.androidtv.myapps.R
 import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 import com.dalrera.android.services.common.api.data.InstallReferrer
 import app.env.ImageLoaderHolder
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
@@ -163,7 +165,20 @@ class InstallReferrerHelper(private val app: AppsUpdateManagerApplication,
      */
     private suspend fun sendInstallData(installData: HashMap<String, String>) =
             withContext(dispatcher + NonCancellable) {
-                fetchInstallReferrer(installData)
+                // The client is used once its connection to the store's service is set up.
+                val client = InstallReferrerClient.newBuilder(app).build()
+                val connected = CompletableDeferred<Boolean>()
+                client.startConnection(object : InstallReferrerStateListener {
+                    override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                        connected.complete(responseCode == InstallReferrerClient.InstallReferrerResponse.OK)
+                    }
+
+                    override fun onInstallReferrerServiceDisconnected() {
+                        connected.complete(false)
+                    }
+                })
+                referrerClient = client.takeIf { connected.await() }
+                fetchInstallReferrer(installData).also { client.endConnection() }
             }
 
     /**

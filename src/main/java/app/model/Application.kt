@@ -36,19 +36,9 @@ data class Application(
     }
 
     override fun hashCode(): Int {
-        // This is a 31-multiplier fold over every field, and each null field contributes 0.
-        var result = name.hashCode()
-        result = 31 * result + bundleId.hashCode()
-        result = 31 * result + (releaseDate?.hashCode() ?: 0)
-        result = 31 * result + shortDescription.hashCode()
-        result = 31 * result + (longDescription?.hashCode() ?: 0)
-        result = 31 * result + (updateDescription?.hashCode() ?: 0)
-        result = 31 * result + (releaseNoteUri?.hashCode() ?: 0)
-        result = 31 * result + (iconUri?.hashCode() ?: 0)
-        result = 31 * result + version.hashCode()
+        // This is a 31-multiplier fold over the fields that equals compares.
+        var result = bundleId.hashCode()
         result = 31 * result + versionCode.hashCode()
-        result = 31 * result + downloadAndInstallState.hashCode()
-        result = 31 * result + (installedAppInfo?.hashCode() ?: 0)
         result = 31 * result + state.hashCode()
         return result
     }

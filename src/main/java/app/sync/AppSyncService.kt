@@ -394,6 +394,8 @@ class AppSyncService(
         appDataDao.saveStatus(WsResultEntity(WsResultId.UPDATE_APP, true, 0, model.ts, System.currentTimeMillis(), 0, null))
         val configuration = appDataDao.getRequestConfiguration() ?: RequestConfigurationEntity()
         configuration.lastDeviceId = device.id ?: ""
+        configuration.pushConfigurationUploadedTimestamp = time
+        configuration.identitiesUploadedTimestamp = time
         appDataDao.saveEntries(configuration)
     }
 

@@ -3,7 +3,7 @@ package app.sync
 import androidx.core.app.NotificationManagerCompat
 
 /** Synchronizes notification-system state with DB entry status. */
-class NotificationStateSync(private val pushTokenRegistrar: PushTokenRegistrar) {
+internal class NotificationStateSync(private val pushTokenRegistrar: PushTokenRegistrar) {
     suspend fun invoke() {
         val notificationManagerCompat =
             NotificationManagerCompat.from(pushTokenRegistrar.environment.context)

@@ -5,6 +5,7 @@ import app.download2.Download
 import app.download2.DownloadProgress
 import app.download2.Downloading
 import app.install.InstalledAppInfo
+import app.mapper.AppItemMapper
 import app.model.ToInstall
 import app.model.ToUpdate
 import app.model.UpToDate
@@ -59,5 +60,8 @@ class AppStateTest {
         assertEquals(ToUpdate(update, Processing(R.string.installation_in_progress_label), old), state(10, true, downloading, true))
         // A download left over without its work shows nothing.
         assertEquals(ToInstall(update, Idle), state(null, false, downloading, false))
+        // The screens' items of one version in one state are equal whatever their progress, and hash alike.
+        val items = listOf(state(null, false, emptyList(), false), state(null, false, downloading, true)).map { AppItemMapper.toAppItem(it, null) }
+        assertEquals(1, items.toSet().size)
     }
 }

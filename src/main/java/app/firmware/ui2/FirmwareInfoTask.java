@@ -42,7 +42,7 @@ public final class FirmwareInfoTask extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure($result);
         // The "firmware_info" report is made on every run. The update starts afterwards, and only
         // when needAutoUpdate is set, using the stored version and bundleId.
-        logger.reportInstallError("firmware_info");
+        logger.reportInstallEvent("firmware_info");
         if (info.getNeedAutoUpdate()) {
             String version = info.getVersion();
             String bundleId = info.getBundleId();

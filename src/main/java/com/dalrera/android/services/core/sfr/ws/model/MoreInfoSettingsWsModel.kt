@@ -13,13 +13,15 @@ class MoreInfoSettingsWsModel {
     val mobile: List<MoreInfoDataWsModel> = emptyList()
 
     /**
-     * By default tv points to the mobile list, and mobileHms to the tv list.
+     * Without its own list, tv gives the mobile list, and mobileHms the tv list, once parsed.
      */
     @SerializedName("tv")
-    val tv: List<MoreInfoDataWsModel> = mobile
+    private val tvList: List<MoreInfoDataWsModel>? = null
+    val tv: List<MoreInfoDataWsModel> get() = tvList ?: mobile
 
     @SerializedName("huawei")
-    val mobileHms: List<MoreInfoDataWsModel> = tv
+    private val mobileHmsList: List<MoreInfoDataWsModel>? = null
+    val mobileHms: List<MoreInfoDataWsModel> get() = mobileHmsList ?: tv
 
     override fun toString(): String {
         return ""
